@@ -1,0 +1,92 @@
+package com.app.service;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+import com.app.receiver.AlarmReceiver;
+import com.app.receiver.TimeChangeReceiver;
+import com.yy.util.file.AudioFileUtil;
+import com.yy.util.AppLogger;
+
+/**
+ * Keeps the alarm scheduled. It is cancelled and restarted on creation and again whenever the
+ * time-change listener fires.
+ */
+public class ScreenListenerServer extends Service {
+
+	
+	@Override
+	public IBinder onBind(Intent intent) {
+		return null;
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		
+
+		if (AppLogger.isDebug) {
+			AppLogger.error("GTIntentService", "ScreenListenerServer OnCreate");
+			AudioFileUtil.writeLog("ScreenListenerServer Service OnCreate");
+		}
+
+		// Cancel comes before start, so each restart replaces the schedule instead of adding to
+		// it.
+		AlarmReceiver.cancelAlarm();
+
+		AlarmReceiver.startAlarm();
+
+		TimeChangeReceiver timeChangeReceiver = new TimeChangeReceiver(getApplicationContext());
+
+		timeChangeReceiver.setListener(new TimeChangeReceiver.TimeChangeListener() {
+			
+			@Override
+			public void onTimeChanged() {
+				AlarmReceiver.cancelAlarm();
+				AlarmReceiver.startAlarm();
+				if (AppLogger.isDebug) {
+					AppLogger.error("GTIntentService", "ScreenListenerServer Service onRestart重启定时");
+					AudioFileUtil.writeLog("ScreenListenerServer Service onRestart重启定时");
+				}
+			}
+		});
+	}
+
+
+	@Override
+	 public int onStartCommand(Intent intent, int flags, int startId) {
+		
+		
+
+		if (AppLogger.isDebug) {
+			AppLogger.error("GTIntentService", "ScreenListenerServer onStartCommand " + startId);
+			AudioFileUtil.writeLog("ScreenListenerServer onStartCommand " + startId);
+		}
+
+		// START_STICKY asks the system to recreate the service after it is killed. The intent may
+		// then be null.
+		return Service.START_STICKY;
+	}
+
+	@Override
+	public void onDestroy() {
+		
+
+		if (AppLogger.isDebug) {
+			AppLogger.error("GTIntentService", "ScreenListenerServer onDestroy");
+			AudioFileUtil.writeLog("ScreenListenerServer onDestroy");
+		}
+		
+		// Stop foreground mode
+		stopForeground(true);
+
+		// send a broadcast when destroyed
+		Intent brocastIntent = new Intent("com.renmevo.yyhl.dfreceiver.restart");
+		// The restart broadcast is sent before super.onDestroy().
+		sendBroadcast(brocastIntent);
+
+		super.onDestroy();
+	}
+
+}
