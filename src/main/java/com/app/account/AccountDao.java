@@ -6,7 +6,7 @@ import android.os.Environment;
 import com.app.config.AppConfig;
 import com.app.model.AccountInfo;
 import com.app.util.ToastUtil;
-import com.app.util.settings.AppSettings;
+import com.app.util.prefs.AppSettings;
 import com.yy.task.BackgroundTask;
 import com.yy.util.AppLogger;
 import com.yy.util.db.SqlDatabase;

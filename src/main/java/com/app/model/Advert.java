@@ -1,5 +1,7 @@
 package com.app.model;
 
+import com.app.R;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -10,10 +12,9 @@ import android.widget.ImageView;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
-import com.app.AppResources;
 import com.app.YYApplication;
 import com.app.config.AppConfig;
-import com.app.net.RequestManager;
+import com.app.api.RequestManager;
 import com.app.service.DownloadService;
 import com.app.ui.YYBaseActivity;
 import com.app.ui.activity.CompleteInfoActivity;
@@ -21,7 +22,7 @@ import com.app.ui.activity.DisdisturbHelperActivity;
 import com.app.ui.activity.HomeActivity;
 import com.app.ui.activity.TranscribeVoiceActivity;
 import com.app.util.ToastUtil;
-import com.app.util.settings.AppSettings;
+import com.app.util.prefs.AppSettings;
 import com.wbtech.ums.UmsAgent;
 import com.yy.util.AppLogger;
 import com.yy.util.image.ImageDisplayHelper;
@@ -93,7 +94,7 @@ public class Advert implements Serializable {
 
 	public String getImgUrl() {
 		if (!StringUtils.isEmpty(imgUrl)
-				&& !imgUrl.trim().toLowerCase().startsWith("http://")) {
+				&& !imgUrl.trim().toLowerCase().startsWith("http")) {
 			try {
 				imgUrl = YYApplication.getInstance().getBaseUrl() + "/"
 						+ imgUrl;
@@ -148,7 +149,7 @@ public class Advert implements Serializable {
 
 		public static void execAdvert(final Advert advert, final YYBaseActivity activity) {
 			if (advert != null && activity != null) {
-				final String title = activity.getString(AppResources.String.app_new_name);
+				final String title = activity.getString(R.string.app_new_name);
 
 				int action = toAction(advert);
 
@@ -320,7 +321,7 @@ public class Advert implements Serializable {
 		public static void execAdvert(final Advert advert, View view, HomeActivity activity) {
 
 			if (activity != null) {
-				final String title = activity.getString(AppResources.String.app_new_name);
+				final String title = activity.getString(R.string.app_new_name);
 				execAdvert(advert, activity, view, title);
 			}
 		}

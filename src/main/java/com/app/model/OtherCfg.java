@@ -50,6 +50,10 @@ public class OtherCfg implements Serializable {
 	 * 是否显示网站协议
 	 */
 	private int isShowAgreement;
+	// 设置页是否显示隐私设置（1显示）
+	private int privacySettingSwitch;
+	// 设置页是否显示注销账号（1显示）
+	private int logoffSwitch;
 	/**
      * 签到抽奖显示入口
      */
@@ -173,6 +177,14 @@ public class OtherCfg implements Serializable {
 
 	public void setAutoRenewName(String autoRenewName) {
 		this.autoRenewName = autoRenewName;
+	}
+
+	public int getPrivacySettingSwitch() {
+		return privacySettingSwitch;
+	}
+
+	public int getLogoffSwitch() {
+		return logoffSwitch;
 	}
 
 	public int getIsShowAgreement() {
@@ -491,7 +503,7 @@ public class OtherCfg implements Serializable {
 
 	public String getRedPacketProtocolUrl() {
 		// 相对地址补全为服务器地址
-		if (StringUtils.isEmpty(redPacketProtocolUrl) || redPacketProtocolUrl.trim().toLowerCase().startsWith("http://")) {
+		if (StringUtils.isEmpty(redPacketProtocolUrl) || redPacketProtocolUrl.trim().toLowerCase().startsWith("http")) {
 		} else {
 			try {
 				redPacketProtocolUrl = YYApplication.getInstance().getBaseUrl() + "/" + redPacketProtocolUrl;
@@ -515,7 +527,7 @@ public class OtherCfg implements Serializable {
 	 */
 	public String getMatchingSucceedUrl() {
 		// 相对地址补全为服务器地址
-		if (StringUtils.isEmpty(matchingSucceedUrl) || matchingSucceedUrl.trim().toLowerCase().startsWith("http://")) {
+		if (StringUtils.isEmpty(matchingSucceedUrl) || matchingSucceedUrl.trim().toLowerCase().startsWith("http")) {
 		} else {
 			try {
 				matchingSucceedUrl = YYApplication.getInstance().getBaseUrl() + "/" + matchingSucceedUrl;

@@ -22,7 +22,7 @@ public class RegRedPacketCfg {
         }
         // mContext is static and is refreshed from the application context on every call, not only
         // on creation.
-        mContext = YYApplication.getContext();
+        mContext = YYApplication.getInstance();
         return instance;
     }
 

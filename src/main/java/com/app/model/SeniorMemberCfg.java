@@ -45,7 +45,7 @@ public class SeniorMemberCfg {
     public static SeniorMemberCfg getInstance() {
         if (instance == null)
             instance = new SeniorMemberCfg();
-        mContext = YYApplication.getContext();
+        mContext = YYApplication.getInstance();
         return instance;
     }
 

@@ -24,7 +24,7 @@ public class SignCfg
     {
         if (instance == null)
             instance = new SignCfg();
-        mContext = YYApplication.getContext();
+        mContext = YYApplication.getInstance();
         return instance;
     }
 

@@ -19,7 +19,7 @@ public class SuperSayHelloCfg implements ResponseCallback {
     public static SuperSayHelloCfg getInstance() {
         if (instance == null)
             instance = new SuperSayHelloCfg();
-        mContext = YYApplication.getContext();
+        mContext = YYApplication.getInstance();
         return instance;
     }
 

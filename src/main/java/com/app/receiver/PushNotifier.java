@@ -1,5 +1,7 @@
 package com.app.receiver;
 
+import com.app.R;
+
 import android.annotation.TargetApi;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -14,7 +16,6 @@ import android.widget.RemoteViews;
 
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
-import com.app.AppResources;
 import com.app.YYApplication;
 import com.app.account.DbManager;
 import com.app.event.RefreshMsgBoxEvent;
@@ -25,9 +26,9 @@ import com.app.model.PushMsg;
 import com.app.model.UserBase;
 import com.app.model.db.DBHeadMenu;
 import com.app.ui.activity.WelcomeActivity;
-import com.app.util.EventBusUtil;
+import de.greenrobot.event.EventBus;
 import com.app.util.ToastUtil;
-import com.app.util.config.AppSettings;
+import com.app.util.prefs.AppSettings;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.wbtech.ums.UmsAgent;
@@ -65,6 +66,10 @@ public class PushNotifier {
 		final String text = pushMsg.getText();
 		final UserBase user = pushMsg.getUserBase();
 		ArrayList<MsgBox> msgBoxs = pushMsg.getListMsgBox();
+		if ((msgBoxs == null || msgBoxs.isEmpty()) && pushMsg.getMsgBox() != null) {
+			msgBoxs = new ArrayList<MsgBox>();
+			msgBoxs.add(pushMsg.getMsgBox());
+		}
 
 		switch (type) {
 		case 1:
@@ -73,10 +78,10 @@ public class PushNotifier {
 			if (pushMsg.getMsgBox() != null) {
 				final DbManager dbManager = DbManager.getInstance();
 				if (appSettings.isPushEnabled()) {
-					dbManager.saveMsgBoxes(msgBoxs, new DbManager.SaveCallback() {
+					dbManager.saveMsgBoxList(msgBoxs, new DbManager.SaveCallback() {
 						@Override
 						public void onSaveOk() {
-							dbManager.queryUnreadMsgCount(new DbManager.Callback() {
+							dbManager.getUnreadCount(new DbManager.Callback() {
 								@Override
 								public void callBack(Object object) {
 									int msgCount = (Integer) object;
@@ -84,8 +89,8 @@ public class PushNotifier {
 								}
 
 								public void updateMsgCount(int msgCount) {
-									EventBusUtil.getInstance().post(new UpdateMsgCountEvent(msgCount));
-									ToastUtil.updateUnreadCount(msgCount);
+									EventBus.getDefault().post(new UpdateMsgCountEvent(msgCount));
+									ToastUtil.setUnreadCount(msgCount);
 								}
 							});
 
@@ -94,7 +99,7 @@ public class PushNotifier {
 									notifyMsg(type, title, text, user);
 								}
 
-								EventBusUtil.getInstance().post(new RefreshMsgBoxEvent());
+								EventBus.getDefault().post(new RefreshMsgBoxEvent());
 							}
 							if(11!=type){
 								DBHeadMenu.Tool.save(pushMsg);
@@ -114,8 +119,12 @@ public class PushNotifier {
 				String imageUrl = pushMsg.getUrl();
 				String clickUrl = pushMsg.getRecallClickUrl();
 				String loadUrl = pushMsg.getRecallLoadUrl();
-				AppSettings.getInstance().setRecallClickUrl(clickUrl);
-				AppSettings.getInstance().setRecallLoadUrl(loadUrl);
+				if (!StringUtils.isEmpty(clickUrl)) {
+					AppSettings.getInstance().setRecallClickUrl(clickUrl);
+				}
+				if (!StringUtils.isEmpty(loadUrl)) {
+					AppSettings.getInstance().setRecallLoadUrl(loadUrl);
+				}
 				notifyWithAvatar(6, title, text, userBase, code, msgType,"",imageUrl);
 			}
 			break;
@@ -150,12 +159,12 @@ public class PushNotifier {
 				Context context = YYApplication.getInstance();
 				int iconSize = 0;
 				try {
-					iconSize = (int) context.getResources().getDimension(AppResources.Dimen.notify_icon_width);
+					iconSize = (int) context.getResources().getDimension(R.dimen.notify_icon_width);
 				} catch (Resources.NotFoundException e) {
 					e.printStackTrace();
-					iconSize = ToastUtil.dpToPx(45.0F);
+					iconSize = ToastUtil.dp2px(45.0F);
 				}
-				YYApplication.getInstance().getImageLoader().a(urlUser, new ImageLoader.ImageListener() {
+				YYApplication.getInstance().getImageLoader().loadImage(urlUser, new ImageLoader.ImageListener() {
 
 					@Override
 					public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
@@ -177,36 +186,36 @@ public class PushNotifier {
 	private static void showNotification(final int type, final String title, final String text, final Object sender,
 			final Bitmap bitmap, final int code, final int msgType,final String iconUrl, final String url) {
 		try {
-			int icon = AppResources.Drawable2.ic_notify_icon;
+			int icon = R.drawable.ic_notify_icon;
 			Notification notification = new Notification();
 			Context context = YYApplication.getInstance();
 
-			RemoteViews contentView = new RemoteViews(context.getPackageName(), AppResources.Layout.background_notification_remote_view);
+			RemoteViews contentView = new RemoteViews(context.getPackageName(), R.layout.background_notification_remote_view);
 			if (!StringUtils.isEmpty(title)) {
-				contentView.setTextViewText(AppResources.Id.notifyTitle, Html.fromHtml(title));
+				contentView.setTextViewText(R.id.notifyTitle, Html.fromHtml(title));
 			}
-			contentView.setTextViewText(AppResources.Id.notifyContent, Html.fromHtml(text));
+			contentView.setTextViewText(R.id.notifyContent, Html.fromHtml(text));
 			if (sender instanceof UserBase) {
 				UserBase user = (UserBase) sender;
 				if("1".equals(user.getId())){
-					contentView.setImageViewResource(AppResources.Id.notifyIcon,AppResources.Drawable2.ic_launcher);
+					contentView.setImageViewResource(R.id.notifyIcon,R.drawable.ic_launcher);
 				}else {
 					if (bitmap != null) {
-						contentView.setImageViewBitmap(AppResources.Id.notifyIcon, bitmap);
+						contentView.setImageViewBitmap(R.id.notifyIcon, bitmap);
 					} else {
 						if (AppSettings.getInstance().getGender() == 0) {
-							contentView.setImageViewResource(AppResources.Id.notifyIcon,AppResources.Drawable2.female_user_default_icon);
+							contentView.setImageViewResource(R.id.notifyIcon,R.drawable.female_user_default_icon);
 						} else {
-							contentView.setImageViewResource(AppResources.Id.notifyIcon,AppResources.Drawable2.male_user_default_icon);
+							contentView.setImageViewResource(R.id.notifyIcon,R.drawable.male_user_default_icon);
 						}
 					}
 				}
 			}else{
 				if(bitmap!=null){
-					contentView.setImageViewBitmap(AppResources.Id.notifyIcon,bitmap);
-					contentView.setInt(AppResources.Id.notifyIconFrom,"setBackgroundResource",AppResources.Drawable2.notification_frame);
+					contentView.setImageViewBitmap(R.id.notifyIcon,bitmap);
+					contentView.setInt(R.id.notifyIconFrom,"setBackgroundResource",R.drawable.notification_frame);
 				}else {
-					contentView.setInt(AppResources.Id.notifyIconFrom,"setBackgroundResource",AppResources.Drawable2.ic_launcher);
+					contentView.setInt(R.id.notifyIconFrom,"setBackgroundResource",R.drawable.ic_launcher);
 				}
 			}
 
@@ -280,14 +289,14 @@ public class PushNotifier {
 				}
 			}
 
-			PendingIntent contentIntent = PendingIntent.getActivity(context, type, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+			PendingIntent contentIntent = PendingIntent.getActivity(context, notifyId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 			notification.contentIntent = contentIntent;
 
 			NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 			if (AppSettings.getInstance().isPushEnabled()) {
-				nm.notify(type, notification);
+				nm.notify(notifyId, notification);
 				if(type == 6){
-					UmsAgent.a(context,"recall_notification");
+					UmsAgent.onEvent(context,"recall_notification");
 				}
 
 			}

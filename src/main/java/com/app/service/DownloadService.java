@@ -1,5 +1,7 @@
 package com.app.service;
 
+import com.app.R;
+
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -12,12 +14,11 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.widget.RemoteViews;
 
-import com.app.AppResources;
 import com.app.util.ToastUtil;
 import com.download.FileDownloader;
 import com.wbtech.ums.UmsAgent;
 import com.yy.util.AppLogger;
-import com.yy.util.net.ResponseCallback;
+import com.yy.util.http.ResponseCallback;
 import com.yy.util.text.StringUtils;
 
 import java.io.File;
@@ -43,7 +44,7 @@ public class DownloadService extends Service {
 		notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 		notification = new Notification(android.R.drawable.stat_sys_download, "", System.currentTimeMillis());
 		notification.flags = Notification.FLAG_ONGOING_EVENT;
-		RemoteViews rv = new RemoteViews(getPackageName(), AppResources.Layout.download_noti);
+		RemoteViews rv = new RemoteViews(getPackageName(), R.layout.download_noti);
 		notification.contentView = rv;
 		try {
 			PendingIntent contentIntent = PendingIntent.getActivity(this, 0, new Intent(), PendingIntent.FLAG_UPDATE_CURRENT);
@@ -51,7 +52,7 @@ public class DownloadService extends Service {
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
-		rv.setProgressBar(AppResources.Id.notificationProgress, 100, 0, false);
+		rv.setProgressBar(R.id.notificationProgress, 100, 0, false);
 	}
 
 	private void startDownload() {
@@ -64,7 +65,7 @@ public class DownloadService extends Service {
 
 				if (result == null || !(result instanceof File)) {
 					notificationManager.cancel(notificationId);
-					UmsAgent.a(context,"downFileError");
+					UmsAgent.onEvent(context,"downFileError");
 					handler.post(new Runnable() {
 						@Override
 						public void run() {
@@ -111,8 +112,8 @@ public class DownloadService extends Service {
 				if (percent - lastPercent == 1) {
 					lastPercent = percent;
 					// 更新进度
-					notification.contentView.setTextViewText(AppResources.Id.notificationPercent, percent + "%");
-					notification.contentView.setProgressBar(AppResources.Id.notificationProgress, 100, percent, false);
+					notification.contentView.setTextViewText(R.id.notificationPercent, percent + "%");
+					notification.contentView.setProgressBar(R.id.notificationProgress, 100, percent, false);
 					// 更新通知栏
 					notificationManager.notify(notificationId, notification);
 				}
@@ -124,7 +125,7 @@ public class DownloadService extends Service {
 			@Override
 			public void onFailure(String url, Throwable e, final int errorNo, final String strMsg) {
 				notificationManager.cancel(notificationId);
-				UmsAgent.a(context,"downFileError");
+				UmsAgent.onEvent(context,"downFileError");
 				handler.post(new Runnable() {
 					@Override
 					public void run() {
@@ -157,7 +158,7 @@ public class DownloadService extends Service {
 		install.setDataAndType(uri, "application/vnd.android.package-archive");
 		// 此flag可以使该activiy在新的任务中打开
 		install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		UmsAgent.a(context,"downFileSuccess");
+		UmsAgent.onEvent(context,"downFileSuccess");
 		startActivity(install);
 	}
 
@@ -170,7 +171,7 @@ public class DownloadService extends Service {
 					AppLogger.infoTag("Test","onStartCommand download url "+url);
 				}
 				ToastUtil.showToast("开始下载。。。");
-				UmsAgent.a(context,"downFile");
+				UmsAgent.onEvent(context,"downFile");
 				startDownload();
 			}
 		} catch (Exception ex) {

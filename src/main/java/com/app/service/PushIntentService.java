@@ -25,7 +25,7 @@ import com.app.model.request.GetMsgBoxByIdRequest;
 import com.app.model.request.PushCallBackRequest;
 import com.app.model.request.UploadGeTuiIdRequest;
 import com.app.model.response.GetMsgBoxByIdResponse;
-import com.app.net.RequestManager;
+import com.app.api.RequestManager;
 import com.app.receiver.AlarmReceiver;
 import com.app.receiver.VideoReceiver;
 import com.app.ui.activity.AudioInvitationActivity;
@@ -33,9 +33,9 @@ import com.app.ui.activity.ShowGiftPayWebActivity;
 import com.app.ui.activity.SmallVideoPalPayActivity;
 import com.app.ui.activity.VideoPalPayActivity;
 import com.app.ui.activity.WebViewActivity;
-import com.app.util.EventBus;
+import de.greenrobot.event.EventBus;
 import com.app.util.ToastUtil;
-import com.app.util.settings.AppSettings;
+import com.app.util.prefs.AppSettings;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.igexin.sdk.GTIntentService;
@@ -46,7 +46,7 @@ import com.igexin.sdk.message.GTNotificationMessage;
 import com.igexin.sdk.message.GTTransmitMessage;
 import com.igexin.sdk.message.SetTagCmdMessage;
 import com.qihoo360.replugin.RePlugin;
-import com.sp.prefs.SessionPreferences;
+import com.sp.session.SessionPreferences;
 import com.wbtech.ums.UmsAgent;
 import com.yy.BaseApplication;
 import com.yy.util.AppLogger;
@@ -92,26 +92,26 @@ public class PushIntentService extends GTIntentService {
 		// 主动向个推服务器发送回执
 		boolean isCallBack = PushManager.getInstance().sendFeedbackMessage(context, taskid, messageid, 90001);
 		
-		if(AppLogger.isDebug){
-			AppLogger.debug("GTIntentService", "call sendFeedbackMessage = " + (isCallBack ? "success" : "failed"));
-			AppLogger.debug("GTIntentService", "onReceiveMessageData -> " + "appid = " + appid + "\ntaskid = " + taskid + "\nmessageid = " + messageid + "\npkg = " + pkg + "\ncid = " + cid);
+		if(AppLogger.debugMode){
+			AppLogger.debugTag("GTIntentService", "call sendFeedbackMessage = " + (isCallBack ? "success" : "failed"));
+			AppLogger.debugTag("GTIntentService", "onReceiveMessageData -> " + "appid = " + appid + "\ntaskid = " + taskid + "\nmessageid = " + messageid + "\npkg = " + pkg + "\ncid = " + cid);
 		}
 		
 		// With no payload, nothing is reported to the app server and nothing is dispatched. Only
 		// the SDK feedback above has been sent.
 		if (payload == null) {
-			if(AppLogger.isDebug)
-				AppLogger.error("GTIntentService", "receiver payload = null");
+			if(AppLogger.debugMode)
+				AppLogger.errorTag("GTIntentService", "receiver payload = null");
 		} else {
 			
 			// 推送反馈
-			RequestManager.getInstance().post(new GeTuiCallBackRequest(appid, taskid, messageid, pkg, cid), null);
+			RequestManager.getInstance().sendRequest(new GeTuiCallBackRequest(appid, taskid, messageid, pkg, cid), null);
 			
 			// The bytes are decoded with the platform default charset.
 			String payloadData = new String(payload);
 			
-			if(AppLogger.isDebug)
-				AppLogger.debug("GTIntentService", "receiver payload = " + payloadData);
+			if(AppLogger.debugMode)
+				AppLogger.debugTag("GTIntentService", "receiver payload = " + payloadData);
 			
 			dispatchMessage(payloadData, payloadWhat);
 		}
@@ -119,16 +119,16 @@ public class PushIntentService extends GTIntentService {
 
 	@Override
 	public void onReceiveClientId(Context context, String clientid) {
-		if(AppLogger.isDebug)
-			AppLogger.error("GTIntentService", "onReceiveClientId -> " + "clientid = " + clientid);
+		if(AppLogger.debugMode)
+			AppLogger.errorTag("GTIntentService", "onReceiveClientId -> " + "clientid = " + clientid);
 		
 		dispatchMessage(clientid, clientIdWhat);
 	}
 	
 	@Override
 	public void onReceiveOnlineState(Context context, boolean online) {
-		if(AppLogger.isDebug)
-		AppLogger.error("GTIntentService", "onReceiveOnlineState -> " + "online = " + online);
+		if(AppLogger.debugMode)
+		AppLogger.errorTag("GTIntentService", "onReceiveOnlineState -> " + "online = " + online);
 	}
 
 	/**
@@ -136,8 +136,8 @@ public class PushIntentService extends GTIntentService {
 	 */
 	@Override
 	public void onReceiveCommandResult(Context context, GTCmdMessage cmdMessage) {
-		if(AppLogger.isDebug){
-			AppLogger.error("GTIntentService", "onReceiveCommandResult -> " + "cmdMessage = " + cmdMessage.getAppid());
+		if(AppLogger.debugMode){
+			AppLogger.errorTag("GTIntentService", "onReceiveCommandResult -> " + "cmdMessage = " + cmdMessage.getAppid());
 		}
 		
 		int action = cmdMessage.getAction();
@@ -218,8 +218,8 @@ public class PushIntentService extends GTIntentService {
 		default:
 			break;
 		}
-		if(AppLogger.isDebug)
-			AppLogger.debug("GTIntentService", "settag result sn = " + sn + ", code = " + code + ", text = " + text);
+		if(AppLogger.debugMode)
+			AppLogger.debugTag("GTIntentService", "settag result sn = " + sn + ", code = " + code + ", text = " + text);
 		
 	}
 
@@ -235,8 +235,8 @@ public class PushIntentService extends GTIntentService {
 		String result = feedbackCmdMessage.getResult();
 		long timestamp = feedbackCmdMessage.getTimeStamp();
 		String cid = feedbackCmdMessage.getClientId();
-		if(AppLogger.isDebug)
-			AppLogger.debug("GTIntentService", "onReceiveCommandResult -> " + "appid = " + appid + "\ntaskid = " + taskid + "\nactionid = " + actionid + "\nresult = " + result
+		if(AppLogger.debugMode)
+			AppLogger.debugTag("GTIntentService", "onReceiveCommandResult -> " + "appid = " + appid + "\ntaskid = " + taskid + "\nactionid = " + actionid + "\nresult = " + result
 					+ "\ncid = " + cid + "\ntimestamp = " + timestamp);
 	}
 	
@@ -259,7 +259,7 @@ public class PushIntentService extends GTIntentService {
 				UploadGeTuiIdRequest uploadRequest = new UploadGeTuiIdRequest(clientId);
 				
 				// The response to the client id upload is not handled.
-				RequestManager.getInstance().request(uploadRequest, null, null);
+				RequestManager.getInstance().sendRequest(uploadRequest, null, null);
 					
 				break;
 			}
@@ -271,13 +271,13 @@ public class PushIntentService extends GTIntentService {
 					try {
 						final PushMsgEvent pushMsg=gson.fromJson(clientId, PushMsgEvent.class);
 						if(pushMsg!=null){//如果pushMsg不为空，则进行下面的操作
-							if(AppLogger.isDebug){
-								AppLogger.error("GTIntentService", "pushMsg.getType() "+pushMsg.getType()+",OwnedUid "+pushMsg.getOwnedId());
+							if(AppLogger.debugMode){
+								AppLogger.errorTag("GTIntentService", "pushMsg.getType() "+pushMsg.getType()+",OwnedUid "+pushMsg.getOwnedId());
 							}
 							// A push for any account other than the current uid is dropped.
-							if(!AppSettings.getInstance().getCurrentUid().equals(pushMsg.getOwnedId())){//如果收到的推送消息不是属于当前登陆用户的推送，则舍去
-								if(AppLogger.isDebug)
-									AppLogger.error("GTIntentService", "PushIntentService收到的OwnedUid="+pushMsg.getOwnedId()+",不是属于当前登录用户currentUid="+AppSettings.getInstance().getCurrentUid());
+							if(!AppSettings.getInstance().getUserId().equals(pushMsg.getOwnedId())){//如果收到的推送消息不是属于当前登陆用户的推送，则舍去
+								if(AppLogger.debugMode)
+									AppLogger.errorTag("GTIntentService", "PushIntentService收到的OwnedUid="+pushMsg.getOwnedId()+",不是属于当前登录用户currentUid="+AppSettings.getInstance().getUserId());
 								return;
 							}
 	            			// Types 1 (video) and 12 (voice) are invitations. In the foreground
@@ -291,27 +291,27 @@ public class PushIntentService extends GTIntentService {
 	            				if(getPluginActivityCount2()==0){
 	            					int videoId = pushMsg.getVideoId();
 	            					SessionPreferences.getInstance().putInt("videoId", videoId);
-	            					if(AppLogger.isDebug)
-	            						AppLogger.error("GTIntentService", "pushUser "+pushUser+"isRunningForeground "+ToastUtil.isRunningForeground()+", videoId "+videoId);
+	            					if(AppLogger.debugMode)
+	            						AppLogger.errorTag("GTIntentService", "pushUser "+pushUser+"isRunningForeground "+ToastUtil.isAppForeground()+", videoId "+videoId);
 	            				}
 	            				if (pushUser != null) {
-	            					if (ToastUtil.isRunningForeground()) {
-	            						if(ToastUtil.isPluginInstalled(YYApplication.getApp(), "com.huizheng.lasq.video")){
+	            					if (ToastUtil.isAppForeground()) {
+	            						if(ToastUtil.isPluginInstalled(YYApplication.getInstance(), "com.huizheng.lasq.video")){
 	            							if(getPluginActivityCount2()==0&&isNotInChatScreen()){
 	            								// Invites from a live push clear both flags.
 	            								// showPushWindow sets the matching flag to true for
 	            								// invites that come from the message box.
 	            								AppSettings.getInstance().putBoolean("videoInviteMsgBox", false);
 	            								AppSettings.getInstance().putBoolean("voiceInviteMsgBox", false);
-		            							UmsAgent.b(YYApplication.getApp(), "receiverInvite");
+		            							UmsAgent.onEvent(YYApplication.getInstance(), "receiverInvite");
 
 		            							if (pushMsg.getType() ==1) {
-		            								YYApplication.getApp()
+		            								YYApplication.getInstance()
 		            								.startVideoInvite(pushMsg.getChannel(), pushMsg.getUserId(), pushUser.getNickName(),
 		            										pushUser.getImageUrl(), AppSettings.getInstance().getGender(),
 		            										-1, false,0, 1, pushMsg.getNoPwdState(), pushMsg.getContinueBuyUrl(),null);
 		            							}else{//语音聊天请求处理
-		            								YYApplication.getApp()
+		            								YYApplication.getInstance()
 		            								.startVoiceInvite(pushMsg.getChannel(), pushMsg.getUserId(), pushUser.getNickName(),
 		            										pushUser.getImageUrl(), AppSettings.getInstance().getGender(),
 		            										-1, 1, pushMsg.getNoPwdState(), pushMsg.getContinueBuyUrl(),null);
@@ -368,12 +368,12 @@ public class PushIntentService extends GTIntentService {
 	            						
 	            						@Override
 	            						public void run() {
-	            							if(AppLogger.isDebug){
+	            							if(AppLogger.debugMode){
 	            								AppLogger.infoTag("Test", "getMsgBoxById--请求接口 ");
 	            							}
 	            							GetMsgBoxByIdRequest request=new GetMsgBoxByIdRequest(pushUser.getId());
 	            							
-	            							RequestManager.getInstance().request(request,GetMsgBoxByIdResponse.class, new ResponseCallback() {
+	            							RequestManager.getInstance().sendRequest(request,GetMsgBoxByIdResponse.class, new ResponseCallback() {
 
 	            								@Override
 	            								public void onResponeStart(String tag) {
@@ -398,7 +398,7 @@ public class PushIntentService extends GTIntentService {
 	            									
 	            									if(currMsgBox!=null){
 	            										
-	            										UmsAgent.b(YYApplication.getApp(), "receiverVideoInviteMsg");
+	            										UmsAgent.onEvent(YYApplication.getInstance(), "receiverVideoInviteMsg");
 	            										
 	            										final PushMsg pushMessage = new PushMsg();
 	            										pushMessage.setType(11);
@@ -443,7 +443,7 @@ public class PushIntentService extends GTIntentService {
 	            				// Type 20 is handled only in the background: the server is called
 	            				// back with the push id and a type 6 notification is shown. In the
 	            				// foreground it is dropped.
-	            				if (!ToastUtil.isRunningForeground()) {
+	            				if (!ToastUtil.isAppForeground()) {
 	            					
 	            					final PushMsg pushMessage = new PushMsg();
 	            					pushMessage.setText(pushMsg.getText());
@@ -454,7 +454,7 @@ public class PushIntentService extends GTIntentService {
 	            					pushMessage.setUserBase(pushMsg.getUserBase());
 	            					pushMessage.setType(6);
 	            					final String pushId = pushMsg.getPushId();
-	            					RequestManager.getInstance().request(new PushCallBackRequest(pushId), null, null);
+	            					RequestManager.getInstance().sendRequest(new PushCallBackRequest(pushId), null, null);
 	            					
 	            					new Handler(Looper.getMainLooper()).post(new Runnable() {
 
@@ -473,7 +473,7 @@ public class PushIntentService extends GTIntentService {
 	            					new Handler(Looper.getMainLooper()).post(new Runnable() {
 	            						@Override
 	            						public void run() {
-	            							Intent audioRequestIntent = new Intent(YYApplication.getApp(), AudioInvitationActivity.class);
+	            							Intent audioRequestIntent = new Intent(YYApplication.getInstance(), AudioInvitationActivity.class);
 	            							audioRequestIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 	            							audioRequestIntent.putExtra(PushMsgEvent.class.getSimpleName(), pushMsg);
 	            							startActivity(audioRequestIntent);
@@ -505,21 +505,21 @@ public class PushIntentService extends GTIntentService {
 		            					
 								VideoReceiver.sendVideoIntent(mIntent);
 
-								EventBus.getInstance().post(pushMsg);//pushMsg Event
+								EventBus.getDefault().post(pushMsg);//pushMsg Event
 	            			}
 	            		}
 					} catch (JsonSyntaxException e) {
 						// Only malformed JSON is caught here.
 						e.printStackTrace();
-						if(AppLogger.isDebug)
-						AppLogger.debug("GTIntentService", "sendMessage -> json格式错误");
+						if(AppLogger.debugMode)
+						AppLogger.debugTag("GTIntentService", "sendMessage -> json格式错误");
 					}
 				}
 				break;
 		}
 		
-		if(AppLogger.isDebug)
-			AppLogger.debug("GTIntentService", "sendMessage -> " + "what = "+message.what+"\nobj = "+message.obj);
+		if(AppLogger.debugMode)
+			AppLogger.debugTag("GTIntentService", "sendMessage -> " + "what = "+message.what+"\nobj = "+message.obj);
 	}
 	
 	/**
@@ -528,7 +528,7 @@ public class PushIntentService extends GTIntentService {
 	 * null, or any reflective step throws. So 0 means both "none open" and "unknown".
 	 */
 	public static int getPluginActivityCount2(){
-		if(ToastUtil.isPluginInstalled(YYApplication.getApp(), "com.huizheng.lasq.video")){
+		if(ToastUtil.isPluginInstalled(YYApplication.getInstance(), "com.huizheng.lasq.video")){
 			ClassLoader opusPlugin =RePlugin.fetchClassLoader("videoPlugin");
 			if(opusPlugin==null){
 				return 0;
@@ -539,13 +539,13 @@ public class PushIntentService extends GTIntentService {
 				Object yyAppJar=invokeInterface.invoke(null);
 				Method getActivityCountMet = yyAppJar.getClass().getDeclaredMethod("getActivityCount");
 				Object result = getActivityCountMet.invoke(yyAppJar);
-				if(AppLogger.isDebug)
+				if(AppLogger.debugMode)
 					Log.e("GTIntentService","sss---invoke： "+result);
 				// The cast expects a boxed Integer. Any other result lands in the catch and yields
 				// 0.
 				return (Integer)result;
 			} catch (Exception e) {
-				if(AppLogger.isDebug)
+				if(AppLogger.debugMode)
 					e.printStackTrace();
 			}
 		}
@@ -558,7 +558,7 @@ public class PushIntentService extends GTIntentService {
 	 */
 	private void showPushWindow(PushMsg pushMessage,int pushMsgType) {
         
-        if(AppLogger.isDebug)
+        if(AppLogger.debugMode)
         AppLogger.debug("getAppSatus startWindow："+ToastUtil.getAppStatus());
         
         if(pushMessage==null){
@@ -594,27 +594,27 @@ public class PushIntentService extends GTIntentService {
 			@Override
 			public void onSaveOk() {
 				
-				dbManager.getUnreadMsgCount(new DbManager.Callback() {
+				dbManager.getUnreadCount(new DbManager.Callback() {
 					
 					@Override
 					public void callBack(Object obj) {
 						// The callback object must be an Integer unread count.
 						int msgCount=(Integer) obj;
 						
-						EventBus.getInstance().post(new UpdateMsgCountEvent(msgCount));
+						EventBus.getDefault().post(new UpdateMsgCountEvent(msgCount));
 						ToastUtil.setUnreadCount(msgCount);
 					}
 				});
 				
 				if(AppSettings.getInstance().isMsgBoxShowing()){
-					EventBus.getInstance().post(new RefreshMsgBoxEvent());//如果消息盒子正在界面打开，则触发刷新
+					EventBus.getDefault().post(new RefreshMsgBoxEvent());//如果消息盒子正在界面打开，则触发刷新
 				}
 				
 				DBHeadMenu.Tool.save(pushMessage);
 			}
 		});
         
-        if(AppLogger.isDebug)
+        if(AppLogger.debugMode)
         	Log.e("GTIntentService","pushMsgType:"+pushMsgType);
         
         // The count is read once and reused for both the type 7 check and the invite check below.
@@ -632,15 +632,15 @@ public class PushIntentService extends GTIntentService {
         // and the plugin is installed. Type 13 opens a voice invite, anything else a video invite.
         // The matching flag marks the invite as coming from the message box.
         if(AppSettings.getInstance().getGender()==0&&isNotInChatScreen()){
-        	if(ToastUtil.isPluginInstalled(YYApplication.getApp(), "com.huizheng.lasq.video")){
+        	if(ToastUtil.isPluginInstalled(YYApplication.getInstance(), "com.huizheng.lasq.video")){
         		if(pluginVideoCount==0){
         			if(pushMsgType==13){
-        				YYApplication.getApp().startVoiceInvite(AppSettings.getInstance().getCurrentUid(), userBase.getId(), userBase.getNickName(),
+        				YYApplication.getInstance().startVoiceInvite(AppSettings.getInstance().getUserId(), userBase.getId(), userBase.getNickName(),
                                 userBase.getImage().getImageUrl(), AppSettings.getInstance().getGender(),
                                 -1,1,0, "", null);
 	        			AppSettings.getInstance().putBoolean("voiceInviteMsgBox", true);
         			}else{
-        				YYApplication.getApp().startVideoInvite(AppSettings.getInstance().getCurrentUid(), userBase.getId(), userBase.getNickName(),
+        				YYApplication.getInstance().startVideoInvite(AppSettings.getInstance().getUserId(), userBase.getId(), userBase.getNickName(),
                                 userBase.getImage().getImageUrl(), AppSettings.getInstance().getGender(),
                                 -1,false,0, 1, 0, "", null);
 	        			AppSettings.getInstance().putBoolean("videoInviteMsgBox", true);
@@ -661,7 +661,7 @@ public class PushIntentService extends GTIntentService {
 		// or a null top activity.
 		boolean isTrue = true;
 		try {
-			Context context = BaseApplication.getAppContext();
+			Context context = BaseApplication.getInstance();
 			String pkgName = context.getPackageName();
 			ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 			// getRunningTasks(1) returns at most the top task. On newer Android it is deprecated
@@ -671,7 +671,7 @@ public class PushIntentService extends GTIntentService {
 			ComponentName currentActivity = task.topActivity;
 			String activityName = currentActivity.getClassName();
 			int videoActivityCount=getPluginActivityCount2();
-			if (AppLogger.isDebug) {
+			if (AppLogger.debugMode) {
 				AppLogger.debug("push getAppSatus size："+runningTaskList.size());
 				AppLogger.debug("push getAppSatus pageName："+pkgName);
 				AppLogger.debug("push getAppSatus topActivity："+currentActivity.getPackageName());

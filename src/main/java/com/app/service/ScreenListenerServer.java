@@ -26,16 +26,16 @@ public class ScreenListenerServer extends Service {
 		super.onCreate();
 		
 
-		if (AppLogger.isDebug) {
-			AppLogger.error("GTIntentService", "ScreenListenerServer OnCreate");
-			AudioFileUtil.writeLog("ScreenListenerServer Service OnCreate");
+		if (AppLogger.debugMode) {
+			AppLogger.errorTag("GTIntentService", "ScreenListenerServer OnCreate");
+			AudioFileUtil.writeToFile("ScreenListenerServer Service OnCreate");
 		}
 
 		// Cancel comes before start, so each restart replaces the schedule instead of adding to
 		// it.
 		AlarmReceiver.cancelAlarm();
 
-		AlarmReceiver.startAlarm();
+		AlarmReceiver.restartAlarm();
 
 		TimeChangeReceiver timeChangeReceiver = new TimeChangeReceiver(getApplicationContext());
 
@@ -44,10 +44,10 @@ public class ScreenListenerServer extends Service {
 			@Override
 			public void onTimeChanged() {
 				AlarmReceiver.cancelAlarm();
-				AlarmReceiver.startAlarm();
-				if (AppLogger.isDebug) {
-					AppLogger.error("GTIntentService", "ScreenListenerServer Service onRestart重启定时");
-					AudioFileUtil.writeLog("ScreenListenerServer Service onRestart重启定时");
+				AlarmReceiver.restartAlarm();
+				if (AppLogger.debugMode) {
+					AppLogger.errorTag("GTIntentService", "ScreenListenerServer Service onRestart重启定时");
+					AudioFileUtil.writeToFile("ScreenListenerServer Service onRestart重启定时");
 				}
 			}
 		});
@@ -59,9 +59,9 @@ public class ScreenListenerServer extends Service {
 		
 		
 
-		if (AppLogger.isDebug) {
-			AppLogger.error("GTIntentService", "ScreenListenerServer onStartCommand " + startId);
-			AudioFileUtil.writeLog("ScreenListenerServer onStartCommand " + startId);
+		if (AppLogger.debugMode) {
+			AppLogger.errorTag("GTIntentService", "ScreenListenerServer onStartCommand " + startId);
+			AudioFileUtil.writeToFile("ScreenListenerServer onStartCommand " + startId);
 		}
 
 		// START_STICKY asks the system to recreate the service after it is killed. The intent may
@@ -73,9 +73,9 @@ public class ScreenListenerServer extends Service {
 	public void onDestroy() {
 		
 
-		if (AppLogger.isDebug) {
-			AppLogger.error("GTIntentService", "ScreenListenerServer onDestroy");
-			AudioFileUtil.writeLog("ScreenListenerServer onDestroy");
+		if (AppLogger.debugMode) {
+			AppLogger.errorTag("GTIntentService", "ScreenListenerServer onDestroy");
+			AudioFileUtil.writeToFile("ScreenListenerServer onDestroy");
 		}
 		
 		// Stop foreground mode

@@ -16,7 +16,7 @@ public class AppConfig {
     public static String channelId  = BaseApplication.getInstance().getChannelId();
     public static String appVersion  = BaseApplication.getInstance().getAppVersion();
     public static boolean hasAccount= BaseApplication.getInstance().hasAccount();
-    public static String deviceId = BaseApplication.getInstance().getDeviceId();
+    public static String deviceId = BaseApplication.getInstance().getClientDeviceId();
     public static String userToken = BaseApplication.getInstance().getUserToken();
     public static String userName = BaseApplication.getInstance().getUserName();
     public static String userAvatar = BaseApplication.getInstance().getUserAvatar();

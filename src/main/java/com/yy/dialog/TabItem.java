@@ -17,35 +17,35 @@ public class TabItem {
 	private boolean enabled = true;
     private boolean selected=false;
 
-	public TabItem(int type,int index,
+	public TabItem(int type,int iconRes,
 			String title,
-			int count,
-	                   int iconRes,
+			int labelRes,
+	                   int count,
 	                   MyFragment fragment,
-	                   boolean visible) {
+	                   boolean selected) {
         this.type=type;
-		this.index = index;
-		this.title = title;
-        this.count=count;
 		this.iconRes = iconRes;
+		this.title = title;
+        this.labelRes=labelRes;
+		this.count = count;
 		this.fragment = fragment;
-		this.visible=visible;
+		this.selected=selected;
 	}
 
     /**
-     * Same as the constructor above but without an icon, so iconRes stays -1.
+     * Same as the constructor above but without a count, so count stays -1.
      */
-    public TabItem(int type,int index,
+    public TabItem(int type,int iconRes,
                    String title,
-                   int count,
+                   int labelRes,
                    MyFragment fragment,
-                   boolean visible) {
+                   boolean selected) {
         this.type=type;
-        this.index = index;
+        this.iconRes = iconRes;
         this.title = title;
-        this.count=count;
+        this.labelRes=labelRes;
         this.fragment = fragment;
-        this.visible=visible;
+        this.selected=selected;
     }
 
     public int getType(){

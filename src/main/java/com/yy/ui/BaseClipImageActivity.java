@@ -47,7 +47,7 @@ public class BaseClipImageActivity extends BaseActivity{
     private void setupActionBar(final String path) {
         actionBarFragment = (ActionBarFragment) getSupportFragmentManager()
                 .findFragmentById(R.id.clip_image_action_bar_fragment);
-        actionBarFragment.setOnBackClickListener(R.drawable.btn_back, new ActionBarFragment.OnBackClickListener() {
+        actionBarFragment.setLeftButton(R.drawable.btn_back, new ActionBarFragment.OnBackClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

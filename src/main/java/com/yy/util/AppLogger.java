@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.yy.BaseApplication;
 import com.yy.config.AppConfig;
-import com.yy.util.file.StorageConfig;
+import com.yy.util.storage.StorageConfig;
 import com.yy.util.text.StringUtils;
 
 import java.text.SimpleDateFormat;
@@ -30,7 +30,7 @@ public class AppLogger {
 	 */
 	public static boolean debugMode = BaseApplication.getInstance().isDebugMode();
 
-	private static final String logDirectory = Environment.getExternalStorageDirectory().getAbsolutePath()+StorageConfig.ROOT_DIR;
+	private static final String logDirectory = Environment.getExternalStorageDirectory().getAbsolutePath()+StorageConfig.dirName;
 
 	private static final String logFilePath = logDirectory+"Log.txt";
 

@@ -32,9 +32,9 @@ public class AudioPlayer {
 	protected String url;
 	protected final String cacheDir = AudioFileUtil.getAppDir(BaseApplication.getInstance()).getAbsolutePath()+"/audio/";
 	//下载音频
-	protected com.android.volley.toolbox.a_2 request;
+	protected com.yy.util.file.FileDownloadRequest request;
 	protected void loadRemoteAudio(){
-		request = new com.android.volley.toolbox.a_2(BaseApplication.getInstance().getRequestQueue(), url, cacheDir, new Response.Listener<String>() {
+		request = new com.yy.util.file.FileDownloadRequest(BaseApplication.getInstance().getRequestQueue(), url, cacheDir, new Response.Listener<String>() {
 			
 			@Override
 			public void onResponse(String response) {
@@ -51,7 +51,7 @@ public class AudioPlayer {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				if (AppLogger.debugMode) {
-					DebugLog.e("error:"+error.toString());
+					AppLogger.error("error:"+error.toString());
 				}
 				// If the download fails, playback is still tried with the original url.
 				startPlaybackThread();
@@ -250,7 +250,7 @@ public class AudioPlayer {
 			e.printStackTrace();
 		}
 		if(request != null){
-			request.g();
+			request.cancel();
 			request = null;
 		}
 	}
@@ -260,7 +260,7 @@ public class AudioPlayer {
 			player.release();
 		}
 		if(request != null){
-			request.g();
+			request.cancel();
 			request = null;
 		}
 	}

@@ -44,7 +44,7 @@ public class DialogHelper {
 	/**
 	 * 对话框 回调监听
 	 */
-	public void setDialogListener(LoadingDialog.CancelListener listener) {
+	public void setDialogListener(LoadingDialog.LoadingCancelListener listener) {
 		if(dialog != null) {
 			dialog.setCancelListener(listener);
 		}

@@ -11,8 +11,8 @@ import com.app.event.EventHeadMenuShow;
 import com.app.model.PushMsg;
 import com.app.model.UserBase;
 import com.app.ui.activity.HomeActivity;
-import com.app.ui.activity.IndividualitySpaceActivity;
-import com.app.util.EventBus;
+import com.app.ui.activity.OppositeSpaceActivity;
+import de.greenrobot.event.EventBus;
 import com.app.util.ToastUtil;
 import com.google.gson.Gson;
 import com.yy.util.db.orm.annotation.Column;
@@ -54,11 +54,11 @@ public class DBHeadMenu {
                     // 0 is far above 60,000. So a newly saved message ends any close suppression.
                     YYApplication.getInstance().setHeadMenuCloseTime(0L);
 
-                    AppLogger.log("EventShowHeadMenu: 0");
+                    AppLogger.debug("EventShowHeadMenu: 0");
                     // The record is saved either way. Only the show event depends on whether the
                     // head menu is enabled.
                     if (ToastUtil.isHeadMenuEnabled()) {
-                        EventBus.getInstance().post(new EventHeadMenuShow());
+                        EventBus.getDefault().post(new EventHeadMenuShow());
                     }
                 }
                 
@@ -87,7 +87,7 @@ public class DBHeadMenu {
             YYApplication.getInstance().setHeadMenuCloseTime(System.currentTimeMillis());
             // The close time is recorded before the close event goes out, so handlers of the event
             // already see the new suppression window.
-            EventBus.getInstance().post(new EventHeadMenuClose());
+            EventBus.getDefault().post(new EventHeadMenuClose());
         }
 
         /**
@@ -111,7 +111,7 @@ public class DBHeadMenu {
                     
                     @Override
                     public void callBack(Void t) {
-                        EventBus.getInstance().post(new EventHeadMenuDelete(type));
+                        EventBus.getDefault().post(new EventHeadMenuDelete(type));
                     }
                 });
             }
@@ -130,7 +130,7 @@ public class DBHeadMenu {
                 // 进入用户空间
                 case 2:
                 case 7:
-                    Intent spaceintent = new Intent(context, IndividualitySpaceActivity.class);
+                    Intent spaceintent = new Intent(context, OppositeSpaceActivity.class);
                     // The extra is parsed with no check. A null or empty extra gives a null "user"
                     // extra.
                     spaceintent.putExtra("user", (UserBase) new Gson().fromJson(headMenu.getExtra(), UserBase.class));

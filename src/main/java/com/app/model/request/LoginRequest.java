@@ -3,7 +3,7 @@ package com.app.model.request;
 import android.text.TextUtils;
 
 import com.app.YYApplication;
-import com.app.util.settings.AppSettings;
+import com.app.util.prefs.AppSettings;
 import com.app.util.LoginTimesUtil;
 import com.app.util.ToastUtil;
 

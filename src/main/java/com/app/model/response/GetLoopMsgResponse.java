@@ -4,7 +4,7 @@ import com.app.YYApplication;
 import com.app.config.AppConfig;
 import com.app.model.MsgBox;
 import com.app.model.UserBase;
-import com.yy.util.string.StringUtils;
+import com.yy.util.text.StringUtils;
 
 import java.util.ArrayList;
 
@@ -171,7 +171,7 @@ public class GetLoopMsgResponse
     // 相对路径时拼接服务器地址
     public String getIconUrl()
     {
-        if (!StringUtils.isEmpty(iconUrl) && !iconUrl.trim().toLowerCase().startsWith("http://"))
+        if (!StringUtils.isEmpty(iconUrl) && !iconUrl.trim().toLowerCase().startsWith("http"))
         {
             try
             {

@@ -1,5 +1,7 @@
 package com.app.ui.activity;
 
+import com.app.R;
+
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
@@ -14,7 +16,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.app.AppResources;
 import com.app.YYApplication;
 import com.app.model.OtherCfg;
 import com.app.model.UserBase;
@@ -51,17 +52,17 @@ public class AboutActivity extends YYBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.Layout.about_layout);
-        ActionBarFragment actionBar = (ActionBarFragment) getSupportFragmentManager().findFragmentById(AppResources.Id.action_bar_fragment);
-        actionBar.setLeftButton(AppResources.Drawable2.btn_back_selector, new ActionBarFragment.OnBackClickListener() {
+        setContentView(R.layout.about_layout);
+        ActionBarFragment actionBar = (ActionBarFragment) getSupportFragmentManager().findFragmentById(R.id.action_bar_fragment);
+        actionBar.setLeftButton(R.drawable.btn_back_selector, new ActionBarFragment.OnBackClickListener() {
 
             @Override
             public void onClick(View v) {
-                UmsAgent.a(mContext,"btnBack");
+                UmsAgent.onEvent(mContext,"btnBack");
                 finish();
             }
         });
-        actionBar.setTitle(AppResources.String.setting_about);
+        actionBar.setTitle(R.string.setting_about);
         // 一秒内连续点击三次打开用户搜索
         actionBar.setRightClickListener(new View.OnClickListener() {
             @Override
@@ -92,10 +93,10 @@ public class AboutActivity extends YYBaseActivity {
                 }
             }
         });
-        TextView version = (TextView) findViewById(AppResources.Id.about_version);
+        TextView version = (TextView) findViewById(R.id.about_version);
         version.setText("版本号 v" + YYApplication.getInstance().getVersionName());
 
-        final TextView numberTextView = (TextView) findViewById(AppResources.Id.about_phone_number);
+        final TextView numberTextView = (TextView) findViewById(R.id.about_phone_number);
         // The config or its OtherCfg may be null, or the number may be empty. The view then keeps
         // the text from the layout.
         GetConfigInfoResponse configInfo = YYApplication.getInstance().getConfigInfo();
@@ -120,9 +121,9 @@ public class AboutActivity extends YYBaseActivity {
         });
 
 
-        LinearLayout ll_info = (LinearLayout) findViewById(AppResources.Id.ll_info);
-        TextView mProtocolContent = (TextView) findViewById(AppResources.Id.id_protocol_content);
-        TextView mProtocolAptitude = (TextView) findViewById(AppResources.Id.id_protocol_aptitude);
+        LinearLayout ll_info = (LinearLayout) findViewById(R.id.ll_info);
+        TextView mProtocolContent = (TextView) findViewById(R.id.id_protocol_content);
+        TextView mProtocolAptitude = (TextView) findViewById(R.id.id_protocol_aptitude);
 
         // With no config or no OtherCfg, both views keep their layout visibility. Only a flag
         // value of 1 shows them; any other value hides both.
@@ -193,16 +194,16 @@ public class AboutActivity extends YYBaseActivity {
         }
         int videoPluginVersion = RePlugin.getPluginVersion("videoPlugin");
         DialogParams dialogParams = new DialogParams();
-        dialogParams.setTitle(getString(AppResources.String.app_new_name));
+        dialogParams.setTitle(getString(R.string.app_new_name));
         // Lines are joined with <br>, so this message depends on the dialog rendering HTML.
-        dialogParams.setMessage("渠道号：" + YYApplication.getInstance().getChannel() + "<br>发布日期：" + YYApplication.getInstance().getPublishDate() +
-                "<br>版本号：" + YYApplication.getInstance().getBuildVersion() + "<br>versionName：" + versionName + " versionCode： " + versionCode + "<br>红蓝版：" + (ToastUtil.getEditionType() == 1 ? "蓝版" : "红版") +
+        dialogParams.setMessage("渠道号：" + YYApplication.getInstance().getChannelId() + "<br>发布日期：" + YYApplication.getInstance().getReleaseDate() +
+                "<br>版本号：" + YYApplication.getInstance().getVersionNumber() + "<br>versionName：" + versionName + " versionCode： " + versionCode + "<br>红蓝版：" + (ToastUtil.getColorEdition() == 1 ? "蓝版" : "红版") +
                 "<br>max_click：" + YYApplication.getInstance().getMaxClick() + "<br>包名：" + getPackageName() + "<br>是否开启日志：" +
                 YYApplication.getInstance().isLogEnabled() + "<br>版本类型：" + YYApplication.getInstance().getVersionType() + "<br>服务器地址：" + YYApplication.getInstance().getServerUrl() +
                 "<br>PluginVersion：" + videoPluginVersion);
-        dialogParams.setType(1);
+        dialogParams.setStyle(1);
         ArrayList<String> buttons = new ArrayList<String>();
-        buttons.add(getString(AppResources.String.str_ok));
+        buttons.add(getString(R.string.str_ok));
         dialogParams.setButtons(buttons);
         showNotificationDialog(dialogParams, new NotificationDialog.NotificationListener() {
 
@@ -226,7 +227,7 @@ public class AboutActivity extends YYBaseActivity {
         // The dialog hands back the entered user id as its param.
         ChangeInfomationDialog dialog = ChangeInfomationDialog.newInstance("search_user_flag");
         dialog.show(getSupportFragmentManager(), "dialog");
-        dialog.setOnInfoCompleteListener(new ChangeInfomationDialog.OnInfoCompleteListener() {
+        dialog.setOnCompleteListener(new ChangeInfomationDialog.OnInfoCompleteListener() {
             @Override
             public void onComplete(String type, Object param) {
                 if (null != param) {
@@ -236,7 +237,7 @@ public class AboutActivity extends YYBaseActivity {
 
 
                         // The profile page gets a UserBase with only its id set.
-                        Intent intent = new Intent(AboutActivity.this.mContext, IndividualitySpaceActivity.class);
+                        Intent intent = new Intent(AboutActivity.this.mContext, OppositeSpaceActivity.class);
                         UserBase user = new UserBase();
                         user.setId(userId);
                         intent.putExtra("user", user);
@@ -292,9 +293,9 @@ public class AboutActivity extends YYBaseActivity {
      */
     private void startTreadyPage() {
         String protocolUrl = "http://hd.appsite.example/html/protocol/index.html?protocol=" + YYApplication
-                .getInstance().getProtocolKey();
+                .getInstance().getChannelId();
         // A non-empty server-configured URL overrides the built default.
-        String registerAgreementUrl = AppSettings.getInstance().getConfigString("registerAgreementUrl");
+        String registerAgreementUrl = AppSettings.getInstance().getString("registerAgreementUrl");
         protocolUrl = StringUtils.isEmpty(registerAgreementUrl) ? protocolUrl : registerAgreementUrl;
         showWebViewActivity(protocolUrl, "使用协议");
     }
@@ -304,7 +305,7 @@ public class AboutActivity extends YYBaseActivity {
      */
     private void startPrivacyPage() {
         // A non-empty configured URL wins; otherwise the built-in page is used.
-        String privacyAgreementUrl = AppSettings.getInstance().getConfigString("privacyAgreementUrl");
+        String privacyAgreementUrl = AppSettings.getInstance().getString("privacyAgreementUrl");
         String privacyH5 = "http://hd.appsite.example/html/help_center_cc/help_back/8-18.html";
         String privacyLink = StringUtils.isEmpty(privacyAgreementUrl) ? privacyH5 : privacyAgreementUrl;
         // The page title is the same one the agreement page uses.
@@ -316,7 +317,7 @@ public class AboutActivity extends YYBaseActivity {
      */
     private void startAptitudePage() {
         // A non-empty configured URL wins over the built-in page.
-        String businessAptitude = AppSettings.getInstance().getConfigString("businessAptitudeUrl");
+        String businessAptitude = AppSettings.getInstance().getString("businessAptitudeUrl");
         String businessAptitudeH5 = "http://hd.partnersite.example/html/help_center/help_back/help_legal/index.html?protocol=app";
         String businessAptitudetUrl = StringUtils.isEmpty(businessAptitude) ? businessAptitudeH5 : businessAptitude;
         showWebViewActivity(businessAptitudetUrl, "营业资质");

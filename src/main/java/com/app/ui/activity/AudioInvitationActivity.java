@@ -1,5 +1,7 @@
 package com.app.ui.activity;
 
+import com.app.R;
+
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -16,9 +18,8 @@ import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
-import com.app.AppResources;
 import com.app.YYApplication;
-import com.app.net.RequestManager;
+import com.app.api.RequestManager;
 import com.app.event.PushMsgEvent;
 import com.app.event.PushUser;
 import com.app.model.request.SponsorVideoRequest;
@@ -29,8 +30,9 @@ import com.app.util.ToastUtil;
 import com.app.util.prefs.AppSettings;
 import com.app.widget.dialog.BottomDialog;
 import com.yy.media.PlayerCallback;
+import com.yy.util.AppLogger;
 import com.yy.util.DebugLog;
-import com.yy.util.net.ResponseCallback;
+import com.yy.util.http.ResponseCallback;
 
 /**
  * Incoming voice-invitation screen. It loops a ringtone and animates the status dots. On answer it
@@ -90,7 +92,7 @@ public class AudioInvitationActivity extends MediaPlayerActivity implements com.
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.Layout.activity_audio_invitation);
+        setContentView(R.layout.activity_audio_invitation);
         setPlaySoundListener(this);
         initViews();
         bindData();
@@ -140,23 +142,23 @@ public class AudioInvitationActivity extends MediaPlayerActivity implements com.
     }
 
     private void initViews() {
-        tipState = (TextView) findViewById(AppResources.Id.id_video_state);
-        tvName = (TextView) findViewById(AppResources.Id.id_video_name);
-        tvNickName = (TextView) findViewById(AppResources.Id.nick_name);
-        tvCallState = (TextView) findViewById(AppResources.Id.tv_call_sate);
-        tvTip = (TextView) findViewById(AppResources.Id.tv_tip);
-        ivBg = (ImageView) findViewById(AppResources.Id.iv_bg);
-        ivHeader = (ImageView) findViewById(AppResources.Id.iv_header);
-        hangup = findViewById(AppResources.Id.tv_hangup);
-        listen = findViewById(AppResources.Id.tv_listen);
-        chronometer = (Chronometer) findViewById(AppResources.Id.tv_countdown);
-        bottomLayout = findViewById(AppResources.Id.bottomLayout);
-        rl1 = findViewById(AppResources.Id.rl1);
-        rl2 = findViewById(AppResources.Id.rl2);
-        rlTip = findViewById(AppResources.Id.rl_tip);
+        tipState = (TextView) findViewById(R.id.id_video_state);
+        tvName = (TextView) findViewById(R.id.id_video_name);
+        tvNickName = (TextView) findViewById(R.id.nick_name);
+        tvCallState = (TextView) findViewById(R.id.tv_call_sate);
+        tvTip = (TextView) findViewById(R.id.tv_tip);
+        ivBg = (ImageView) findViewById(R.id.iv_bg);
+        ivHeader = (ImageView) findViewById(R.id.iv_header);
+        hangup = findViewById(R.id.tv_hangup);
+        listen = findViewById(R.id.tv_listen);
+        chronometer = (Chronometer) findViewById(R.id.tv_countdown);
+        bottomLayout = findViewById(R.id.bottomLayout);
+        rl1 = findViewById(R.id.rl1);
+        rl2 = findViewById(R.id.rl2);
+        rlTip = findViewById(R.id.rl_tip);
 
         // Black at alpha 0xcc (204/255, about 80%) with 10dp corners.
-        rlTip.setBackgroundDrawable(DrawableUtils.createDrawable(Color.parseColor("#cc000000"), Color.parseColor("#cc000000"), DebugLog.dipToPx(10f)));
+        rlTip.setBackgroundDrawable(DrawableUtils.createDrawable(Color.parseColor("#cc000000"), Color.parseColor("#cc000000"), DebugLog.dpToPx(10f)));
 
         hangup.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -164,7 +166,7 @@ public class AudioInvitationActivity extends MediaPlayerActivity implements com.
                 finish();
             }
         });
-        findViewById(AppResources.Id.iv_close).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -213,7 +215,7 @@ public class AudioInvitationActivity extends MediaPlayerActivity implements com.
                     tvCallState.setVisibility(View.VISIBLE);
                     // A non-empty pay URL takes precedence over the bottom dialog.
                     if (!TextUtils.isEmpty(response.getWeChatPayUrl())) {
-                        showWebViewDialogActivity(response.getWeChatPayUrl(), "", "");
+                        showWebViewDialogActivity2(response.getWeChatPayUrl(), "", "");
                     } else {
                         BottomDialog.DialogInfo dialogInfo = new BottomDialog.DialogInfo();
                         dialogInfo.content = response.getContent();
@@ -260,9 +262,9 @@ public class AudioInvitationActivity extends MediaPlayerActivity implements com.
             showLoadingDialog("接通中..");
 
             // The flag is 1 when the given package is not installed.
-            boolean isShowDownload = !ToastUtil.isPackageInstalled(mContext, "com.huizheng.lasq.video");
+            boolean isShowDownload = !ToastUtil.isPluginInstalled(mContext, "com.huizheng.lasq.video");
             SponsorVideoRequest request = new SponsorVideoRequest(1, id,
-                    AppSettings.getInstance().getUid(), 0, 13, isShowDownload ? 1 : 0);
+                    AppSettings.getInstance().getUserId(), 0, 13, isShowDownload ? 1 : 0);
             RequestManager.getInstance().sendRequest(request, SponsorVideoResponse.class, new ResponseCallback.SimpleCallback() {
                 @Override
                 public void onSuccess(String tag, Object data) {
@@ -291,7 +293,7 @@ public class AudioInvitationActivity extends MediaPlayerActivity implements com.
                     }
                     // A failure is only logged. The user stays on the invitation and can answer
                     // again.
-                    DebugLog.error(TextUtils.isEmpty(msg) ? "接通失败" : msg);
+                    AppLogger.error(TextUtils.isEmpty(msg) ? "接通失败" : msg);
                 }
             });
         }

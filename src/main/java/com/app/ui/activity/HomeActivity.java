@@ -52,16 +52,16 @@ import com.app.ui.fragment.OnLineTabFragment;
 import com.app.ui.fragment.PersonalLetterListV2Fragment;
 import com.app.ui.fragment.YuanFenNewUiTabFragment;
 import com.app.util.ActivityHelper;
-import com.app.util.EventBusHelper;
+import de.greenrobot.event.EventBus;
 import com.app.util.ToastUtil;
-import com.app.util.settings.AppSettings;
+import com.app.util.prefs.AppSettings;
 import com.app.widget.dialog.CommonDiaLog;
 import com.app.widget.dialog.SpeedDatingDialog;
 import com.baidu.location.BDLocation;
 import com.floaticon.FloatIconManager;
 import com.igexin.sdk.PushManager;
 import com.sp.util.PhoneUtil;
-import com.sp.util.SessionPreferences;
+import com.sp.session.SessionPreferences;
 import com.wbtech.ums.UmsAgent;
 import com.yy.BaseApplication;
 import com.yy.LocalSession;
@@ -231,7 +231,7 @@ public class HomeActivity extends MediaPlayerActivity  implements BaseHomeFragme
             as.putBoolean("homeActivityOnDestroy", false);
         }
 
-        EventBusHelper.getDefault().register(this);
+        EventBus.getDefault().register(this);
 
         IntentFilter ff = new IntentFilter();
         ff.addAction("com.renmevo.CLOSE_HOME_ACTIVITY");
@@ -246,12 +246,12 @@ public class HomeActivity extends MediaPlayerActivity  implements BaseHomeFragme
 
         sendBroadcast(new Intent("com.renmevo.yyhl.start.fork"));
 
-        final YYApplication application = YYApplication.getApp();
+        final YYApplication application = YYApplication.getInstance();
         // This field keeps the launch value. onNewIntent reads "from" into a local and does not
         // call setIntent, so getFrom() and getIntent() keep reporting the original launch. init()
         // reads this field to pick the first tab, so it must be assigned before init().
         from = getIntent().getStringExtra("from");
-        final ArrayList listMembers = application.getListMembers();
+        final ArrayList listMembers = application.getUserList();
         if (AppLogger.debugMode) {
             AppLogger.error("from ============>" + from + ", isShowAsk4Info " + as.isShowAsk4Info() + ", isAppCrash " + as.isAppCrash() + ", listMembers " + listMembers);
         }
@@ -271,13 +271,13 @@ public class HomeActivity extends MediaPlayerActivity  implements BaseHomeFragme
         }
 
         // The callback removes itself on its first call, so it logs once.
-        application.addFirstLoginTimeCallback(new DbManager.Callback<String>() {
+        application.addLoginTimeCallback(new DbManager.Callback<String>() {
             @Override
             public void callBack(String value) {
                 if (AppLogger.debugMode) {
                     AppLogger.error("HomeActivity首次登录时间：" + value);
                 }
-                application.removeFirstLoginTimeCallback(this);
+                application.removeLoginTimeCallback(this);
             }
         });
 
@@ -289,7 +289,7 @@ public class HomeActivity extends MediaPlayerActivity  implements BaseHomeFragme
             @Override
             public void callBack(Integer integer) {
                 // 用于通知我的页面显示消息提醒
-                EventBusHelper.getDefault().post(new UpdateMsgCountEvent(integer));
+                EventBus.getDefault().post(new UpdateMsgCountEvent(integer));
             }
         });
 
@@ -298,7 +298,7 @@ public class HomeActivity extends MediaPlayerActivity  implements BaseHomeFragme
         // removes it in every case.
         LocationInfo location = application.getLocationInfo();
         if (location != null) {
-            RequestManager.getInstance().send(new UploadLocationRequest(location),UploadLocationResponse.class);
+            RequestManager.getInstance().sendRequest(new UploadLocationRequest(location),UploadLocationResponse.class);
         } else {
             application.addLocationListener((LocationListener)this);
             startLocation();
@@ -319,9 +319,9 @@ public class HomeActivity extends MediaPlayerActivity  implements BaseHomeFragme
     protected void immerseStatusBar() {}
 
     private void showVipWelfareWindow (){
-        User user = YYApplication.getApp().getCurrentUser();
+        User user = YYApplication.getInstance().getCurrentUser();
         if (user != null && user.getGender() == 0) {
-            GetConfigInfoResponse entity = YYApplication.getApp().getConfigInfo();
+            GetConfigInfoResponse entity = YYApplication.getInstance().getConfigInfo();
             if (entity != null) {
                 OtherCfg otherCfg = entity.getOtherCfg();
                 if (otherCfg != null) {
@@ -333,9 +333,9 @@ public class HomeActivity extends MediaPlayerActivity  implements BaseHomeFragme
         }
     }
     private void showFirstVipWelfareWindow (){
-        User user = YYApplication.getApp().getCurrentUser();
+        User user = YYApplication.getInstance().getCurrentUser();
         if (user != null && user.getGender() == 0) {
-            GetConfigInfoResponse entity = YYApplication.getApp().getConfigInfo();
+            GetConfigInfoResponse entity = YYApplication.getInstance().getConfigInfo();
             if (entity != null) {
                 OtherCfg otherCfg = entity.getOtherCfg();
                 if (otherCfg != null) {
@@ -417,12 +417,12 @@ public class HomeActivity extends MediaPlayerActivity  implements BaseHomeFragme
                     location.getLatitude(), location.getLongitude(), location.getRadius(), location.getOperators(),
                     location.getLocType(), location.getNetworkLocationType());
 
-            final YYApplication application = YYApplication.getApp();
+            final YYApplication application = YYApplication.getInstance();
             application.setLocationInfo(info);
             application.removeLocationListener(this);
 
             // 保存用户定位信息
-            RequestManager.getInstance().send(new UploadLocationRequest(info),UploadLocationResponse.class);
+            RequestManager.getInstance().sendRequest(new UploadLocationRequest(info),UploadLocationResponse.class);
         }
     }
 
@@ -458,14 +458,14 @@ public class HomeActivity extends MediaPlayerActivity  implements BaseHomeFragme
             String recallClickUrl=AppSettings.getInstance().getRecallClickUrl();
             if (!StringUtils.isEmpty(recallClickUrl)){
                 AppLogger.infoTag("Test","点击召回:"+recallClickUrl);
-                RequestManager.getInstance().visitUrl(recallClickUrl);
+                RequestManager.getInstance().reportClick(recallClickUrl);
                 AppSettings.getInstance().setRecallClickUrl("");
             }else {
                 AppLogger.infoTag("Test","点击召回recallClickUrl==null" );
             }
             String recallLoadUrl=AppSettings.getInstance().getRecallLoadUrl();
             if (!StringUtils.isEmpty(recallLoadUrl)){
-                RequestManager.getInstance().visitUrl(recallLoadUrl);
+                RequestManager.getInstance().reportClick(recallLoadUrl);
                 AppSettings.getInstance().setRecallLoadUrl("");
             }else {
                 AppLogger.infoTag("Test","加载召回recallLoadUrl==null" );
@@ -543,7 +543,7 @@ public class HomeActivity extends MediaPlayerActivity  implements BaseHomeFragme
                         refreshHeadMenu();
                     }
                 }
-                User me = YYApplication.getApp().getCurrentUser();
+                User me = YYApplication.getInstance().getCurrentUser();
 
                 if (me != null){
                     // The argument is 0 for a user who is not monthly and has fewer than 20 beans,
@@ -563,7 +563,7 @@ public class HomeActivity extends MediaPlayerActivity  implements BaseHomeFragme
                     case HOME_TAB_YUANFEN:
                         UmsAgent.onEvent(mContext, "yuanFenTab");
                         FloatIconManager.show(HomeActivity.this, "p1t");
-                        if (ToastUtil.isShowVoiceBeanPay()) {
+                        if (ToastUtil.isVoiceBeanPayEnabled()) {
                             showVoiceBeanPay();
                         }
                         break ;
@@ -795,10 +795,10 @@ public class HomeActivity extends MediaPlayerActivity  implements BaseHomeFragme
             switch (getCurrentTabId()) {
                 case HOME_TAB_YUANFEN:
                     FloatIconManager.show(HomeActivity.this, "p1t");
-                    if (ToastUtil.isShowVoiceBeanPay()) {
-                        if (YYApplication.getApp().getVoiceBeanPayFlag() == 1){
+                    if (ToastUtil.isVoiceBeanPayEnabled()) {
+                        if (YYApplication.getInstance().getVoiceBeanPayFlag() == 1){
                             showVoiceBeanPay();
-                            YYApplication.getApp().setVoiceBeanPayFlag(0);
+                            YYApplication.getInstance().setVoiceBeanPayFlag(0);
                         }
                     }
                     break ;
@@ -828,9 +828,9 @@ public class HomeActivity extends MediaPlayerActivity  implements BaseHomeFragme
     }
 
     private void showOneYuanDialog (){
-        int isShowOneYuanDialog = YYApplication.getApp().getIsShowOneYuanDialog();
+        int isShowOneYuanDialog = YYApplication.getInstance().getIsShowOneYuanDialog();
         if (isShowOneYuanDialog == 1){
-            GetConfigInfoResponse entity = YYApplication.getApp().getConfigInfo();
+            GetConfigInfoResponse entity = YYApplication.getInstance().getConfigInfo();
             if (entity !=null){
                 PayUrlCfg payUrlCfg = entity.getPayUrlCfg();
                 if (payUrlCfg != null){
@@ -866,8 +866,8 @@ public class HomeActivity extends MediaPlayerActivity  implements BaseHomeFragme
     protected void onDestroy() {
         AppSettings.getInstance().putBoolean("homeActivityOnDestroy", true);
         super.onDestroy();
-        EventBusHelper.getDefault().unregister(this);
-        YYApplication.getApp().removeLocationListener(this);
+        EventBus.getDefault().unregister(this);
+        YYApplication.getInstance().removeLocationListener(this);
         if (mReceiver != null) {
             try {
                 unregisterReceiver(mReceiver);
@@ -888,6 +888,9 @@ public class HomeActivity extends MediaPlayerActivity  implements BaseHomeFragme
             }
 
             mHandler = null;
+        }
+        if (speedDatingDataTimer != null) {
+            speedDatingDataTimer.removeCallbacks(showspeedDatingDialogRun);
         }
         // 取消所有请求
         RequestManager.getInstance().cancelAll();
@@ -917,7 +920,7 @@ public class HomeActivity extends MediaPlayerActivity  implements BaseHomeFragme
                     int status = resp.getStatus();
                     if (status == 1) {
                         if (isLotTelephoneBill == 1) {
-                            RequestManager.getInstance().isHaveService(IsHaveServiceResponse.class,this);
+                            RequestManager.getInstance().request(IsHaveServiceResponse.class,this);
                         } else {
                             imSignIcon.setVisibility(View.GONE);
                         }
@@ -952,7 +955,7 @@ public class HomeActivity extends MediaPlayerActivity  implements BaseHomeFragme
         if (event != null) {
             // 信箱消息提示
             int msgCount = event.getMsgCount();
-            ToastUtil.setUnreadMsgCount(msgCount);
+            ToastUtil.setUnreadCount(msgCount);
             if (actionBarFragment != null) {
                 actionBarFragment.setTabCount(HOME_TAB_MESSAGE, msgCount, 11  );
             }
@@ -1115,8 +1118,8 @@ public class HomeActivity extends MediaPlayerActivity  implements BaseHomeFragme
                                         dbManager.updateDbTask(dbTask);
                                     }
                                     new ActivityStarter(mContext).exitApp(getLocalClassName());
-                                    YYApplication.getApp().setHomeShown(false);
-                                    YYApplication.getApp().setLoggedIn(false);
+                                    YYApplication.getInstance().setHomeShown(false);
+                                    YYApplication.getInstance().setLoggedIn(false);
                                 }
 
                             }
@@ -1153,7 +1156,7 @@ public class HomeActivity extends MediaPlayerActivity  implements BaseHomeFragme
                                 new ActivityStarter(mContext).exitApp(getLocalClassName());
                             }else if (exitType == 4){
                                 UmsAgent.onEvent(mContext, "alipay_exit_click");
-                                GetConfigInfoResponse entity = YYApplication.getApp().getConfigInfo();
+                                GetConfigInfoResponse entity = YYApplication.getInstance().getConfigInfo();
                                 if (entity != null) {
                                     OtherCfg otherCfg = entity.getOtherCfg();
                                     if (otherCfg != null) {
@@ -1203,7 +1206,7 @@ public class HomeActivity extends MediaPlayerActivity  implements BaseHomeFragme
      * save, the unread count is recomputed so the message badge includes the new rows.
      */
     private void preload() {
-        RequestManager.getInstance().request(new GetMsgBoxListRequest(1, 200), GetMsgBoxListResponse.class, new ResponseCallback() {
+        RequestManager.getInstance().sendRequest(new GetMsgBoxListRequest(1, 200), GetMsgBoxListResponse.class, new ResponseCallback() {
             @Override
             public void onResponeStart(String id) { }
 
@@ -1217,7 +1220,7 @@ public class HomeActivity extends MediaPlayerActivity  implements BaseHomeFragme
 
                     // 保存最新的时间和id
                     AppSettings appSettings = AppSettings.getInstance();
-                    appSettings.setLastMsgTime(response.getLastTime());
+                    appSettings.setLastTime(response.getLastTime());
                     appSettings.setLastMsgBoxId(response.getLastMsgBoxId());
 
                     ArrayList<MsgBox> listMsgBox = response.getListMsgBox();
@@ -1229,7 +1232,7 @@ public class HomeActivity extends MediaPlayerActivity  implements BaseHomeFragme
                                 DbManager.getInstance().getUnreadCount(new DbManager.Callback<Integer>() {
                                     @Override
                                     public void callBack(Integer integer) {
-                                        EventBusHelper.getDefault().post(new UpdateMsgCountEvent(integer));
+                                        EventBus.getDefault().post(new UpdateMsgCountEvent(integer));
                                     }
                                 });
                                 if (AppSettings.getInstance().getGender() != 1 ) {
@@ -1266,7 +1269,7 @@ public class HomeActivity extends MediaPlayerActivity  implements BaseHomeFragme
             imSignIcon = (ImageView) findViewById(R.id.im_yuanfen_sign_icon);
         }
 
-        GetConfigInfoResponse entity = YYApplication.getApp().getConfigInfo();
+        GetConfigInfoResponse entity = YYApplication.getInstance().getConfigInfo();
         if (entity != null) {
             entity.getPayUrlCfg();
 
@@ -1281,7 +1284,7 @@ public class HomeActivity extends MediaPlayerActivity  implements BaseHomeFragme
                 }
 
                 if (isLotSign == 1 || isLotTelephoneBill == 1) {
-                    RequestManager.getInstance().isHaveAgency(IsHaveAgencyResponse.class,this);
+                    RequestManager.getInstance().request(IsHaveAgencyResponse.class,this);
                 } else {
                     imSignIcon.setVisibility(View.GONE);
                 }
@@ -1305,11 +1308,11 @@ public class HomeActivity extends MediaPlayerActivity  implements BaseHomeFragme
                 UmsAgent.onEvent(mContext, "ubt_yuanfen_package_icon");
 
                 String url = "/pay/getPaySigningPop.gy";
-                GetConfigInfoResponse entity = YYApplication.getApp().getConfigInfo();
+                GetConfigInfoResponse entity = YYApplication.getInstance().getConfigInfo();
                 if (entity != null) {
                     PayUrlCfg payUrlCfg = entity.getPayUrlCfg();
 
-                    if (payUrlCfg != null) {
+                    if (payUrlCfg != null && !StringUtils.isEmpty(payUrlCfg.getGetPaySigningPopUrl())) {
                         url = payUrlCfg.getGetPaySigningPopUrl();
                     }
                 }
@@ -1408,7 +1411,7 @@ public class HomeActivity extends MediaPlayerActivity  implements BaseHomeFragme
      * a new poll is posted.
      */
     private void getSpeedDatingData() {
-        RequestManager.getInstance().getSpeedDatingData(SpeedDatingDataResponse.class, new ResponseCallback() {
+        RequestManager.getInstance().request(SpeedDatingDataResponse.class, new ResponseCallback() {
             @Override
             public void onResponeStart(String id) {
 

@@ -1,5 +1,7 @@
 package com.app.ui.activity;
 
+import com.app.R;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -10,10 +12,9 @@ import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
-import com.app.R2;
 import com.app.YYApplication;
 import com.app.ui.YYBaseActivity;
-import com.app.util.config.AppSettings;
+import com.app.util.prefs.AppSettings;
 import com.yy.util.text.StringUtils;
 
 /**
@@ -39,13 +40,13 @@ public class ImageShowerActivity extends YYBaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R2.layout.activity_img_shower);
-		imageView = (ImageView) findViewById(R2.id.image);
+		setContentView(R.layout.activity_img_shower);
+		imageView = (ImageView) findViewById(R.id.image);
 		mImgUrl = getIntent().getStringExtra(IMG_URL);
 		if (!StringUtils.isEmpty(mImgUrl)) {
 			fillData();
 		}
-		findViewById(R2.id.root_view).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.root_view).setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

@@ -1,5 +1,7 @@
 package com.app.ui.activity;
 
+import com.app.R;
+
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -12,7 +14,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.app.R2;
 import com.app.YYApplication;
 import com.app.api.RequestManager;
 import com.app.event.ChangeInfoEvent;
@@ -23,9 +24,9 @@ import com.app.model.User;
 import com.app.model.request.UploadImgRequest;
 import com.app.model.response.UploadImgResponse;
 import com.app.ui.YYBaseActivity;
-import com.app.util.EventBus;
+import de.greenrobot.event.EventBus;
 import com.app.util.ToastUtil;
-import com.app.util.config.AppSettings;
+import com.app.util.prefs.AppSettings;
 import com.wbtech.ums.UmsAgent;
 import com.yy.ui.fragment.ActionBarFragment;
 import com.yy.util.file.AudioFileUtil;
@@ -51,12 +52,12 @@ public class IntegrityAuthActivity extends YYBaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		setIsInitViewShowMenu(false);
 		super.onCreate(savedInstanceState);
-		setContentView(R2.layout.integrity_auth_layout);
+		setContentView(R.layout.integrity_auth_layout);
 		// Registration is balanced by the unregister call in onDestroy. The onEventMainThread
 		// handlers below depend on it.
-		EventBus.getInstance().register(this);
-		final ActionBarFragment act = (ActionBarFragment) getSupportFragmentManager().findFragmentById(R2.id.action_bar_fragment);
-		act.setLeftButton(R2.drawable.btn_back_selector, new ActionBarFragment.OnBackClickListener() {
+		EventBus.getDefault().register(this);
+		final ActionBarFragment act = (ActionBarFragment) getSupportFragmentManager().findFragmentById(R.id.action_bar_fragment);
+		act.setLeftButton(R.drawable.btn_back_selector, new ActionBarFragment.OnBackClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -68,7 +69,7 @@ public class IntegrityAuthActivity extends YYBaseActivity {
 		if("mySpace".equals(getIntent().getStringExtra("from"))){
 			act.setTitle("账号等级");
 		}else{
-			act.setTitle(R2.string.setting_integity_auth);
+			act.setTitle(R.string.setting_integity_auth);
 		}
 		init();
 	}
@@ -116,13 +117,13 @@ public class IntegrityAuthActivity extends YYBaseActivity {
 		if(user != null && user.getIsVerifyIdentity() == 1){
 			for(int i = 0;i < 2;i++)
 				addStar(identityAuthStar, 0, true);
-			identityAuthTv.setText(getResources().getString(R2.string.setting_identity_re_go_to_the_certification));
+			identityAuthTv.setText(getResources().getString(R.string.setting_identity_re_go_to_the_certification));
 			identityAuthTv.setTextColor(Color.BLACK);		
 		}else{
 			hasAuth = false;
 			for(int i = 0;i < 2;i++)
 				addStar(identityAuthStar, 0, false);
-			identityAuthTv.setText(getResources().getString(R2.string.setting_identity_go_to_the_certification));
+			identityAuthTv.setText(getResources().getString(R.string.setting_identity_go_to_the_certification));
 			identityAuthTv.setTextColor(Color.parseColor("#8D8D8D"));
 		}
 		return hasAuth;
@@ -136,12 +137,12 @@ public class IntegrityAuthActivity extends YYBaseActivity {
 		User user =  YYApplication.getInstance().getCurrentUser();
 		if(user != null && !StringUtils.isEmpty(user.getMobile())){
 			addStar(phoneAuthStar, 0, true);
-			phoneAuthTv.setText(getResources().getString(R2.string.setting_identity_re_go_to_the_certification));
+			phoneAuthTv.setText(getResources().getString(R.string.setting_identity_re_go_to_the_certification));
 			phoneAuthTv.setTextColor(Color.BLACK);		
 		}else{
 			hasAuth = false;
 			addStar(phoneAuthStar, 0, false);
-			phoneAuthTv.setText(getResources().getString(R2.string.setting_identity_go_to_the_certification));
+			phoneAuthTv.setText(getResources().getString(R.string.setting_identity_go_to_the_certification));
 			phoneAuthTv.setTextColor(Color.parseColor("#8D8D8D"));
 		}
 		return hasAuth;
@@ -155,12 +156,15 @@ public class IntegrityAuthActivity extends YYBaseActivity {
 		uploadPhotoStar.removeAllViews();
 		User user =  YYApplication.getInstance().getCurrentUser();
 		if(user != null){
+			if(user.getListImage() == null){
+				user.setListImage(new ArrayList<Image>());
+			}
 			if(user.getListImage().size() < 3){
 				addStar(uploadPhotoStar, 0, false);
-				uploadPhotoTv.setText(getResources().getString(R2.string.setting_identity_go_to_update));
+				uploadPhotoTv.setText(getResources().getString(R.string.setting_identity_go_to_update));
 				uploadPhotoTv.setTextColor(Color.parseColor("#8D8D8D"));	
 				int count = user.getListImage().size();
-				int res = getResources().getColor(R2.color.color_fd3d70);
+				int res = getResources().getColor(R.color.color_fd3d70);
 				uploadPhotoCount.setText(Html.fromHtml("(当前已有<font color="+res+">"+
 							count+"张</font>)"));
 			}else{
@@ -173,18 +177,18 @@ public class IntegrityAuthActivity extends YYBaseActivity {
 				if(i >= 3){
 					hasAuth = true;
 					addStar(uploadPhotoStar, 0, true);
-					uploadPhotoTv.setText(getResources().getString(R2.string.setting_identity_upload_continue));
+					uploadPhotoTv.setText(getResources().getString(R.string.setting_identity_upload_continue));
 					uploadPhotoTv.setTextColor(Color.BLACK);		
 				}else{
 					addStar(uploadPhotoStar, 0, false);
-					uploadPhotoTv.setText(getResources().getString(R2.string.setting_identity_go_to_update));
+					uploadPhotoTv.setText(getResources().getString(R.string.setting_identity_go_to_update));
 					uploadPhotoTv.setTextColor(Color.parseColor("#8D8D8D"));
 				}
 					
 				// The count shown is the full list size, not the filtered number. Four images with
 				// one cover show "4" but still fail the check.
 				int count = user.getListImage().size();
-				int res = getResources().getColor(R2.color.color_fd3d70);
+				int res = getResources().getColor(R.color.color_fd3d70);
 				uploadPhotoCount.setText(Html.fromHtml("(当前已有<font color="+res+">"+
 							count+"张</font>)"));
 			}
@@ -202,13 +206,13 @@ public class IntegrityAuthActivity extends YYBaseActivity {
 			ImageView imageView = new ImageView(this);
 			LinearLayout.LayoutParams params = null;
 			if(flag == 0){
-				params = new LinearLayout.LayoutParams(ToastUtil.dip2px(12.0F),ToastUtil.dip2px(12.0F));
-				params.setMargins(ToastUtil.dip2px(2.0F), 0, ToastUtil.dip2px(2.0F), 0);
+				params = new LinearLayout.LayoutParams(ToastUtil.dp2px(12.0F),ToastUtil.dp2px(12.0F));
+				params.setMargins(ToastUtil.dp2px(2.0F), 0, ToastUtil.dp2px(2.0F), 0);
 			}else{
-				params = new LinearLayout.LayoutParams(ToastUtil.dip2px(15.0F),ToastUtil.dip2px(15.0F));
-				params.setMargins(ToastUtil.dip2px(4.0F), 0, ToastUtil.dip2px(4.0F), 0);
+				params = new LinearLayout.LayoutParams(ToastUtil.dp2px(15.0F),ToastUtil.dp2px(15.0F));
+				params.setMargins(ToastUtil.dp2px(4.0F), 0, ToastUtil.dp2px(4.0F), 0);
 			}
-			imageView.setImageResource(type ? R2.drawable.star_02 : R2.drawable.star_01);
+			imageView.setImageResource(type ? R.drawable.star_02 : R.drawable.star_01);
 			star.addView(imageView,params);  
 		}
 	}
@@ -221,16 +225,16 @@ public class IntegrityAuthActivity extends YYBaseActivity {
 		User user =  YYApplication.getInstance().getCurrentUser();
 		if(user != null && user.getInfoLevel() >= 100){
 			addStar(informationStar, 0, true);
-			informationTv.setText(getResources().getString(R2.string.setting_identity_finished));
+			informationTv.setText(getResources().getString(R.string.setting_identity_finished));
 			informationTv.setTextColor(Color.BLACK);
 		}else if(user != null && user.getInfoLevel() >= 90){
 			addStar(informationStar, 0, true);
-			informationTv.setText(getResources().getString(R2.string.setting_identity_perfect_continue));
+			informationTv.setText(getResources().getString(R.string.setting_identity_perfect_continue));
 			informationTv.setTextColor(Color.BLACK);
 		}else{
 			hasAuth = false;
 			addStar(informationStar, 0, false);
-			informationTv.setText(getResources().getString(R2.string.setting_identity_go_to_perfect));
+			informationTv.setText(getResources().getString(R.string.setting_identity_go_to_perfect));
 			informationTv.setTextColor(Color.parseColor("#8D8D8D"));
 		}
 		return hasAuth;
@@ -243,27 +247,27 @@ public class IntegrityAuthActivity extends YYBaseActivity {
 	private void init() {
 		final User user = YYApplication.getInstance().getCurrentUser();
 		if(user == null) return;
-		nowInformationPercent = (TextView) findViewById(R2.id.now_information_percent);
-		uploadPhotoCount = (TextView) findViewById(R2.id.upload_photo_count);
-		intergrityLevelStar = (LinearLayout) findViewById(R2.id.intergrity_level_star);
-		identityAuthStar = (LinearLayout) findViewById(R2.id.identity_auth_star);
-		phoneAuthStar = (LinearLayout) findViewById(R2.id.phone_auth_star);
-		uploadPhotoStar = (LinearLayout) findViewById(R2.id.upload_photo_star);
-		informationStar = (LinearLayout) findViewById(R2.id.information_star);
-		uploadPhotoTv = (TextView) findViewById(R2.id.upload_photo_button);
-		informationTv = (TextView) findViewById(R2.id.information_button);
-		phoneAuthTv = (TextView) findViewById(R2.id.phone_auth_button);
-		identityAuthTv = (TextView) findViewById(R2.id.identity_auth_button);
+		nowInformationPercent = (TextView) findViewById(R.id.now_information_percent);
+		uploadPhotoCount = (TextView) findViewById(R.id.upload_photo_count);
+		intergrityLevelStar = (LinearLayout) findViewById(R.id.intergrity_level_star);
+		identityAuthStar = (LinearLayout) findViewById(R.id.identity_auth_star);
+		phoneAuthStar = (LinearLayout) findViewById(R.id.phone_auth_star);
+		uploadPhotoStar = (LinearLayout) findViewById(R.id.upload_photo_star);
+		informationStar = (LinearLayout) findViewById(R.id.information_star);
+		uploadPhotoTv = (TextView) findViewById(R.id.upload_photo_button);
+		informationTv = (TextView) findViewById(R.id.information_button);
+		phoneAuthTv = (TextView) findViewById(R.id.phone_auth_button);
+		identityAuthTv = (TextView) findViewById(R.id.identity_auth_button);
 	
-		RelativeLayout identityAuthRl = (RelativeLayout) findViewById(R2.id.identity_auth_layout);
-		RelativeLayout phoneAuthRl = (RelativeLayout) findViewById(R2.id.phone_auth_layout);
-		RelativeLayout uploadPhotoRl = (RelativeLayout) findViewById(R2.id.upload_photo_layout);
-		RelativeLayout informationRl = (RelativeLayout) findViewById(R2.id.information_layout);
+		RelativeLayout identityAuthRl = (RelativeLayout) findViewById(R.id.identity_auth_layout);
+		RelativeLayout phoneAuthRl = (RelativeLayout) findViewById(R.id.phone_auth_layout);
+		RelativeLayout uploadPhotoRl = (RelativeLayout) findViewById(R.id.upload_photo_layout);
+		RelativeLayout informationRl = (RelativeLayout) findViewById(R.id.information_layout);
 		// This must come after the findViewById calls above, because every star method touches
 		// those fields.
 		initIntergrityLevel();
 		int number = user.getInfoLevel();
-		int res = getResources().getColor(R2.color.color_fd3d70);
+		int res = getResources().getColor(R.color.color_fd3d70);
 		nowInformationPercent.setText(Html.fromHtml("(已完成<font color="+res+">"+ number +"%</font>)"));
 		identityAuthRl.setOnClickListener(new View.OnClickListener() {
 			
@@ -278,7 +282,7 @@ public class IntegrityAuthActivity extends YYBaseActivity {
 			
 			@Override
 			public void onClick(View v) {
-				Intent intent=new Intent(getApplicationContext(), PhoneAuthActivity.class);
+				Intent intent=new Intent(getApplicationContext(), PhoneVerificationDialogActivity.class);
 				IntegrityAuthActivity.this.startActivity(intent);
 			}
 		});
@@ -297,7 +301,7 @@ public class IntegrityAuthActivity extends YYBaseActivity {
 						try {
 							final FileInputStream fileInputStream = new FileInputStream(new File(path));
 							// Upload type 2 with the chosen file's stream and name.
-							RequestManager.getInstance().uploadImg(new UploadImgRequest(2, fileInputStream, fileName),UploadImgResponse.class, new ResponseCallback() {
+							RequestManager.getInstance().sendRequest(new UploadImgRequest(2, fileInputStream, fileName),UploadImgResponse.class, new ResponseCallback() {
 
 								@Override
 								public void onSuccess(String url, Object object) {
@@ -331,7 +335,7 @@ public class IntegrityAuthActivity extends YYBaseActivity {
 											// Posted for any UploadImgResponse, even one without
 											// an image. This activity also receives it and
 											// refreshes the info section.
-											EventBus.getInstance().post(new ChangeInfoEvent(true, true));
+											EventBus.getDefault().post(new ChangeInfoEvent(true, true));
 									}else{
 										ToastUtil.showToast("上传失败");
 									}
@@ -394,7 +398,7 @@ public class IntegrityAuthActivity extends YYBaseActivity {
 		if(event.phoneNumber != null && !"".equals(event.phoneNumber)){
 			initPhoneAuth();
 			initIntergrityLevel();
-			phoneAuthTv.setText(getResources().getString(R2.string.setting_identity_re_go_to_the_certification));
+			phoneAuthTv.setText(getResources().getString(R.string.setting_identity_re_go_to_the_certification));
 		}
 	}
 	public void onEventMainThread(EventIdentityAuth event){
@@ -403,7 +407,7 @@ public class IntegrityAuthActivity extends YYBaseActivity {
 				  (event.cardNo != null && !"".equals(event.cardNo))){
 			initIdentityAuth();
 			initIntergrityLevel();
-			identityAuthTv.setText(getResources().getString(R2.string.setting_identity_re_go_to_the_certification));
+			identityAuthTv.setText(getResources().getString(R.string.setting_identity_re_go_to_the_certification));
 		}
 	}
 	@SuppressLint("StringFormatMatches")
@@ -411,7 +415,7 @@ public class IntegrityAuthActivity extends YYBaseActivity {
 		if(event.getIsChange()){
 			User user =  YYApplication.getInstance().getCurrentUser();
 			if(user != null){
-				int res = getResources().getColor(R2.color.color_fd3d70);
+				int res = getResources().getColor(R.color.color_fd3d70);
 				nowInformationPercent.setText(Html.fromHtml("(已完成<font color="+res+">"+user.getInfoLevel() +"%</font>)"));
 				initInformation();
 				initIntergrityLevel();
@@ -421,7 +425,7 @@ public class IntegrityAuthActivity extends YYBaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		EventBus.getInstance().unregister(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	@Override

@@ -1,5 +1,7 @@
 package com.app.ui.activity;
 
+import com.app.R;
+
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
@@ -40,7 +42,6 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.app.AppResources;
 import com.app.YYApplication;
 import com.app.account.AccountDao;
 import com.app.api.RequestManager;
@@ -103,7 +104,7 @@ public class LoginActivity extends YYBaseActivity implements OnClickListener, Lo
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         onRestoreInstanceState(savedInstanceState);
-        setContentView(AppResources.Layout.login_layout);
+        setContentView(R.layout.login_layout);
         YYApplication.getInstance().addLocationListener(this);
 
         requestPermission(permissions);
@@ -113,14 +114,14 @@ public class LoginActivity extends YYBaseActivity implements OnClickListener, Lo
     }
 
     private void registCloseActivityReceiver() {
-        IntentFilter mFilter = new IntentFilter("com.sample.CLOSE_ACTIVITY");
+        IntentFilter mFilter = new IntentFilter("com.renmevo.CLOSE_ACTIVITY");
         registerReceiver(closeActivityReceiver, mFilter);
     }
 
     private void initView() {
-        isNewVersion = getResources().getBoolean(AppResources.Bool.new_version_2018);
+        isNewVersion = getResources().getBoolean(R.bool.new_version_2018);
         if (isNewVersion) {
-            showPassword = (CheckBox) findViewById(AppResources.Id.show_password);
+            showPassword = (CheckBox) findViewById(R.id.show_password);
 
 
             showPassword.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -137,30 +138,30 @@ public class LoginActivity extends YYBaseActivity implements OnClickListener, Lo
             });
 
         } else {
-            pwdClear = (ImageButton) findViewById(AppResources.Id.edittext_password_delete);
+            pwdClear = (ImageButton) findViewById(R.id.edittext_password_delete);
             pwdClear.setOnClickListener(this);
 
-            registBtn = (TextView) findViewById(AppResources.Id.login_regist_button);
+            registBtn = (TextView) findViewById(R.id.login_regist_button);
             registBtn.setOnClickListener(this);
 
 
         }
 
-        rv_login = (RelativeLayout) findViewById(AppResources.Id.rv_login);
+        rv_login = (RelativeLayout) findViewById(R.id.rv_login);
         rv_login.setOnClickListener(this);
 
-        loginBtn = (Button) findViewById(AppResources.Id.btn_login);
+        loginBtn = (Button) findViewById(R.id.btn_login);
         loginBtn.setOnClickListener(this);
 
 
-        downArrow = (ImageButton) findViewById(AppResources.Id.edittext_down_arrow);
+        downArrow = (ImageButton) findViewById(R.id.edittext_down_arrow);
         downArrow.setOnClickListener(this);
 
-        accountEdText = (EditText) findViewById(AppResources.Id.input_account);
+        accountEdText = (EditText) findViewById(R.id.input_account);
         accountEdText.setFilters(new InputFilter[]{new InputFilterUtils()});
 
 
-        passwordEdText = (EditText) findViewById(AppResources.Id.input_password);
+        passwordEdText = (EditText) findViewById(R.id.input_password);
         passwordEdText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20), new InputFilterUtils()});
         passwordEdText.setOnTouchListener(new OnTouchListener() {
 
@@ -191,7 +192,7 @@ public class LoginActivity extends YYBaseActivity implements OnClickListener, Lo
             }
         });
 
-        accountListScrollview = (ScrollView) findViewById(AppResources.Id.account_list_scrollview);
+        accountListScrollview = (ScrollView) findViewById(R.id.account_list_scrollview);
         accountEdText.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -228,7 +229,7 @@ public class LoginActivity extends YYBaseActivity implements OnClickListener, Lo
         initAccountData();
 
         //找回密码TextView
-        retrievePasswordBtn = (TextView) findViewById(AppResources.Id.btn_retrieve_password);
+        retrievePasswordBtn = (TextView) findViewById(R.id.btn_retrieve_password);
         if (isNewVersion) {
             retrievePasswordBtn.setOnTouchListener(new OnTouchListener() {
                 @Override
@@ -245,7 +246,7 @@ public class LoginActivity extends YYBaseActivity implements OnClickListener, Lo
         setRetrievePasswordView();
 
         //注册新用户布局
-        findViewById(AppResources.Id.btn_to_register).setOnClickListener(new OnClickListener() {
+        findViewById(R.id.btn_to_register).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 startRegistLayout();
@@ -256,14 +257,14 @@ public class LoginActivity extends YYBaseActivity implements OnClickListener, Lo
 
     //设置找回密码
     private void setRetrievePasswordView() {
-        String text1 = getString(AppResources.String.login_retrieve_password_text_1);
+        String text1 = getString(R.string.login_retrieve_password_text_1);
         SpannableStringBuilder spanStr = new SpannableStringBuilder(text1);
 
         retrievePasswordBtn.setText(spanStr);
         retrievePasswordBtn.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                UmsAgent.a(mContext, "getPasswordBtnClick");
+                UmsAgent.onEvent(mContext, "getPasswordBtnClick");
                 Intent intent = new Intent(mContext, FindPasswordActivity.class);
                 startActivity(intent);
             }
@@ -319,19 +320,19 @@ public class LoginActivity extends YYBaseActivity implements OnClickListener, Lo
 
     @Override
     public void onClick(View v) {
-        if (AppResources.Id.edittext_down_arrow == v.getId()) {
-            UmsAgent.a(mContext, "openOrCloseMoreAccountBtnClick");
+        if (R.id.edittext_down_arrow == v.getId()) {
+            UmsAgent.onEvent(mContext, "openOrCloseMoreAccountBtnClick");
             openOrCloseMoreAccount();
-        } else if (AppResources.Id.btn_login == v.getId()) {
+        } else if (R.id.btn_login == v.getId()) {
             //登录
-            UmsAgent.a(mContext, "loginBtnClick");
+            UmsAgent.onEvent(mContext, "loginBtnClick");
             AppSettings.getInstance().setTimestamp(0L);
             verifyInfoAndLogin();
-        } else if (AppResources.Id.edittext_password_delete == v.getId()) {
+        } else if (R.id.edittext_password_delete == v.getId()) {
             //清空输入密码
-            UmsAgent.a(mContext, "clearInputPasswordBtnClick");
+            UmsAgent.onEvent(mContext, "clearInputPasswordBtnClick");
             clearInputPassword();
-        } else if (AppResources.Id.rv_login == v.getId()) {
+        } else if (R.id.rv_login == v.getId()) {
             if (DebugConfig.isDebug) {
                 clickEnterTest();
             }
@@ -377,9 +378,9 @@ public class LoginActivity extends YYBaseActivity implements OnClickListener, Lo
 
         if (StringUtils.isEmpty(account) || StringUtils.isEmpty(password)) {
             if (StringUtils.isEmpty(account)) {
-                ToastUtil.show("请输入账号");
+                ToastUtil.showToast("请输入账号");
             } else {
-                ToastUtil.show("请输入密码");
+                ToastUtil.showToast("请输入密码");
             }
             return;
         }
@@ -392,7 +393,7 @@ public class LoginActivity extends YYBaseActivity implements OnClickListener, Lo
         int type = getIntent().getIntExtra("type", 0);
         SharedPreferences preferences = getSharedPreferences(getPackageName() + "_dna", Context.MODE_PRIVATE);
         String device_id = preferences.getString("device_id", "");
-        RequestManager.getInstance().request(new LoginRequest(account, password, type, getIntent().getStringExtra("id"), device_id), LoginResponse.class, this);
+        RequestManager.getInstance().sendRequest(new LoginRequest(account, password, type, getIntent().getStringExtra("id"), device_id), LoginResponse.class, this);
     }
 
 
@@ -436,7 +437,7 @@ public class LoginActivity extends YYBaseActivity implements OnClickListener, Lo
     @SuppressLint("NewApi")
     private void initAccountInfo() {
         isShowAccountList = true;
-        final LinearLayout accountListLayaout = (LinearLayout) findViewById(AppResources.Id.account_list_layout);
+        final LinearLayout accountListLayaout = (LinearLayout) findViewById(R.id.account_list_layout);
         accountListLayaout.removeAllViews();
         final AccountDao accountDao = AccountDao.getInstance(mContext);
         accountDao.loadAccounts(new AccountDao.ResultCallback<List<AccountInfo>>() {
@@ -448,7 +449,7 @@ public class LoginActivity extends YYBaseActivity implements OnClickListener, Lo
                     for (AccountInfo accountInfo : result) {
                         index++;
                         if (accountInfo != null) {
-                            RelativeLayout line = (RelativeLayout) inflater.inflate(AppResources.Layout.account_list_item, null);
+                            RelativeLayout line = (RelativeLayout) inflater.inflate(R.layout.account_list_item, null);
                             line.setId(defaultItemId + index);
                             line.setTag(accountInfo);
                             line.setOnClickListener(new OnClickListener() {
@@ -468,15 +469,15 @@ public class LoginActivity extends YYBaseActivity implements OnClickListener, Lo
                                 }
                             });
                             String account = accountInfo.getAccount();
-                            TextView nameTextView = (TextView) line.findViewById(AppResources.Id.account_name);
+                            TextView nameTextView = (TextView) line.findViewById(R.id.account_name);
                             nameTextView.setText(account);
-                            ImageButton accountItemDelete = (ImageButton) line.findViewById(AppResources.Id.delete_account);
-                            accountItemDelete.setTag(AppResources.Id.item_id, line.getId());
-                            accountItemDelete.setTag(AppResources.Id.account_info, accountInfo);
+                            ImageButton accountItemDelete = (ImageButton) line.findViewById(R.id.delete_account);
+                            accountItemDelete.setTag(R.id.item_id, line.getId());
+                            accountItemDelete.setTag(R.id.account_info, accountInfo);
                             accountItemDelete.setOnClickListener(new OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    showDeleteAccountDialog((Integer) v.getTag(AppResources.Id.item_id), (AccountInfo) v.getTag(AppResources.Id.account_info), result);
+                                    showDeleteAccountDialog((Integer) v.getTag(R.id.item_id), (AccountInfo) v.getTag(R.id.account_info), result);
                                 }
                             });
                             accountListLayaout.addView(line);
@@ -542,7 +543,7 @@ public class LoginActivity extends YYBaseActivity implements OnClickListener, Lo
                             AccountDao accountDao = AccountDao.getInstance(mContext);
                             accountDao.deleteAccount(accountInfo.getMemberId());
 
-                            Animation anim = AnimationUtils.loadAnimation(mContext, AppResources.Anim.account_delete_anim);
+                            Animation anim = AnimationUtils.loadAnimation(mContext, R.anim.account_delete_anim);
                             anim.setAnimationListener(new AnimationListener() {
                                 @Override
                                 public void onAnimationStart(Animation animation) {
@@ -589,7 +590,7 @@ public class LoginActivity extends YYBaseActivity implements OnClickListener, Lo
      */
     private void openAccountList() {
         if (accountListScrollview != null) {
-            Animation anim = AnimationUtils.loadAnimation(this, AppResources.Anim.open_account_list);
+            Animation anim = AnimationUtils.loadAnimation(this, R.anim.open_account_list);
             accountListScrollview.setAnimation(anim);
             accountListScrollview.startAnimation(anim);
             accountListScrollview.setVisibility(View.VISIBLE);
@@ -602,7 +603,7 @@ public class LoginActivity extends YYBaseActivity implements OnClickListener, Lo
     private void closeAccountList() {
         if (accountListScrollview != null) {
             isShowAccountList = false;
-            Animation anim = AnimationUtils.loadAnimation(this, AppResources.Anim.close_account_list);
+            Animation anim = AnimationUtils.loadAnimation(this, R.anim.close_account_list);
             anim.setAnimationListener(new AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
@@ -638,7 +639,7 @@ public class LoginActivity extends YYBaseActivity implements OnClickListener, Lo
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            if ("com.sample.CLOSE_ACTIVITY".equals(intent.getAction())) {
+            if ("com.renmevo.CLOSE_ACTIVITY".equals(intent.getAction())) {
                 finish();
             }
         }
@@ -662,7 +663,7 @@ public class LoginActivity extends YYBaseActivity implements OnClickListener, Lo
         intent.putExtras(getIntent());
         intent.putExtra("id", getIntent().getStringExtra("id"));
         startActivity(intent);
-        sendBroadcast(new Intent("com.sample.CLOSE_ACTIVITY"));
+        sendBroadcast(new Intent("com.renmevo.CLOSE_ACTIVITY"));
         dismissLoadingDialog();
         finish();
     }
@@ -781,6 +782,8 @@ public class LoginActivity extends YYBaseActivity implements OnClickListener, Lo
                     YYApplication.getInstance().setThirdAdConfig(loginInfo.getThirdAdConfig());
                 }
                 if (loginUser != null) {
+                    YYApplication.getInstance().setCurrentUser(loginUser);
+                    YYApplication.getInstance().setSessionId(loginInfo.getSessionId());
                     YYApplication.getInstance().setShowSayHelloButlerDialog(loginInfo.getIsShowSayHelloButlerDialog());
                     initYuanFenData();
                     AccountInfo accountInfo = new AccountInfo();
@@ -790,13 +793,13 @@ public class LoginActivity extends YYBaseActivity implements OnClickListener, Lo
                     accountInfo.setAccount(loginUser.getAccount());
                     if (!StringUtils.isEmpty(accountInfo.getAccount())) {
                         accountInfo.setMemberId(loginUser.getId());
-                        accountInfo.setTime(TimeFormatter.formatNow("yyyy-MM-dd HH:mm:ss"));
+                        accountInfo.setTime(TimeFormatter.format("yyyy-MM-dd HH:mm:ss"));
                         AccountDao accountDao = AccountDao.getInstance(mContext);
                         accountDao.saveAccount(accountInfo);
                     }
                     isCheckVersion();
                 } else {
-                    ToastUtil.show("没有获取到用户信息");
+                    ToastUtil.showToast("没有获取到用户信息");
                     dismissLoadingDialog();
                     return;
                 }
@@ -817,12 +820,12 @@ public class LoginActivity extends YYBaseActivity implements OnClickListener, Lo
     @Override
     public void onFailure(String apiName, Throwable error, int errorNo, String strMsg) {
         if (!StringUtils.isEmpty(strMsg)) {
-            ToastUtil.show(strMsg);
+            ToastUtil.showToast(strMsg);
         } else {
             if ("/user/login".equals(apiName)) {
-                ToastUtil.show("登录失败，请重新登录");
+                ToastUtil.showToast("登录失败，请重新登录");
             } else if ("/user/getPwd".equals(apiName)) {
-                ToastUtil.show("找回密码失败");
+                ToastUtil.showToast("找回密码失败");
             }
         }
         if ("/search/getYuanfen".equals(apiName)) {
@@ -830,7 +833,7 @@ public class LoginActivity extends YYBaseActivity implements OnClickListener, Lo
             intent.putExtra("id", getIntent().getStringExtra("id"));
             intent.putExtras(getIntent());
             startActivity(intent);
-            sendBroadcast(new Intent("com.sample.CLOSE_ACTIVITY"));
+            sendBroadcast(new Intent("com.renmevo.CLOSE_ACTIVITY"));
             finish();
         }
         RequestManager.getInstance().cancelRequest(this, apiName);
@@ -839,7 +842,7 @@ public class LoginActivity extends YYBaseActivity implements OnClickListener, Lo
 
     @Override
     public void update(BDLocation location) {
-        if (AppLogger.isDebug) {
+        if (AppLogger.debugMode) {
             AppLogger.infoTag("授权", "定位回调，关闭定位");
         }
         stopLocation();
@@ -854,7 +857,7 @@ public class LoginActivity extends YYBaseActivity implements OnClickListener, Lo
             YYApplication application = YYApplication.getInstance();
             application.setLocationInfo(locationInfo);
             application.removeLocationListener(this);
-            if (AppLogger.isDebug) {
+            if (AppLogger.debugMode) {
                 AppLogger.infoTag("授权", "定位类型：" + location.getLocType());
                 AppLogger.infoTag("授权", "定位信息：" + location.getProvince());
                 AppLogger.infoTag("授权", "定位信息：" + location.getAddrStr());
@@ -864,7 +867,7 @@ public class LoginActivity extends YYBaseActivity implements OnClickListener, Lo
 
     private void requestPermission(String... permissions) {
         int sdkVersion = getApplicationInfo().targetSdkVersion;
-        if (AppLogger.isDebug) {
+        if (AppLogger.debugMode) {
             AppLogger.warn("授权sdkVersion＝" + sdkVersion);
         }
         AndPermission.with(this)
@@ -874,7 +877,7 @@ public class LoginActivity extends YYBaseActivity implements OnClickListener, Lo
 
                     @Override
                     public void onAction(List<String> permissions) {
-                        if (AppLogger.isDebug) {
+                        if (AppLogger.debugMode) {
                             if (permissions != null) {
                                 AppLogger.warnTag("授权成功＝", TextUtils.join("\n", permissions));
                             }
@@ -882,14 +885,14 @@ public class LoginActivity extends YYBaseActivity implements OnClickListener, Lo
                         YYApplication.getInstance().initDeviceInfo();
                         UmsAgent.a(mContext);
                         LocationInfo locationInfo = YYApplication.getInstance().getLocationInfo();
-                        if (AppLogger.isDebug) {
+                        if (AppLogger.debugMode) {
                             if (locationInfo != null) {
                                 AppLogger.warn("授权定位11111111＝");
                             }
                         }
 
                         if (locationInfo == null || StringUtils.isEmpty(locationInfo.getProvince())) {
-                            if (AppLogger.isDebug) {
+                            if (AppLogger.debugMode) {
                                 AppLogger.warn("授权定位＝");
                             }
                             startLocation();
@@ -899,7 +902,7 @@ public class LoginActivity extends YYBaseActivity implements OnClickListener, Lo
 
             @Override
             public void onAction(List<String> permissions) {
-                if (AppLogger.isDebug) {
+                if (AppLogger.debugMode) {
                     if (permissions != null) {
                         AppLogger.errorTag("授权失败＝", TextUtils.join("\n", permissions));
                     }
@@ -924,34 +927,34 @@ public class LoginActivity extends YYBaseActivity implements OnClickListener, Lo
 
             switch (permission) {
                 case Manifest.permission.READ_PHONE_STATE:
-                    permissionNames1.add(YYApplication.getInstance().getString(AppResources.String.str_read_phone_state));
+                    permissionNames1.add(YYApplication.getInstance().getString(R.string.str_read_phone_state));
                     break;
 
                 case Manifest.permission.ACCESS_COARSE_LOCATION:
-                    permissionNames1.add(YYApplication.getInstance().getString(AppResources.String.str_access_coarse_location));
+                    permissionNames1.add(YYApplication.getInstance().getString(R.string.str_access_coarse_location));
                     break;
                 case Manifest.permission.WRITE_EXTERNAL_STORAGE:
-                    permissionNames1.add(YYApplication.getInstance().getString(AppResources.String.str_write_external_storage));
+                    permissionNames1.add(YYApplication.getInstance().getString(R.string.str_write_external_storage));
                     break;
             }
         }
-        String message = YYApplication.getInstance().getString(AppResources.String.message_permission_always_failed, TextUtils.join("\n", permissionNames1));
-        new AlertDialog.Builder(context, AppResources.Style.AppCompatAlertDialog)
+        String message = YYApplication.getInstance().getString(R.string.message_permission_always_failed, TextUtils.join("\n", permissionNames1));
+        new AlertDialog.Builder(context, R.style.AppCompatAlertDialog)
                 .setCancelable(false)
-                .setTitle(AppResources.String.dialog_yy_hint)
+                .setTitle(R.string.dialog_yy_hint)
                 .setMessage(message)
-                .setPositiveButton(AppResources.String.str_setting, new DialogInterface.OnClickListener() {
+                .setPositiveButton(R.string.str_setting, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         setPermission();
                     }
                 })
-                .setNegativeButton(AppResources.String.str_cancel, new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.str_cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
                     }
-                });
+                }).show();
     }
 
     private void setPermission() {
@@ -963,7 +966,7 @@ public class LoginActivity extends YYBaseActivity implements OnClickListener, Lo
         switch (requestCode) {
             case REQUEST_CODE_SETTING:
                 requestPermission(permissions);
-                if (AppLogger.isDebug) {
+                if (AppLogger.debugMode) {
                     AppLogger.warn("用户从授权设置页面返回");
                 }
             default:

@@ -1,5 +1,7 @@
 package com.app.ui.activity;
 
+import com.app.R;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -9,7 +11,6 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.app.R2;
 import com.app.YYApplication;
 import com.app.api.RequestManager;
 import com.app.account.AccountDao;
@@ -37,10 +38,10 @@ public class LogoffActivity extends Activity implements View.OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R2.layout.logoff_layout);
-		nickNameTv = (TextView) findViewById(R2.id.nick_name_tv);
-		findViewById(R2.id.logoff_btn).setOnClickListener(this);
-		findViewById(R2.id.back_btn).setOnClickListener(new View.OnClickListener() {
+		setContentView(R.layout.logoff_layout);
+		nickNameTv = (TextView) findViewById(R.id.nick_name_tv);
+		findViewById(R.id.logoff_btn).setOnClickListener(this);
+		findViewById(R.id.back_btn).setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -63,8 +64,8 @@ public class LogoffActivity extends Activity implements View.OnClickListener {
 	 */
 	private void showDialog() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		View contentView = View.inflate(this, R2.layout.logoff_dialog, null);
-		contentView.findViewById(R2.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
+		View contentView = View.inflate(this, R.layout.logoff_dialog, null);
+		contentView.findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -74,7 +75,7 @@ public class LogoffActivity extends Activity implements View.OnClickListener {
 
 			}
 		});
-		contentView.findViewById(R2.id.btn_confirm).setOnClickListener(new View.OnClickListener() {
+		contentView.findViewById(R.id.btn_confirm).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (dialog != null && dialog.isShowing()) {
@@ -92,27 +93,26 @@ public class LogoffActivity extends Activity implements View.OnClickListener {
 		// Width and content are applied after show(). Setting the window content earlier would be
 		// replaced when AlertDialog installs its own layout on first show.
 		WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
-		params.width = com.app.util.ToastUtil.dip2px(280.0F);
+		params.width = com.app.util.ToastUtil.dp2px(280.0F);
 		dialog.getWindow().setAttributes(params);
 
-		dialog.getWindow().setBackgroundDrawableResource(R2.drawable.bg_round_white2);
+		dialog.getWindow().setBackgroundDrawableResource(R.drawable.bg_round_white2);
 		dialog.getWindow().setContentView(contentView);
 
 	}
 	private void logoff(){
-		RequestManager.getInstance().logoff(LogoffResponse.class, new ResponseCallback() {
+		RequestManager.getInstance().request(LogoffResponse.class, new ResponseCallback() {
 			
 			@Override
 			public void onSuccess(String url, Object object) {
 				// Stops push, removes the saved accounts, then opens login in a cleared task, so
 				// Back cannot return to the signed-in screens.
 				PushManager.getInstance().stopService(LogoffActivity.this);
-				if(YYApplication.getInstance().getCurrentUser() != null) {
-				}
 				AccountDao accountDao = AccountDao.getInstance(LogoffActivity.this);
-				// This reads the account from the current user, which must still be set at this
-				// point.
-				accountDao.deleteAccount(YYApplication.getInstance().getCurrentUser().getAccount());
+				// Saved accounts are keyed by member id, read from the current user when one is set.
+				if(YYApplication.getInstance().getCurrentUser() != null) {
+					accountDao.deleteAccount(YYApplication.getInstance().getCurrentUser().getId());
+				}
 				accountDao.clearAccounts();
 				Intent intent = new Intent(LogoffActivity.this,LoginActivity.class);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -1,5 +1,7 @@
 package com.app.ui.activity;
 
+import com.app.R;
+
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -8,7 +10,6 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.app.AppResources;
 import com.app.YYApplication;
 import com.app.model.MemberCenterCfg;
 import com.app.model.PayUrlCfg;
@@ -24,14 +25,13 @@ import com.yy.ui.fragment.ActionBarFragment;
  */
 public class MemberCenterActivity extends YYBaseActivity implements View.OnClickListener{
 
-	private YYBaseActivity mContext;
 	private ActionBarFragment actionBarFragment;	
 	private User user;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(AppResources.Layout.member_center_layout);
+		setContentView(R.layout.member_center_layout);
 		FloatIconManager.attach(this);
 		initData();
 	}
@@ -43,18 +43,18 @@ public class MemberCenterActivity extends YYBaseActivity implements View.OnClick
 	private void initData() {
 		initActionBarView();
 		
-		user = YYApplication.getApp().getUser();
+		user = YYApplication.getInstance().getCurrentUser();
 		if(user == null) return;
 		
 		// The title shows the sum of both balances, e.g. 30 beans and 5 video diamonds give "35".
 		int bean = user.getBeanCurrencyCount();
 		int videoDiamon = user.getVideoDiamondCount();
 		
-		GetConfigInfoResponse configInfo = YYApplication.getApp().getConfigInfo();
+		GetConfigInfoResponse configInfo = YYApplication.getInstance().getConfigInfo();
 		String monthlyValidTime = "";
 		String beanMsg = "";
 		
-		MemberCenterCfg memberCenterCfg = configInfo.getMemberCenterCfg();
+		MemberCenterCfg memberCenterCfg = configInfo != null ? configInfo.getMemberCenterCfg() : null;
 		if(memberCenterCfg != null) {
 			monthlyValidTime = memberCenterCfg.getMonthlyValidTime();
 			memberCenterCfg.getVipValidTime();
@@ -65,19 +65,19 @@ public class MemberCenterActivity extends YYBaseActivity implements View.OnClick
 			beanMsg = memberCenterCfg.getBeanMsg();
 		}
 		
-		int color = getResources().getColor(AppResources.Color2.color_5dbe6d);
+		int color = getResources().getColor(R.color.color_5dbe6d);
 		
 		//处理豆币标题
-		String beanTitle = String.format(getResources().getString(AppResources.String.str_member_center_bean_title), String.valueOf(bean + videoDiamon));
-		TextView beanTitleTv = (TextView) findViewById(AppResources.Id.member_center_bean_title);
+		String beanTitle = String.format(getResources().getString(R.string.str_member_center_bean_title), String.valueOf(bean + videoDiamon));
+		TextView beanTitleTv = (TextView) findViewById(R.id.member_center_bean_title);
 		// Colours from the third character up to, not including, the last one. This only lines up
 		// with the number if the format string has exactly two fixed characters before it and one
 		// after. setSpan throws if the formatted text is shorter than 3 characters.
 		setTextSpannable(beanTitleTv, beanTitle, color, 2, beanTitle.length() - 1);
 		
 		//处理豆币功能
-		RelativeLayout beanLayout = (RelativeLayout) findViewById(AppResources.Id.member_center_bean_layout);
-		TextView beanExplainTv = (TextView) beanLayout.findViewById(AppResources.Id.member_center_bean_explain);
+		RelativeLayout beanLayout = (RelativeLayout) findViewById(R.id.member_center_bean_layout);
+		TextView beanExplainTv = (TextView) beanLayout.findViewById(R.id.member_center_bean_explain);
 		// For gender 1 the explanation is hidden, but its text is still set.
 		if(user.getGender() == 1) {
 			beanExplainTv.setVisibility(View.GONE);
@@ -89,13 +89,13 @@ public class MemberCenterActivity extends YYBaseActivity implements View.OnClick
 		{
 			// A null or blank validity time leaves the explanation text as the layout defines it.
 			if(monthlyValidTime != null && !"".equals(monthlyValidTime.trim())) {
-				TextView writeLettersExplainTv = (TextView) findViewById(AppResources.Id.member_write_letters_explain);		
+				TextView writeLettersExplainTv = (TextView) findViewById(R.id.member_write_letters_explain);		
 				setServiceExplainText(writeLettersExplainTv, "服务有效期：" + monthlyValidTime);
 			}
 		}
 		
 		//处理写信包月功能
-		RelativeLayout writeLettersLayout = (RelativeLayout) findViewById(AppResources.Id.member_write_letters_layout);
+		RelativeLayout writeLettersLayout = (RelativeLayout) findViewById(R.id.member_write_letters_layout);
 		
 		//性别为1时隐藏写信包月服务
 		if(user.getGender() == 1) {
@@ -125,9 +125,9 @@ public class MemberCenterActivity extends YYBaseActivity implements View.OnClick
 
 	private void initActionBarView() {
 		actionBarFragment = (ActionBarFragment) getSupportFragmentManager()  
-                .findFragmentById(AppResources.Id.member_center_action_bar_fragment);
-		actionBarFragment.setTitle(getResources().getString(AppResources.String.str_member_center_lic));
-		actionBarFragment.setLeftButton(AppResources.Drawable2.btn_back_selector, new ActionBarFragment.OnBackClickListener() {
+                .findFragmentById(R.id.member_center_action_bar_fragment);
+		actionBarFragment.setTitle(getResources().getString(R.string.str_member_center_lic));
+		actionBarFragment.setLeftButton(R.drawable.btn_back_selector, new ActionBarFragment.OnBackClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -141,9 +141,9 @@ public class MemberCenterActivity extends YYBaseActivity implements View.OnClick
 	public void onClick(View v) {
 		int id = v.getId();
 		// Both branches do nothing if the config or its PayUrlCfg is missing.
-		if(id == AppResources.Id.member_center_bean_layout) {
+		if(id == R.id.member_center_bean_layout) {
 			UmsAgent.onEvent(mContext, "doubiRechargeClick");
-			GetConfigInfoResponse configInfo = YYApplication.getApp().getConfigInfo();
+			GetConfigInfoResponse configInfo = YYApplication.getInstance().getConfigInfo();
 			if(configInfo != null) {
 				PayUrlCfg payUrlCfg = configInfo.getPayUrlCfg();
 				if(payUrlCfg != null) {
@@ -152,9 +152,9 @@ public class MemberCenterActivity extends YYBaseActivity implements View.OnClick
 					showWebViewActivity(actionUrl, title);
 				}
 			}
-		} else if(id == AppResources.Id.member_write_letters_layout) {
+		} else if(id == R.id.member_write_letters_layout) {
 			UmsAgent.onEvent(mContext, "writeLettersRechargeClick");
-			GetConfigInfoResponse configInfo = YYApplication.getApp().getConfigInfo();
+			GetConfigInfoResponse configInfo = YYApplication.getInstance().getConfigInfo();
 			if(configInfo != null) {
 				PayUrlCfg payUrlCfg = configInfo.getPayUrlCfg();
 				if(payUrlCfg != null) {
@@ -171,7 +171,7 @@ public class MemberCenterActivity extends YYBaseActivity implements View.OnClick
 		// coloured from index 6 to 9, covering only the time.
 		int start = "服务有效期：".length();
 		int end = content.length();
-		int color = getResources().getColor(AppResources.Color2.color_f58773);
+		int color = getResources().getColor(R.color.color_f58773);
 		setTextSpannable(textview, content, color, start, end);
 	}
 

@@ -1,5 +1,7 @@
 package com.app.ui.activity;
 
+import com.app.R;
+
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.InputFilter;
@@ -7,10 +9,9 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.app.AppResources;
 import com.app.YYApplication;
 import com.app.account.AccountDao;
-import com.app.request.RequestManager;
+import com.app.api.RequestManager;
 import com.app.model.AccountInfo;
 import com.app.model.User;
 import com.app.model.request.ModifyPwdRequest;
@@ -34,9 +35,9 @@ public class ModifyPasswordActivity extends YYBaseActivity implements ResponseCa
 		// This is set before super.onCreate runs.
 		this.setIsInitViewShowMenu(false);
 		super.onCreate(savedInstanceState);
-		setContentView(com.app.AppResources.Layout.account_manage_layout);
-		ActionBarFragment actionBarFragment = (ActionBarFragment) getSupportFragmentManager().findFragmentById(com.app.AppResources.Id.action_bar_fragment);
-		actionBarFragment.setLeftButton(com.app.AppResources.Drawable2.btn_back_selector, new ActionBarFragment.OnBackClickListener() {
+		setContentView(R.layout.account_manage_layout);
+		ActionBarFragment actionBarFragment = (ActionBarFragment) getSupportFragmentManager().findFragmentById(R.id.action_bar_fragment);
+		actionBarFragment.setLeftButton(R.drawable.btn_back_selector, new ActionBarFragment.OnBackClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -44,23 +45,23 @@ public class ModifyPasswordActivity extends YYBaseActivity implements ResponseCa
 				finish();
 			}
 		});
-		actionBarFragment.setTitle(com.app.AppResources.String.str_account_management);
+		actionBarFragment.setTitle(R.string.str_account_management);
 		init();
 	}
 
 	private void init() {
-		final User member = YYApplication.getApp().getUser();
+		final User member = YYApplication.getInstance().getCurrentUser();
 		if(member == null) return;
-		final EditText modifyPassword = (EditText) findViewById(AppResources.Id.account_manage_current_password);
+		final EditText modifyPassword = (EditText) findViewById(R.id.account_manage_current_password);
 		// Input is capped at 20 characters and also passes through InputFilterUtils. The same
 		// applies to the new-password field.
 		modifyPassword.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20),new InputFilterUtils()}); 
 		// The first field starts filled with the stored password.
 		modifyPassword.setText(member.getPassword());
 		
-		final EditText confirmPassword = (EditText) findViewById(AppResources.Id.account_manage_confirm_password);
+		final EditText confirmPassword = (EditText) findViewById(R.id.account_manage_confirm_password);
 		confirmPassword.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20),new InputFilterUtils()}); 
-		Button confirmPasswordBtn = (Button) findViewById(AppResources.Id.account_manage_btn_submit);
+		Button confirmPasswordBtn = (Button) findViewById(R.id.account_manage_btn_submit);
 		confirmPasswordBtn.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -87,9 +88,8 @@ public class ModifyPasswordActivity extends YYBaseActivity implements ResponseCa
 				// Kept only after validation passes, so onSuccess can write it into the user.
 				ModifyPasswordActivity.this.password = password;
 				UmsAgent.onEvent(mContext, "sureSaveClick");
-				// The request carries member's stored password rather than the text in the first
-				// field. The typed value is used only for the checks above.
-				RequestManager.getInstance().sendRequest(new ModifyPwdRequest(member.getPassword(), password), ModifyPwdResponse.class, ModifyPasswordActivity.this);
+				// The request carries the password typed in the first field as the old one.
+				RequestManager.getInstance().sendRequest(new ModifyPwdRequest(currentPassword, password), ModifyPwdResponse.class, ModifyPasswordActivity.this);
 			}
 		});
 		
@@ -126,7 +126,7 @@ public class ModifyPasswordActivity extends YYBaseActivity implements ResponseCa
 			int isSucceed = modifyPwdResponse.getIsSucceed();
 			// Only 1 counts as success. Any other value shows nothing and just closes the dialog.
 			if(isSucceed == 1) {
-				User user = YYApplication.getApp().getUser();
+				User user = YYApplication.getInstance().getCurrentUser();
 				if(user != null) {
 					user.setPassword(password);
 					AccountDao accountDao = AccountDao.getInstance(mContext);

@@ -1,5 +1,7 @@
 package com.app.ui.activity;
 
+import com.app.R;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -7,8 +9,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 
-import com.app.AppResources;
-import com.app.util.settings.AppSettings;
+import com.app.util.prefs.AppSettings;
 import com.app.ui.YYBaseActivity;
 import com.app.ui.fragment.MySpaceTabFragment;
 import com.floaticon.FloatIconManager;
@@ -22,12 +23,12 @@ public class MySpaceActivity extends YYBaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(AppResources.Layout.my_space_layout);
+		setContentView(R.layout.my_space_layout);
 		UmsAgent.onEvent(mContext, "mySpaceTab");
 		FloatIconManager.attach(this);
 		MySpaceTabFragment myTabFragment = new MySpaceTabFragment();  
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();  
-		transaction.add(AppResources.Id.id_my_space_fragment, myTabFragment);  
+		transaction.add(R.id.id_my_space_fragment, myTabFragment);  
 		transaction.commit(); 
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("com.renmevo.CLOSE_HOME_ACTIVITY");

@@ -1,5 +1,7 @@
 package com.app.ui.activity;
 
+import com.app.R;
+
 import android.animation.Animator;
 import android.animation.TimeInterpolator;
 import android.app.Activity;
@@ -8,7 +10,9 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.OrientationHelper;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.text.TextUtils;
 import android.view.View;
@@ -18,7 +22,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.app.AppResources;
 import com.app.YYApplication;
 import com.app.api.RequestManager;
 import com.app.dictionary.DictionaryManager;
@@ -49,10 +52,11 @@ import com.app.model.response.UserInfoResponse;
 import com.app.ui.YYBaseActivity;
 import com.app.ui.adapter.LabelAdapter;
 import com.app.ui.adapter.MessageChatAdapter;
-import com.app.util.EventBus;
+import com.app.ui.adapter.SpacePhotoListAdapter;
+import de.greenrobot.event.EventBus;
 import com.app.util.MoreMenuUtil;
 import com.app.util.ToastUtil;
-import com.app.util.settings.AppSettings;
+import com.app.util.prefs.AppSettings;
 import com.app.widget.HotFixRecyclerView;
 import com.app.widget.autoscrollviewpage.NoScrollViewPager;
 import com.app.widget.dialog.CommonDiaLog;
@@ -60,7 +64,7 @@ import com.app.widget.dialog.ReportPromptDialog;
 import com.app.widget.indicator.IconPageIndicator;
 import com.app.widget.indicator.IconPageProvider;
 import com.app.widget.sharelibrary.ShareLibraryHelper;
-import com.floaticon.FloatIconHelper;
+import com.floaticon.FloatIconManager;
 import com.nineoldandroids.animation.AnimatorListenerAdapter;
 import com.nineoldandroids.animation.AnimatorSet;
 import com.nineoldandroids.animation.ObjectAnimator;
@@ -111,9 +115,9 @@ public class OppositeSpaceActivity extends YYBaseActivity implements ResponseCal
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.Layout.opposite_space_activity);
-        UmsAgent.a(mContext,"userinfo");
-        FloatIconHelper.init(this);
+        setContentView(R.layout.opposite_space_activity);
+        UmsAgent.onEvent(mContext,"userinfo");
+        FloatIconManager.init(this);
         initData();
     }
 
@@ -140,7 +144,7 @@ public class OppositeSpaceActivity extends YYBaseActivity implements ResponseCal
             // The request is always sent, even when a full User came in the intent, so the screen
             // first shows the passed data and is rebuilt by initView when the fresh user info
             // arrives. With only a UserBase, nothing is shown until that response.
-            RequestManager.getInstance().request(new UserInfoRequest(userId, 0, 0),
+            RequestManager.getInstance().sendRequest(new UserInfoRequest(userId, 0, 0),
                     UserInfoResponse.class, this);
         }
         screenWidth = AppSettings.getInstance().getScreenWidth();
@@ -149,7 +153,7 @@ public class OppositeSpaceActivity extends YYBaseActivity implements ResponseCal
         // The head menu is set up only when not opened from the chat adapter; canShowHeadMenu
         // returns false for that source too.
         if (!MessageChatAdapter.class.getSimpleName().equals(from)) {
-            topHeadMenu = (LinearLayout) findViewById(AppResources.Id.top_menu_view);
+            topHeadMenu = (LinearLayout) findViewById(R.id.top_menu_view);
             setHeadMenuLinear(topHeadMenu);
             initTopMenuHeight(topHeadMenu);
         }
@@ -185,8 +189,8 @@ public class OppositeSpaceActivity extends YYBaseActivity implements ResponseCal
             // This assumes the list is set and the position is within getCount, which the pager
             // ensures.
             Image image = arrayListImage.get(position);
-            View view = View.inflate(YYApplication.getInstance(), AppResources.Layout.opposite_image_item, null);
-            ImageView imgView = (ImageView) view.findViewById(AppResources.Id.id_image);
+            View view = View.inflate(YYApplication.getInstance(), R.layout.opposite_image_item, null);
+            ImageView imgView = (ImageView) view.findViewById(R.id.id_image);
             if (image != null) {
                 String url = image.getImageUrl();
                 if (!StringUtils.isEmpty(url)) {
@@ -215,7 +219,7 @@ public class OppositeSpaceActivity extends YYBaseActivity implements ResponseCal
          */
         @Override
         public int getIconResId(int index) {
-            return AppResources.Drawable2.opposite_indicator;
+            return R.drawable.opposite_indicator;
         }
     }
 
@@ -230,11 +234,36 @@ public class OppositeSpaceActivity extends YYBaseActivity implements ResponseCal
                 listImage.add(mUser.getImage());
             }
         }
-        NoScrollViewPager mNsPager = (NoScrollViewPager) findViewById(AppResources.Id.pager);
+        NoScrollViewPager mNsPager = (NoScrollViewPager) findViewById(R.id.pager);
         OppositePageAdapter adapter = new OppositePageAdapter();
         adapter.setData(listImage);
         mNsPager.setAdapter(adapter);
-        IconPageIndicator pageIndicator = (IconPageIndicator) findViewById(AppResources.Id.indicator);
+        // The user's photos also show as a row of thumbnails; tapping one shows it full screen.
+        final RecyclerView photoList = (RecyclerView) findViewById(R.id.id_photo_list);
+        photoList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        SpacePhotoListAdapter photoAdapter = new SpacePhotoListAdapter();
+        photoAdapter.setData(listImage);
+        photoList.setAdapter(photoAdapter);
+        photoList.clearOnChildAttachStateChangeListeners();
+        photoList.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
+            @Override
+            public void onChildViewAttachedToWindow(View child) {
+                child.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        Image image = listImage.get(photoList.getChildAdapterPosition(v));
+                        if (image != null && !StringUtils.isEmpty(image.getImageUrl())) {
+                            ImageShowerActivity.openActivty(mContext, image.getImageUrl());
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void onChildViewDetachedFromWindow(View child) {
+            }
+        });
+        IconPageIndicator pageIndicator = (IconPageIndicator) findViewById(R.id.indicator);
         pageIndicator.setViewPager(mNsPager);
         pageIndicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
@@ -269,25 +298,25 @@ public class OppositeSpaceActivity extends YYBaseActivity implements ResponseCal
         });
         // The initial page comes from the "position" extra and defaults to 0.
         pageIndicator.setCurrentItem(selectPosition);
-        findViewById(AppResources.Id.opposite_back).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.opposite_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
             }
         });
-        findViewById(AppResources.Id.opposite_more).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.opposite_more).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 MoreMenuUtil.showMoreMenu(OppositeSpaceActivity.this, v, mUser);
             }
         });
         DictionaryManager dcm = DictionaryManager.getInstance(YYApplication.getInstance());
-        TextView nameTv = (TextView) findViewById(AppResources.Id.id_tv_name);
+        TextView nameTv = (TextView) findViewById(R.id.id_tv_name);
         String name = mUser.getNickName();
         if (!StringUtils.isEmpty(name)) {
             nameTv.setText(name);
         }
-        TextView ageTv = (TextView) findViewById(AppResources.Id.id_user_age);
+        TextView ageTv = (TextView) findViewById(R.id.id_user_age);
         int age = mUser.getAge();
         if (age > 0) {
             ageTv.setText(String.valueOf(age));
@@ -296,22 +325,22 @@ public class OppositeSpaceActivity extends YYBaseActivity implements ResponseCal
         Drawable background;
         // Only 0 selects the male icon and background; every other value shows the female style.
         if (mUser.getGender() == 0) {
-            drawable = getResources().getDrawable(AppResources.Drawable2.sex_man_icon);
-            background = getResources().getDrawable(AppResources.Drawable2.user_boy_agr_shape);
+            drawable = getResources().getDrawable(R.drawable.sex_man_icon);
+            background = getResources().getDrawable(R.drawable.user_boy_agr_shape);
         } else {
-            drawable = getResources().getDrawable(AppResources.Drawable2.sex_woman_icon);
-            background = getResources().getDrawable(AppResources.Drawable2.user_girl_agr_shape);
+            drawable = getResources().getDrawable(R.drawable.sex_woman_icon);
+            background = getResources().getDrawable(R.drawable.user_girl_agr_shape);
         }
         ageTv.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
         ageTv.setBackgroundDrawable(background);
-        TextView constTv = (TextView) findViewById(AppResources.Id.id_user_constellation);
+        TextView constTv = (TextView) findViewById(R.id.id_user_constellation);
         String constellation = dcm.getNameById(dcm.getConstellationList(), mUser.getConstellation());
         if (!StringUtils.isEmpty(constellation)) {
             constTv.setText(constellation);
         }
-        TextView idTv = (TextView) findViewById(AppResources.Id.id_user_id);
+        TextView idTv = (TextView) findViewById(R.id.id_user_id);
         idTv.setText(mUser.getId());
-        TextView homeTv = (TextView) findViewById(AppResources.Id.id_user_hometown);
+        TextView homeTv = (TextView) findViewById(R.id.id_user_hometown);
         Area area = mUser.getArea();
         if (area != null) {
             String homeName = area.getProvinceName();
@@ -319,7 +348,7 @@ public class OppositeSpaceActivity extends YYBaseActivity implements ResponseCal
                 homeTv.setText(homeName);
             }
         }
-        TextView workTv = (TextView) findViewById(AppResources.Id.id_user_occupation);
+        TextView workTv = (TextView) findViewById(R.id.id_user_occupation);
         List<IdNamePair> list = dcm.getWorkList();
         String work = mUser.getWork();
         String workName = dcm.getNameById(list, work);
@@ -329,7 +358,7 @@ public class OppositeSpaceActivity extends YYBaseActivity implements ResponseCal
             workName = "保密";
         }
         workTv.setText(workName);
-        TextView incomeTv = (TextView) findViewById(AppResources.Id.id_user_income);
+        TextView incomeTv = (TextView) findViewById(R.id.id_user_income);
         List<IdNamePair> incomeList = dcm.getIncomeList();
         String income = mUser.getIncome();
         String incomeName = dcm.getNameById(incomeList, income);
@@ -337,7 +366,7 @@ public class OppositeSpaceActivity extends YYBaseActivity implements ResponseCal
             incomeName = "保密";
         }
         incomeTv.setText(incomeName);
-        TextView heightTv = (TextView) findViewById(AppResources.Id.id_user_stature);
+        TextView heightTv = (TextView) findViewById(R.id.id_user_stature);
         String height = mUser.getHeight();
         // An empty value, or a value of 0 or less, shows "保密"; otherwise the unit is appended, so
         // "170" becomes "170cm".
@@ -351,7 +380,7 @@ public class OppositeSpaceActivity extends YYBaseActivity implements ResponseCal
         } else {
             heightTv.setText("保密");
         }
-        TextView weightTv = (TextView) findViewById(AppResources.Id.id_user_weight);
+        TextView weightTv = (TextView) findViewById(R.id.id_user_weight);
         String weight = mUser.getWeight();
         // Same rule as height, with the 斤 unit, so "110" becomes "110斤".
         if (!StringUtils.isEmpty(weight)) {
@@ -365,15 +394,15 @@ public class OppositeSpaceActivity extends YYBaseActivity implements ResponseCal
             weightTv.setText("保密");
         }
         //认证身份
-        TextView identifyTv = (TextView) findViewById(AppResources.Id.id_auth_identity);
+        TextView identifyTv = (TextView) findViewById(R.id.id_auth_identity);
         int isVerifyId = mUser.getIsVerifyIdentity();
         // Only 1 counts as verified; any other value reads as not verified. The mobile flag below
         // follows the same rule.
         String identityStr = isVerifyId == 1 ? "已认证" : "未认证";
         identifyTv.setText(identityStr);
-        TextView forteTv = (TextView) findViewById(AppResources.Id.id_user_forte);
+        TextView forteTv = (TextView) findViewById(R.id.id_user_forte);
         ArrayList<String> listDisposition = mUser.getListDisposition();
-        HotFixRecyclerView recyclerView = (HotFixRecyclerView) findViewById(AppResources.Id.id_user_forte_data);
+        HotFixRecyclerView recyclerView = (HotFixRecyclerView) findViewById(R.id.id_user_forte_data);
         if (listDisposition != null && listDisposition.size() > 0) {
             ArrayList<IdNamePair> dcList = DictionaryManager.getInstance().getDispositionList();
             ArrayList<String> listStringValue = new ArrayList<String>();
@@ -408,13 +437,13 @@ public class OppositeSpaceActivity extends YYBaseActivity implements ResponseCal
             recyclerView.setVisibility(View.GONE);
         }
         //认证电话
-        TextView numberTv = (TextView) findViewById(AppResources.Id.id_auth_number);
+        TextView numberTv = (TextView) findViewById(R.id.id_auth_number);
         int isVerifyMobile = mUser.getIsVerifyMobile();
         String verifyMobileStr = isVerifyMobile == 1 ? "已认证" : "未认证";
         numberTv.setText(verifyMobileStr);
 
-        TextView studyTv = (TextView) findViewById(AppResources.Id.id_user_study);
-        HotFixRecyclerView otherRecyclerView = (HotFixRecyclerView) findViewById(AppResources.Id.id_user_study_data);
+        TextView studyTv = (TextView) findViewById(R.id.id_user_study);
+        HotFixRecyclerView otherRecyclerView = (HotFixRecyclerView) findViewById(R.id.id_user_study_data);
         ArrayList<String> listHobby = mUser.getListHobby();
         if (listHobby != null && listHobby.size() > 0) {
             ArrayList<IdNamePair> dcList = dcm.getHobbyList();
@@ -446,7 +475,7 @@ public class OppositeSpaceActivity extends YYBaseActivity implements ResponseCal
             studyTv.setVisibility(View.GONE);
             otherRecyclerView.setVisibility(View.GONE);
         }
-        weedOutView = findViewById(AppResources.Id.id_weed_out);
+        weedOutView = findViewById(R.id.id_weed_out);
         weedOutView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -456,7 +485,7 @@ public class OppositeSpaceActivity extends YYBaseActivity implements ResponseCal
                 EventBus.getDefault().post(new OppositeSpaceEvent(2));
             }
         });
-        likeView = findViewById(AppResources.Id.id_like);
+        likeView = findViewById(R.id.id_like);
         likeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -465,7 +494,7 @@ public class OppositeSpaceActivity extends YYBaseActivity implements ResponseCal
             }
         });
         if (XunYuanActivity.class.getSimpleName().equals(from)) {
-            findViewById(AppResources.Id.id_bottom_btn_layout).setVisibility(View.VISIBLE);
+            findViewById(R.id.id_bottom_btn_layout).setVisibility(View.VISIBLE);
             // The buttons start half a screen width off each side; with a width of 1081 the
             // integer division gives 540, so the offsets are -540 and +540. The animation is
             // posted so it starts only after the view has been attached.
@@ -482,9 +511,9 @@ public class OppositeSpaceActivity extends YYBaseActivity implements ResponseCal
             // Sources other than XunYuanActivity have no entry animation, so back must work at
             // once.
             isRunning = false;
-            findViewById(AppResources.Id.id_bottom_btn_layout).setVisibility(View.GONE);
+            findViewById(R.id.id_bottom_btn_layout).setVisibility(View.GONE);
             if (MessageChatAdapter.class.getSimpleName().equals(from)) {
-                TextView replyTv = (TextView) findViewById(AppResources.Id.reply_ask_contact_tv);
+                TextView replyTv = (TextView) findViewById(R.id.reply_ask_contact_tv);
                 replyTv.setVisibility(View.VISIBLE);
                 replyTv.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -497,7 +526,7 @@ public class OppositeSpaceActivity extends YYBaseActivity implements ResponseCal
                         if (StringUtils.isEmpty(url)) {
                             GetConfigInfoResponse configInfoResponse = YYApplication.getInstance().getConfigInfo();
                             if (configInfoResponse != null && configInfoResponse.getPayUrlCfg() != null
-                                    && !TextUtils.isEmpty(configInfoResponse.getPayUrlCfg().getSimpleInfoUrl())) {
+                                    && !TextUtils.isEmpty(configInfoResponse.getPayUrlCfg().getBuyMonthlyUrl())) {
                                 // 开通会员
                                 url = configInfoResponse.getPayUrlCfg().getBuyMonthlyUrl();
                             }
@@ -599,13 +628,13 @@ public class OppositeSpaceActivity extends YYBaseActivity implements ResponseCal
             // sends a follow request.
             if (mUser.getIsFollow() == 1) {
                 //关注->取消关注
-                UmsAgent.a(YYApplication.getInstance(), "unAttentionOppositeSideClick");
-                RequestManager.getInstance().request(new CanFollowRequest(mUser.getId()),
+                UmsAgent.onEvent(YYApplication.getInstance(), "unAttentionOppositeSideClick");
+                RequestManager.getInstance().sendRequest(new CanFollowRequest(mUser.getId()),
                         CanFollowResponse.class, this);
             } else {
                 //未关注->关注
-                UmsAgent.a(YYApplication.getInstance(), "attentionOppositeSideClick");
-                RequestManager.getInstance().request(new FollowRequest(mUser.getId()),
+                UmsAgent.onEvent(YYApplication.getInstance(), "attentionOppositeSideClick");
+                RequestManager.getInstance().sendRequest(new FollowRequest(mUser.getId()),
                         FollowResponse.class, this);
             }
         }
@@ -619,11 +648,11 @@ public class OppositeSpaceActivity extends YYBaseActivity implements ResponseCal
         // a user.
         if (mUser != null && mUser.getIsBlackList() == 1) {
             //取消拉黑
-            UmsAgent.a(YYApplication.getInstance(), "unDragBlackBtnClick");
+            UmsAgent.onEvent(YYApplication.getInstance(), "unDragBlackBtnClick");
             showUnBlackDialog();
         } else {
             //立即拉黑
-            UmsAgent.a(YYApplication.getInstance(), "dragBlackBtnClick");
+            UmsAgent.onEvent(YYApplication.getInstance(), "dragBlackBtnClick");
             showBlackDialog();
         }
     }
@@ -633,14 +662,14 @@ public class OppositeSpaceActivity extends YYBaseActivity implements ResponseCal
      */
     private void showUnBlackDialog() {
         CommonDiaLog.newInstance(2, new String[]{getString
-                        (AppResources.String.str_pull_black_cancel_dialog_title),
-                getString(AppResources.String.str_pull_black_cancel_dialog_message),
-                getString(AppResources.String.str_pull_black_cancel_dilaog_suer)},
-                new CommonDiaLog.DialogClickListener() {
+                        (R.string.str_pull_black_cancel_dialog_title),
+                getString(R.string.str_pull_black_cancel_dialog_message),
+                getString(R.string.str_pull_black_cancel_dilaog_suer)},
+                new CommonDiaLog.OnDialogClickListener() {
                     @Override
                     public void onClickOk() {
                         if (mUser != null) {
-                            RequestManager.getInstance().request(new CancelBlackListRequest(mUser.getId()),
+                            RequestManager.getInstance().sendRequest(new CancelBlackListRequest(mUser.getId()),
                                     CancelBlackListResponse.class, OppositeSpaceActivity.this);
                         }
                     }
@@ -656,14 +685,14 @@ public class OppositeSpaceActivity extends YYBaseActivity implements ResponseCal
      */
     private void showBlackDialog() {
         CommonDiaLog.newInstance(2, new String[]{getString
-                        (AppResources.String.str_pull_black_dialog_title),
-                getString(AppResources.String.str_pull_black_dialog_message),
-                getString(AppResources.String.str_pull_black_dilaog_suer)},
-                new CommonDiaLog.DialogClickListener() {
+                        (R.string.str_pull_black_dialog_title),
+                getString(R.string.str_pull_black_dialog_message),
+                getString(R.string.str_pull_black_dilaog_suer)},
+                new CommonDiaLog.OnDialogClickListener() {
                     @Override
                     public void onClickOk() {
                         if (mUser != null) {
-                            RequestManager.getInstance().request(new DragBlackListRequest(mUser.getId()),
+                            RequestManager.getInstance().sendRequest(new DragBlackListRequest(mUser.getId()),
                                     DragBlackListResponse.class, OppositeSpaceActivity.this);
                         }
                     }
@@ -681,7 +710,7 @@ public class OppositeSpaceActivity extends YYBaseActivity implements ResponseCal
         // Nothing is sent without a user. A successful response opens the report prompt dialog in
         // onSuccess.
         if (mUser != null) {
-            RequestManager.getInstance().request(new ReportRequest(mUser.getId(),
+            RequestManager.getInstance().sendRequest(new ReportRequest(mUser.getId(),
                     reportType, desc), ReportResponse.class, OppositeSpaceActivity.this);
         }
     }
@@ -814,7 +843,7 @@ public class OppositeSpaceActivity extends YYBaseActivity implements ResponseCal
     @Override
     public void onResume() {
         super.onResume();
-        FloatIconHelper.show(this,"p6t");
+        FloatIconManager.show(this,"p6t");
         // 是否开启支付流程
         if (ToastUtil.isVoiceBeanPayEnabled()) {
             // 获取状态
@@ -837,7 +866,7 @@ public class OppositeSpaceActivity extends YYBaseActivity implements ResponseCal
      */
     private void showVoiceBeanPay() {
         if (imSignIcon == null) {
-            imSignIcon = (ImageView) findViewById(AppResources.Id.im_memberspace_sign_icon);
+            imSignIcon = (ImageView) findViewById(R.id.im_memberspace_sign_icon);
         }
         GetConfigInfoResponse configInfoResponse = YYApplication.getInstance().getConfigInfo();
         if (configInfoResponse != null) {
@@ -848,7 +877,7 @@ public class OppositeSpaceActivity extends YYBaseActivity implements ResponseCal
                 // 开启流程走下去,否则隐藏签约图标
                 if (isSpaceSign == 1) {
                     //拉取接口是否签约
-                    RequestManager.getInstance().requestIsHaveAgency(IsHaveAgencyResponse.class, this);
+                    RequestManager.getInstance().request(IsHaveAgencyResponse.class, this);
                 } else {
                     imSignIcon.setVisibility(View.GONE);
                 }
@@ -864,7 +893,7 @@ public class OppositeSpaceActivity extends YYBaseActivity implements ResponseCal
         imSignIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UmsAgent.a(mContext, "ubt_memberspace_get_vip");
+                UmsAgent.onEvent(mContext, "ubt_memberspace_get_vip");
                showWebViewDialogActivity2("/pay/getPaySigningPop.gy", "语音豆复购", "webview_flag_memberspace");
             }
         });

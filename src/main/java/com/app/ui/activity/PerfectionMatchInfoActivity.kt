@@ -30,11 +30,11 @@ class PerfectionMatchInfoActivity:YYBaseActivity(),ResponseCallback{
 
     private fun innitData() {
         individualitydata = getIndividualityData()
-        // Starts from the first entry. Requires a non-empty array, because get(0) throws on an
-        // empty one.
-        individualityText = individualitydata?.get(0) ?: ""
+        // Starts from the third entry, the one both pickers show first (value = 2). Requires at
+        // least three entries, because get(2) throws on a shorter array.
+        individualityText = individualitydata?.get(2) ?: ""
         oppositedata = getOppositeData()
-        oppositeText = oppositedata?.get(0) ?: ""
+        oppositeText = oppositedata?.get(2) ?: ""
     }
 
     private fun initView() {

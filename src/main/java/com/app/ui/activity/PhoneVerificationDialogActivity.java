@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.app.R;
 import com.app.YYApplication;
 import com.app.event.EventPhoneAuth;
-import com.app.http.RequestManager;
+import com.app.api.RequestManager;
 import com.app.model.OtherCfg;
 import com.app.model.PhoneVerificationCfg;
 import com.app.model.User;
@@ -27,7 +27,7 @@ import com.app.model.response.GetConfigInfoResponse;
 import com.app.model.response.GetVerifyCodeResponse;
 import com.app.model.response.VerifyPhoneResponse;
 import com.app.ui.YYBaseActivity;
-import com.app.util.EventBus;
+import de.greenrobot.event.EventBus;
 import com.app.util.ToastUtil;
 import com.app.widget.dialog.CommonDiaLog;
 import com.wbtech.ums.UmsAgent;
@@ -101,7 +101,7 @@ public class PhoneVerificationDialogActivity extends YYBaseActivity
 
         // The service phone hint is replaced only when the config, its other config and the number
         // are all present. Otherwise the layout's own text stays.
-        GetConfigInfoResponse configInfoResp = YYApplication.getInstance().getConfigInfoResponse();
+        GetConfigInfoResponse configInfoResp = YYApplication.getInstance().getConfigInfo();
         if(configInfoResp != null) {
             OtherCfg otherCfg = configInfoResp.getOtherCfg();
             if(otherCfg != null) {
@@ -116,7 +116,7 @@ public class PhoneVerificationDialogActivity extends YYBaseActivity
         if (user != null
                 && !StringUtils.isEmpty(user.getMobile())) {
             authedInformation.setText(getResources().getString(R.string.setting_identity_phone_number) + ":\t" + user.getMobile());
-            findViewById(R.id.authed_information_layout).setVisibility(View.GONE);
+            findViewById(R.id.authed_information_layout).setVisibility(View.VISIBLE);
         }
 
 
@@ -131,9 +131,9 @@ public class PhoneVerificationDialogActivity extends YYBaseActivity
                 // Only the code is checked for emptiness here, and whitespace counts as input. The
                 // phone number is sent as typed.
                 if ("".equals(securityIdEdittext.getText().toString())) {
-                    ToastUtil.showToast(R.string.setting_identity_input_security_code);
+                    ToastUtil.showResToast(R.string.setting_identity_input_security_code);
                 } else {
-                    UmsAgent.a(mContext, "sureSaveClick");
+                    UmsAgent.onEvent(mContext, "sureSaveClick");
 
                     RequestManager.getInstance().sendRequest(new VerifyPhoneRequest(
                         phoneNumberEdittext.getText().toString(), securityIdEdittext
@@ -164,7 +164,7 @@ public class PhoneVerificationDialogActivity extends YYBaseActivity
         if(loadingDialog != null) {
             // The listener captures apiName, so backing out of the loading dialog cancels only the
             // request that opened it.
-            loadingDialog.setLoadingCancelListener(new LoadingDialog.LoadingCancelListener() {
+            loadingDialog.setCancelListener(new LoadingDialog.LoadingCancelListener() {
                 @Override
                 public void onBackCancel(DialogInterface dialog) {
                     if("/setting/getVerifyCode".equals(apiName)) {
@@ -223,7 +223,7 @@ public class PhoneVerificationDialogActivity extends YYBaseActivity
 
                 Map<String, String> map = new HashMap<>();
                 map.put("phone", mobile);
-                ToastUtil.notifyChange(2, map);
+                ToastUtil.report(2, map);
 
                 EventBus.getDefault().post(new EventPhoneAuth(mobile));
                 setResult(Activity.RESULT_OK);
@@ -293,7 +293,7 @@ public class PhoneVerificationDialogActivity extends YYBaseActivity
                         getResources().getString(R.string.setting_identity_phone_relogin),
                         getResources().getString(R.string.setting_identity_phone_unbind)
 
-                }, new CommonDiaLog.ButtonClickListener() {
+                }, new CommonDiaLog.OnDialogClickListener() {
                     @Override
                     public void onClickOk() {
 
@@ -336,13 +336,13 @@ public class PhoneVerificationDialogActivity extends YYBaseActivity
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.security_button) {
-            UmsAgent.a(mContext, "getShortMessageAuthenticationClick");
+            UmsAgent.onEvent(mContext, "getShortMessageAuthenticationClick");
 
             String inputCountStr = phoneNumberEdittext.getText().toString();
             if ("".equals(inputCountStr)) {
-                ToastUtil.showToast(R.string.setting_identity_please_input_number);
+                ToastUtil.showResToast(R.string.setting_identity_please_input_number);
             } else if (inputCountStr.length() < 11) {
-                ToastUtil.showToast(R.string.setting_identity_input_count_error);
+                ToastUtil.showResToast(R.string.setting_identity_input_count_error);
             } else {
                 RequestManager.getInstance().sendRequest(new GetVerifyCodeRequest(inputCountStr),
                         GetVerifyCodeResponse.class, PhoneVerificationDialogActivity.this);

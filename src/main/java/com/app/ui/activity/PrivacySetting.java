@@ -57,30 +57,30 @@ public class PrivacySetting extends YYBaseActivity implements View.OnClickListen
      */
     private void refreshPrivacySate() {
         if(phoneSate != null) {
-            phoneSate.setText(AndPermission.a(this,
+            phoneSate.setText(AndPermission.hasPermissions(this,
                     android.Manifest.permission.READ_PHONE_STATE) ? "已开启" : "去设置");
         }
 
         if(locationState != null) {
-            locationState.setText(AndPermission.a(this,
+            locationState.setText(AndPermission.hasPermissions(this,
                     Manifest.permission.ACCESS_COARSE_LOCATION) ? "已开启" : "去设置");
         }
 
         if(photoState != null) {
-            photoState.setText(AndPermission.a(this,
+            photoState.setText(AndPermission.hasPermissions(this,
                     Manifest.permission.CAMERA) ? "已开启" : "去设置");
         }
 
         // This row takes the first label only when the call returns true for both storage
         // permissions passed together.
         if(fileSate != null) {
-            fileSate.setText(AndPermission.a(this,
+            fileSate.setText(AndPermission.hasPermissions(this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE) ? "已开启" : "去设置");
         }
 
         if(voiceSate != null) {
-            voiceSate.setText(AndPermission.a(this,
+            voiceSate.setText(AndPermission.hasPermissions(this,
                     Manifest.permission.RECORD_AUDIO) ? "已开启" : "去设置");
         }
 
@@ -94,7 +94,7 @@ public class PrivacySetting extends YYBaseActivity implements View.OnClickListen
         ActionBarFragment actionBarFragment = (ActionBarFragment) getSupportFragmentManager()
                 .findFragmentById(R.id.action_bar_fragment);
 
-        actionBarFragment.setBackButton(R.drawable.btn_back_selector,
+        actionBarFragment.setLeftButton(R.drawable.btn_back_selector,
                 new ActionBarFragment.OnBackClickListener() {
                     @Override
                     public void onClick(View view) {

@@ -1,5 +1,7 @@
 package com.app.ui.activity;
 
+import com.app.R;
+
 import android.Manifest;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -29,7 +31,6 @@ import android.widget.FrameLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.app.AppResources;
 import com.app.YYApplication;
 import com.app.account.AccountDao;
 import com.app.model.AccountInfo;
@@ -40,7 +41,7 @@ import com.app.model.User;
 import com.app.model.request.RegisterRequest;
 import com.app.model.response.GetConfigInfoResponse;
 import com.app.model.response.RegisterResponse;
-import com.app.net.RequestManager;
+import com.app.api.RequestManager;
 import com.app.ui.YYBaseActivity;
 import com.app.util.ToastUtil;
 import com.app.util.prefs.AppSettings;
@@ -55,7 +56,7 @@ import com.yy.BaseApplication;
 import com.yy.LocalSession;
 import com.yy.media.LocationListener;
 import com.yy.util.AppLogger;
-import com.yy.util.net.ResponseCallback;
+import com.yy.util.http.ResponseCallback;
 import com.yy.util.text.StringUtils;
 import com.yy.util.time.TimeFormatter;
 import com.yy.widget.LoadingDialog;
@@ -96,8 +97,8 @@ public class RegisterActivity extends YYBaseActivity implements View.OnClickList
         onRestoreInstanceState(savedInstanceState);
         // Must be read before setContentView and initView, because it decides which views and
         // listeners are set up.
-        isNewVersion = getResources().getBoolean(AppResources.Bool.new_version_2018);
-        setContentView(AppResources.Layout.register_layout);
+        isNewVersion = getResources().getBoolean(R.bool.new_version_2018);
+        setContentView(R.layout.register_layout);
         // Registered before requesting permissions, so a fix started by a grant reaches update().
         // It is removed again in onDestroy.
         YYApplication.getInstance().addLocationListener(this);
@@ -113,11 +114,11 @@ public class RegisterActivity extends YYBaseActivity implements View.OnClickList
 
     private void verification(int age) {
         if (gender == GENDER_WOMEN) {
-            UmsAgent.a(mContext, "womenEntranceBtnClick");
+            UmsAgent.onEvent(mContext, "womenEntranceBtnClick");
         } else {
-            UmsAgent.a(mContext, "menEntranceBtnClick");
+            UmsAgent.onEvent(mContext, "menEntranceBtnClick");
         }
-        Intent i = new Intent(mContext, PhoneVerificationActivity.class);
+        Intent i = new Intent(mContext, PhoneVerificationDialogActivity.class);
         i.putExtra("id", getIntent().getStringExtra("id"));
         i.putExtra("userage", age);
         i.putExtra("userGender", gender);
@@ -126,20 +127,20 @@ public class RegisterActivity extends YYBaseActivity implements View.OnClickList
 
     private void initView() {
         if (!isNewVersion) {
-            TextView btnLogin = (TextView) findViewById(AppResources.Id.btn_login);
+            TextView btnLogin = (TextView) findViewById(R.id.btn_login);
 
             btnLogin.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
-                    UmsAgent.a(mContext, "loginBtnClick");
+                    UmsAgent.onEvent(mContext, "loginBtnClick");
                     Intent i = new Intent(mContext, LoginActivity.class);
                     startActivity(i);
                     finish();
                 }
 
             });
-            webViewLayout = (FrameLayout) findViewById(AppResources.Id.webView_reg);
+            webViewLayout = (FrameLayout) findViewById(R.id.webView_reg);
         } else {
             initNewVersionView();
             initPickerView();
@@ -151,15 +152,15 @@ public class RegisterActivity extends YYBaseActivity implements View.OnClickList
                     if (checked) {
                         userRegister(value1);
                     } else {
-                        ToastUtil.show("请先同意相关协议!");
+                        ToastUtil.showToast("请先同意相关协议!");
                     }
                 }
             });
         }
 
         /*********************************设置服务条款**********************/
-        TextView idProtocolContent = (TextView) findViewById(AppResources.Id.id_protocol_content);
-        CheckBox idProtocolBt = (CheckBox) findViewById(AppResources.Id.id_protocol_bt);
+        TextView idProtocolContent = (TextView) findViewById(R.id.id_protocol_content);
+        CheckBox idProtocolBt = (CheckBox) findViewById(R.id.id_protocol_bt);
         // Defaults to 1, so the agreement box starts checked unless 0 is stored.
         int isCheckAgreement = AppSettings.getInstance().getInt("isCheckAgreement", 1);
         idProtocolBt.setChecked(isCheckAgreement == 1);
@@ -176,21 +177,21 @@ public class RegisterActivity extends YYBaseActivity implements View.OnClickList
         idProtocolContent.setMovementMethod(LinkMovementMethod.getInstance());
         setProtocol(idProtocolContent);
 
-        txtTitle = (TextView) findViewById(AppResources.Id.id_regs_title);
-        txtTitle.setText("- " + getString(AppResources.String.app_new_name) + " -");
+        txtTitle = (TextView) findViewById(R.id.id_regs_title);
+        txtTitle.setText("- " + getString(R.string.app_new_name) + " -");
 
-        mTitleHintTxt = (TextView) findViewById(AppResources.Id.id_regs_man_woman);
+        mTitleHintTxt = (TextView) findViewById(R.id.id_regs_man_woman);
         mTitleHintTxt.setText(Html.fromHtml("已有 <font color='#FF3D70'><big>166388</big></font> 对男女在此相遇"));
 
         /*************************选择性别***********************/
-        findViewById(AppResources.Id.id_regs_man).setOnClickListener(this);
-        findViewById(AppResources.Id.id_regs_woman).setOnClickListener(this);
+        findViewById(R.id.id_regs_man).setOnClickListener(this);
+        findViewById(R.id.id_regs_woman).setOnClickListener(this);
 
-        btnMen = (RadioButton) findViewById(AppResources.Id.btn_men);
-        btnWoMen = (RadioButton) findViewById(AppResources.Id.btn_women);
+        btnMen = (RadioButton) findViewById(R.id.btn_men);
+        btnWoMen = (RadioButton) findViewById(R.id.btn_women);
 
 
-        (findViewById(AppResources.Id.id_btn_login)).setOnClickListener(new View.OnClickListener() {
+        (findViewById(R.id.id_btn_login)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent i = new Intent(mContext, LoginActivity.class);
@@ -199,21 +200,21 @@ public class RegisterActivity extends YYBaseActivity implements View.OnClickList
             }
         });
 
-        womanHint = (TextView) findViewById(AppResources.Id.id_btn_women_hint);
-        manHint = (TextView) findViewById(AppResources.Id.id_btn_men_hint);
+        womanHint = (TextView) findViewById(R.id.id_btn_women_hint);
+        manHint = (TextView) findViewById(R.id.id_btn_men_hint);
 
         // Selects male by default, which sets gender and, in the new layout, enables the register
         // button. It must run after btnMen, btnWoMen, womanHint and manHint are assigned, since
         // onClick uses all four.
-        findViewById(AppResources.Id.id_regs_man).performClick();
+        findViewById(R.id.id_regs_man).performClick();
     }
 
     private void initNewVersionView() {
-        btnOk = (TextView) findViewById(AppResources.Id.btn_register);
+        btnOk = (TextView) findViewById(R.id.btn_register);
     }
 
     private void initPickerView() {
-        NewUiPickerView picker_1 = (NewUiPickerView) findViewById(AppResources.Id.number_picker_1);
+        NewUiPickerView picker_1 = (NewUiPickerView) findViewById(R.id.number_picker_1);
         picker_1.setMaxValue(getAgeData().length - 1);
         picker_1.setMinValue(0);
         picker_1.setDisplayedValues(getAgeData());
@@ -222,7 +223,7 @@ public class RegisterActivity extends YYBaseActivity implements View.OnClickList
         picker_1.setEditTextInput(false);
         picker_1.setNormalTextSizeAndColor(14.0F, Color.parseColor("#A4A4A4"));
         picker_1.setSelectedTextSizeAndColor(21.0F, Color.parseColor("#FF3D70"));
-        (findViewById(AppResources.Id.btn_register)).setOnClickListener(this);
+        (findViewById(R.id.btn_register)).setOnClickListener(this);
         picker_1.setOnValueChangedListener(new NewUiPickerView.OnValueChangeListener() {
             @Override
             public void onValueChange(NewUiPickerView picker, int oldVal, int newVal) {
@@ -296,15 +297,15 @@ public class RegisterActivity extends YYBaseActivity implements View.OnClickList
         LocationInfo locationInfo = YYApplication.getInstance().getLocationInfo();
         RegisterRequest request = new RegisterRequest(age, gender, getIntent().getStringExtra("id"),
                 locationInfo, deviceId);
-        RequestManager.getManager().request(request, RegisterResponse.class, this);
+        RequestManager.getInstance().sendRequest(request, RegisterResponse.class, this);
     }
 
     private void setBottomTreadyEvent() {
-        String message = getString(AppResources.String.regist_bottom_text_1);
+        String message = getString(R.string.regist_bottom_text_1);
         SpannableStringBuilder stringBuilder = new SpannableStringBuilder(message);
         // Only the characters from index 10 to the end of regist_bottom_text_1 are colored. A
         // string shorter than 10 characters makes setSpan throw.
-        stringBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(AppResources.Color2.login_action_area_regist_btn_text_color)),
+        stringBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.login_action_area_regist_btn_text_color)),
                 10, message.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
         registBottomTready.setText(stringBuilder);
@@ -355,7 +356,7 @@ public class RegisterActivity extends YYBaseActivity implements View.OnClickList
                     // Back on the loading dialog cancels only the register request. The qqLogin
                     // request shows the same dialog but isn't cancelled.
                     if ("/user/register".equals(apiName)) {
-                        RequestManager.getManager().cancel(RegisterActivity.this, apiName);
+                        RequestManager.getInstance().cancelRequest(RegisterActivity.this, apiName);
                     }
                 }
             });
@@ -373,6 +374,8 @@ public class RegisterActivity extends YYBaseActivity implements View.OnClickList
             if (response instanceof RegisterResponse) {
                 RegisterResponse registerResponse = (RegisterResponse) response;
                 user = registerResponse.getUser();
+                YYApplication.getInstance().setCurrentUser(user);
+                YYApplication.getInstance().setSessionId(registerResponse.getSessionId());
 
                 SessionPreferences.getInstance().setShowSendDialog(registerResponse.isShowSendDialog());
                 if (registerResponse != null) {
@@ -414,12 +417,12 @@ public class RegisterActivity extends YYBaseActivity implements View.OnClickList
                 }
 
                 YYApplication.getInstance().setRegistered(true);
-                YYApplication.getInstance().setSayHelloDialog(registerResponse.getIsShowSayHelloButlerDialog());
+                YYApplication.getInstance().setShowSayHelloButlerDialog(registerResponse.getIsShowSayHelloButlerDialog());
                 YYApplication.getInstance().setUploadPhotoFlag(registerResponse.getIsUploadPhotoUserInfoFlag());
 
                 // 会员注册问答
                 if (registerResponse.getIsQaSwitch() == 1) {
-                    RequestManager.getManager().preload(GetConfigInfoResponse.class);
+                    RequestManager.getInstance().request(GetConfigInfoResponse.class);
                     setData(true, user);
                 } else {
                     YYApplication.getInstance().setUserList(registerResponse.getListUser());
@@ -491,7 +494,7 @@ public class RegisterActivity extends YYBaseActivity implements View.OnClickList
      */
     private void setData(boolean is_sk_info, User user) {
         if (user == null) {
-            ToastUtil.show("注册失败");
+            ToastUtil.showToast("注册失败");
             dismissLoadingDialog();
             return;
         }
@@ -550,13 +553,13 @@ public class RegisterActivity extends YYBaseActivity implements View.OnClickList
         // gender, instead of showing an error.
         if ("/user/register".equals(apiName) && -77 == responseCode) {
             dismissLoadingDialog();
-            verification(age);
+            verification(value1);
         } else {
             if (!StringUtils.isEmpty(response)) {
-                ToastUtil.show(response);
+                ToastUtil.showToast(response);
             } else if ("/user/register".equals(apiName)) {
                 response = "注册失败，请重新注册！" + (AppLogger.debugMode ? "：" + response : "");
-                ToastUtil.show(response);
+                ToastUtil.showToast(response);
             }
             // These branches still finish sign-up with the user kept from the register response.
             // Only getYuanfen passes false, so HomeActivity gets no "from" extra.
@@ -572,8 +575,8 @@ public class RegisterActivity extends YYBaseActivity implements View.OnClickList
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == AppResources.Id.id_regs_man) {/*****男性*****/
-            UmsAgent.a(mContext, "menEntranceBtnClick");
+        if (v.getId() == R.id.id_regs_man) {/*****男性*****/
+            UmsAgent.onEvent(mContext, "menEntranceBtnClick");
             gender = GENDER_MEN;
             btnMen.setChecked(true);
             btnWoMen.setChecked(false);
@@ -582,7 +585,7 @@ public class RegisterActivity extends YYBaseActivity implements View.OnClickList
             if(isNewVersion){
                 btnOk.setEnabled(true);
             }
-        } else if (v.getId() == AppResources.Id.id_regs_woman) {/*****女性*****/
+        } else if (v.getId() == R.id.id_regs_woman) {/*****女性*****/
             gender = GENDER_WOMEN;
             btnMen.setChecked(false);
             btnWoMen.setChecked(true);
@@ -642,7 +645,7 @@ public class RegisterActivity extends YYBaseActivity implements View.OnClickList
                         if (AppLogger.debugMode && permissions != null) {
                             AppLogger.warnTag("授权成功＝", TextUtils.join("\n", permissions));
                         }
-                        YYApplication.getInstance().refreshSession();
+                        YYApplication.getInstance().initDeviceInfo();
                         UmsAgent.a(mContext);
                         LocationInfo location = YYApplication.getInstance().getLocationInfo();
                         if (AppLogger.debugMode && location != null) {
@@ -692,38 +695,38 @@ public class RegisterActivity extends YYBaseActivity implements View.OnClickList
             String message = null;
             switch (permission) {
                 case Manifest.permission.READ_PHONE_STATE:
-                    message = YYApplication.getInstance().getString(AppResources.String.str_read_phone_state);
+                    message = YYApplication.getInstance().getString(R.string.str_read_phone_state);
                     permissionNames.add(message);
                     break;
                 case Manifest.permission.ACCESS_COARSE_LOCATION:
-                    message = YYApplication.getInstance().getString(AppResources.String.str_access_coarse_location);
+                    message = YYApplication.getInstance().getString(R.string.str_access_coarse_location);
                     permissionNames.add(message);
                     break;
                 case Manifest.permission.WRITE_EXTERNAL_STORAGE:
-                    message = YYApplication.getInstance().getString(AppResources.String.str_write_external_storage);
+                    message = YYApplication.getInstance().getString(R.string.str_write_external_storage);
                     permissionNames.add(message);
                     break;
             }
         }
 
-        String message = YYApplication.getInstance().getString(AppResources.String.message_permission_always_failed,
+        String message = YYApplication.getInstance().getString(R.string.message_permission_always_failed,
                 TextUtils.join("\n", permissionNames));
-        AlertDialog.Builder dialog = new AlertDialog.Builder(context, AppResources.Style.AppCompatAlertDialog);
+        AlertDialog.Builder dialog = new AlertDialog.Builder(context, R.style.AppCompatAlertDialog);
         dialog.setCancelable(false)
-                .setTitle(AppResources.String.dialog_yy_hint)
+                .setTitle(R.string.dialog_yy_hint)
                 .setMessage(message)
-                .setPositiveButton(AppResources.String.str_setting, new DialogInterface.OnClickListener() {
+                .setPositiveButton(R.string.str_setting, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         setPermission();
                     }
                 })
-                .setNegativeButton(AppResources.String.str_cancel, new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.str_cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // 用户拒绝打开权限
                     }
-                });
+                }).show();
     }
 
     private void setPermission() {
@@ -779,7 +782,7 @@ public class RegisterActivity extends YYBaseActivity implements View.OnClickList
     }
 
     private void startTreadyPage() {
-        String registerAgreementUrl = "http://hd.app.example/html/protocol/index.html?protocol=" + YYApplication.getInstance().getChannel();
+        String registerAgreementUrl = "http://hd.app.example/html/protocol/index.html?protocol=" + YYApplication.getInstance().getChannelId();
         // A cached agreement URL takes priority over the default one built from the channel.
         String registerAgreementUrlCache = AppSettings.getInstance().getString("registerAgreementUrl");
         if (!StringUtils.isEmpty(registerAgreementUrlCache)) {

@@ -1,5 +1,7 @@
 package com.app.ui.activity;
 
+import com.app.R;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -14,9 +16,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.app.AppResources;
 import com.app.YYApplication;
-import com.app.request.RequestManager;
+import com.app.api.RequestManager;
 import com.app.event.FinishActivityEvent;
 import com.app.model.AboutCfg;
 import com.app.model.User;
@@ -28,8 +29,8 @@ import com.app.model.response.UploadGeTuiIdResponse;
 import com.app.service.DownloadService;
 import com.app.ui.YYBaseActivity;
 import com.app.ui.adapter.SettingAdapter;
-import com.app.util.config.AppSettings;
-import com.app.util.EventBusUtil;
+import com.app.util.prefs.AppSettings;
+import de.greenrobot.event.EventBus;
 import com.app.util.ToastUtil;
 import com.app.widget.dialog.CommonDiaLog;
 import com.qihoo360.replugin.RePlugin;
@@ -115,13 +116,13 @@ public class SettingActivity extends YYBaseActivity implements ResponseCallback 
         // The base class is told not to show the menu before super.onCreate runs.
         setIsInitViewShowMenu(false);
         super.onCreate(savedInstanceState);
-        this.setContentView(AppResources.Layout.setting_layout);
+        this.setContentView(R.layout.setting_layout);
         // Registered here and unregistered in onDestroy. FinishActivityEvent reaches
         // onEventMainThread only between those two calls.
-        EventBusUtil.getInstance().register(this);
+        EventBus.getDefault().register(this);
         ActionBarFragment barFragment = (ActionBarFragment)
-                getSupportFragmentManager().findFragmentById(AppResources.Id.action_bar_fragment);
-        barFragment.setLeftButton(AppResources.Drawable2.btn_back_selector, new ActionBarFragment.OnBackClickListener() {
+                getSupportFragmentManager().findFragmentById(R.id.action_bar_fragment);
+        barFragment.setLeftButton(R.drawable.btn_back_selector, new ActionBarFragment.OnBackClickListener() {
 
                     @Override
                     public void onClick(View view) {
@@ -130,7 +131,7 @@ public class SettingActivity extends YYBaseActivity implements ResponseCallback 
                     }
                 }
         );
-        barFragment.setTitle(AppResources.String.str_setting);
+        barFragment.setTitle(R.string.str_setting);
         // tapping the title more than 5 times within a second opens the build info dialog
         barFragment.setOnTitleClickListener(new View.OnClickListener() {
 
@@ -174,19 +175,19 @@ public class SettingActivity extends YYBaseActivity implements ResponseCallback 
         listener();
         // Both responses come back through this activity's ResponseCallback. onSuccess tells them
         // apart by response type and apiName.
-        RequestManager.getInstance().checkVersion(CheckVersionResponse.class, this);
-        RequestManager.getInstance().getAlipayUnbindSign(AlipayUnbindSignResponse.class, this);
+        RequestManager.getInstance().request(CheckVersionResponse.class, this);
+        RequestManager.getInstance().request(AlipayUnbindSignResponse.class, this);
 
     }
 
     private void init() {
-        settingListView = (ListView) this.findViewById(AppResources.Id.setting_listview);
+        settingListView = (ListView) this.findViewById(R.id.setting_listview);
         // Both footers are added before setAdapter. Older ListView versions reject addFooterView
         // once an adapter is set.
         settingListView.addFooterView(View.inflate(getApplicationContext(),
-                AppResources.Layout.setting_list_item_divider, null));
-        View footerView = LayoutInflater.from(this).inflate(AppResources.Layout.setting_layout_footerview, settingListView, false);
-        changeUserButton = footerView.findViewById(AppResources.Id.setting_change_user_button);
+                R.layout.setting_list_item_divider, null));
+        View footerView = LayoutInflater.from(this).inflate(R.layout.setting_layout_footerview, settingListView, false);
+        changeUserButton = footerView.findViewById(R.id.setting_change_user_button);
         settingListView.addFooterView(footerView);
         User user = YYApplication.getInstance().getCurrentUser();
         // With no current user no adapter is set, the list stays empty and adapter remains null.
@@ -241,10 +242,10 @@ public class SettingActivity extends YYBaseActivity implements ResponseCallback 
                                     if (application
                                             .hasNewVersion() && (null != application.getCheckVersionResponse())) {
                                         String[] dialogContent = {getResources()
-                                                .getString(AppResources.String.str_renmevo_dialog_title),
+                                                .getString(R.string.str_renmevo_dialog_title),
                                                 response.getUpdateInfo()};
                                         CommonDiaLog
-                                                .createDialog(2,
+                                                .newInstance(2,
                                                         dialogContent, new CommonDiaLog.OnDialogClickListener() {
 
                                                     @Override
@@ -272,7 +273,7 @@ public class SettingActivity extends YYBaseActivity implements ResponseCallback 
                                 tag = "settingAvoidInterferenceClick";
                                 Intent intent = new Intent(
                                         getApplicationContext(),
-                                        com.app.ui.activity.AvoidInterferenceActivity.class);
+                                        com.app.ui.activity.DisdisturbHelperActivity.class);
                                 startActivity(intent);
                             } else if (String.valueOf(SETTING_PRIVACY).equals(content)) {
                                 startActivity(new Intent(YYApplication.getInstance(), com.app.ui.activity
@@ -324,12 +325,12 @@ public class SettingActivity extends YYBaseActivity implements ResponseCallback 
 
             @Override
             public void onClick(View view) {
-                CommonDiaLog.createDialog(5, new String[]{
-                        getString(AppResources.String.str_logout_describe),
-                        getString(com.app.AppResources.String.str_notification_message),
-                        getString(com.app.AppResources.String.str_notification_desc),
-                        getString(AppResources.String.str_ok),
-                        getString(AppResources.String.str_cancel)
+                CommonDiaLog.newInstance(5, new String[]{
+                        getString(R.string.str_logout_describe),
+                        getString(R.string.str_notification_message),
+                        getString(R.string.str_notification_desc),
+                        getString(R.string.str_ok),
+                        getString(R.string.str_cancel)
                 }
                         , new CommonDiaLog.OnDialogClickListener() {
                             @Override
@@ -337,7 +338,7 @@ public class SettingActivity extends YYBaseActivity implements ResponseCallback 
                                 UmsAgent.onEvent(mContext, "changeUserBtnClick");
                                 // An empty id is sent before the login restarts. Its result, or
                                 // any failure toast, is delivered to this activity's callback.
-                                RequestManager.getInstance().uploadGeTuiId(new UploadGeTuiIdRequest(""),
+                                RequestManager.getInstance().sendRequest(new UploadGeTuiIdRequest(""),
                                         UploadGeTuiIdResponse.class, SettingActivity.this);
                                 restartLogin();
                             }
@@ -379,7 +380,7 @@ public class SettingActivity extends YYBaseActivity implements ResponseCallback 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusUtil.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         // unregisterReceiver throws IllegalArgumentException for a receiver that is not
         // registered. The catch keeps that from failing onDestroy.
         try {
@@ -398,7 +399,7 @@ public class SettingActivity extends YYBaseActivity implements ResponseCallback 
         }
         LoadingDialog loadingDialog = getLoadingDialog();
         if (loadingDialog != null) {
-            loadingDialog.setLoadingCancelListener(new LoadingDialog.LoadingCancelListener() {
+            loadingDialog.setCancelListener(new LoadingDialog.LoadingCancelListener() {
 
                 @Override
                 public void onBackCancel(DialogInterface arg0) {
@@ -483,7 +484,7 @@ public class SettingActivity extends YYBaseActivity implements ResponseCallback 
         int videoPluginVersion = RePlugin.getPluginVersion("videoPlugin");
 
         DialogParams dialog = new DialogParams();
-        dialog.setTitle(getString(AppResources.String.app_new_name));
+        dialog.setTitle(getString(R.string.app_new_name));
         StringBuilder info = new StringBuilder();
         // Lines are joined with "<br>" tags. The last line reports whether targetSdkVersion is 26
         // or higher.
@@ -519,7 +520,7 @@ public class SettingActivity extends YYBaseActivity implements ResponseCallback 
         dialog.setMessage(info.toString());
         dialog.setStyle(1);
         ArrayList<String> buttons = new ArrayList<String>();
-        buttons.add(getString(AppResources.String.str_ok));
+        buttons.add(getString(R.string.str_ok));
         dialog.setButtons(buttons);
         showNotificationDialog(dialog, new NotificationDialog.NotificationListener() {
             @Override
@@ -545,10 +546,12 @@ public class SettingActivity extends YYBaseActivity implements ResponseCallback 
         User user = YYApplication.getInstance().getCurrentUser();
         if (user != null) {
             if (user.getGender() == 0) {
-                // The new list adds SETTING_AUTO_RENEW between help and feedback. It no longer
-                // contains the privacy and logoff entries, whatever their switches say.
+                // The new list adds SETTING_AUTO_RENEW between help and feedback. The privacy and
+                // logoff entries follow their switches as in the first list.
                 SETTING_MAN_ITEM = new byte[]{
                         SETTING_USER_INFO, SETTING_DIVIDER_2,
+                        YYApplication.getInstance().getPrivacySettingSwitch() == 1 ? SETTING_PRIVACY : SETTING_EMPTY,
+                        YYApplication.getInstance().getLogoffSwitch() == 1 ? SETTING_LOGOFF : SETTING_EMPTY,
                         SETTING_SAFETY,
                         SETTING_HELP_FEEDBACK, SETTING_AUTO_RENEW, SETTING_FEEDBACK, SETTING_DIVIDER_3,
                         SETTING_CHECK_UPDATE, SETTING_ABOUT};

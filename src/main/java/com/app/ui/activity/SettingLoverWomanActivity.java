@@ -1,22 +1,23 @@
 package com.app.ui.activity;
 
+import com.app.R;
+
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
-import com.app.AppResources;
 import com.app.YYApplication;
-import com.app.request.RequestManager;
+import com.app.api.RequestManager;
 import com.app.event.EventMatchmakerService;
 import com.app.model.MatchmakerCfg;
 import com.app.model.User;
 import com.app.model.response.GetConfigInfoResponse;
 import com.app.model.response.UnsubscribeServiceResponse;
 import com.app.ui.YYBaseActivity;
-import com.app.util.config.AppSettings;
-import com.app.util.EventBusUtil;
+import com.app.util.prefs.AppSettings;
+import de.greenrobot.event.EventBus;
 import com.app.util.ToastUtil;
 import com.app.widget.dialog.CommonDiaLog;
 import com.wbtech.ums.UmsAgent;
@@ -30,11 +31,11 @@ public class SettingLoverWomanActivity extends YYBaseActivity implements Respons
     protected void onCreate(Bundle savedInstanceState) {
         setIsInitViewShowMenu(false);
         super.onCreate(savedInstanceState);
-        this.setContentView(AppResources.Layout.setting_lover_woman_layout);
+        this.setContentView(R.layout.setting_lover_woman_layout);
 
         ActionBarFragment barFragment = (ActionBarFragment)
-                getSupportFragmentManager().findFragmentById((AppResources.Id.action_bar_fragment));
-        barFragment.setLeftButton(AppResources.Drawable2.btn_back_selector,
+                getSupportFragmentManager().findFragmentById((R.id.action_bar_fragment));
+        barFragment.setLeftButton(R.drawable.btn_back_selector,
                 new ActionBarFragment.OnBackClickListener() {
 
                     @Override
@@ -45,10 +46,10 @@ public class SettingLoverWomanActivity extends YYBaseActivity implements Respons
                     }
                 }
         );
-        barFragment.setTitle(AppResources.String.setting_lover_women);
+        barFragment.setTitle(R.string.setting_lover_women);
 
 
-        Button unsubscibe = (Button) findViewById(AppResources.Id.setting_lover_woman_unsubscribe_button);
+        Button unsubscibe = (Button) findViewById(R.id.setting_lover_woman_unsubscribe_button);
         unsubscibe.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -60,18 +61,18 @@ public class SettingLoverWomanActivity extends YYBaseActivity implements Respons
                     // A verified identity (value 1) unsubscribes at once. Any other value first
                     // shows a dialog that leads into identity verification.
                     if (user.getIsVerifyIdentity() == 1) {
-                        RequestManager.getInstance().unsubscribeService(UnsubscribeServiceResponse.class, SettingLoverWomanActivity.this);
+                        RequestManager.getInstance().request(UnsubscribeServiceResponse.class, SettingLoverWomanActivity.this);
                     } else {
                         // The third dialog string is left empty. The entries are positional for
                         // dialog type 1.
                         String[] dialogContent = {
-                                getResources().getString(AppResources.String.setting_lover_woman_unsubscribe_dialog_title),
-                                getResources().getString(AppResources.String.setting_lover_woman_quit_reminder),
+                                getResources().getString(R.string.setting_lover_woman_unsubscribe_dialog_title),
+                                getResources().getString(R.string.setting_lover_woman_quit_reminder),
                                 "",
-                                getResources().getString(AppResources.String.setting_lover_woman_unsubscribe_dialog_yes),
-                                getResources().getString(AppResources.String.setting_lover_woman_unsubscribe_dialog_no)
+                                getResources().getString(R.string.setting_lover_woman_unsubscribe_dialog_yes),
+                                getResources().getString(R.string.setting_lover_woman_unsubscribe_dialog_no)
                         };
-                        CommonDiaLog.createDialog(1,
+                        CommonDiaLog.newInstance(1,
                                 dialogContent, new CommonDiaLog.OnDialogClickListener() {
 
                                     @Override
@@ -106,7 +107,7 @@ public class SettingLoverWomanActivity extends YYBaseActivity implements Respons
             }
         });
 
-        Button item1 = (Button) findViewById(AppResources.Id.setting_lover_woman_item_1);
+        Button item1 = (Button) findViewById(R.id.setting_lover_woman_item_1);
         item1.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -119,7 +120,7 @@ public class SettingLoverWomanActivity extends YYBaseActivity implements Respons
             }
         });
 
-        Button item2 = (Button) findViewById(AppResources.Id.setting_lover_woman_item_2);
+        Button item2 = (Button) findViewById(R.id.setting_lover_woman_item_2);
         item2.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -132,27 +133,27 @@ public class SettingLoverWomanActivity extends YYBaseActivity implements Respons
             }
         });
 
-        Button item3 = (Button) findViewById(AppResources.Id.setting_lover_woman_item_3);
+        Button item3 = (Button) findViewById(R.id.setting_lover_woman_item_3);
         item3.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View arg0) {
                 GetConfigInfoResponse response = YYApplication.getInstance().getConfigInfo();
-                MatchmakerCfg cfg = response.getMatchmakerCfg();
+                MatchmakerCfg cfg = response == null ? null : response.getMatchmakerCfg();
                 String info = null;
                 // A missing config, or a null or empty service result, falls back to the bundled
                 // resource text.
                 if (cfg == null || cfg.getServiceResult() == null || "".equals(cfg.getServiceResult())) {
-                    info = getResources().getString(AppResources.String.setting_lover_woman_modify_look_hongniang_service);
+                    info = getResources().getString(R.string.setting_lover_woman_modify_look_hongniang_service);
                 } else {
                     info = cfg.getServiceResult();
                 }
                 String[] dialogContent = {
-                        getResources().getString(AppResources.String.setting_lover_woman_item_3),
+                        getResources().getString(R.string.setting_lover_woman_item_3),
                         info
                 };
                 // Dialog type 3 only displays text. Both callbacks are left empty.
-                CommonDiaLog.createDialog(3,
+                CommonDiaLog.newInstance(3,
                         dialogContent, new CommonDiaLog.OnDialogClickListener() {
 
                             @Override
@@ -182,7 +183,7 @@ public class SettingLoverWomanActivity extends YYBaseActivity implements Respons
 
         LoadingDialog loadingDialog = getLoadingDialog();
         if (loadingDialog != null) {
-            loadingDialog.setLoadingCancelListener(new LoadingDialog.LoadingCancelListener() {
+            loadingDialog.setCancelListener(new LoadingDialog.LoadingCancelListener() {
 
                 @Override
                 public void onBackCancel(DialogInterface arg0) {
@@ -215,7 +216,7 @@ public class SettingLoverWomanActivity extends YYBaseActivity implements Respons
                     user.setIsMatchmakerUser(0);
                 }
                 // Posted before finish so listening screens learn the service ended.
-                EventBusUtil.getInstance().post(new EventMatchmakerService(false));
+                EventBus.getDefault().post(new EventMatchmakerService(false));
                 finish();
             }
         }

@@ -18,7 +18,7 @@ import com.app.ui.YYBaseActivity;
 import com.app.util.ToastUtil;
 import com.wbtech.ums.UmsAgent;
 import com.yy.ui.fragment.ActionBarFragment;
-import com.yy.util.net.ResponseCallback;
+import com.yy.util.http.ResponseCallback;
 import com.yy.widget.LoadingDialog;
 
 public class SettingLoverWomanConditionActivity extends YYBaseActivity implements ResponseCallback {
@@ -45,7 +45,7 @@ public class SettingLoverWomanConditionActivity extends YYBaseActivity implement
 				finish();
 			}
 		});
-		actionBarFragment.setTitleName(R.string.setting_lover_modify_service_condition);
+		actionBarFragment.setTitle(R.string.setting_lover_modify_service_condition);
 		
 		RadioGroup settingLoverWomanConditionRg = (RadioGroup) findViewById(R.id.setting_lover_woman_condition_rg);
 		settingLoverWomanConditionRg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -77,7 +77,7 @@ public class SettingLoverWomanConditionActivity extends YYBaseActivity implement
 			}
 		});
 		
-		MatchmakerCfg matchmakerCfg = YYApplication.getInstance().getConfigInfo().getMatchmakerCfg();
+		MatchmakerCfg matchmakerCfg = YYApplication.getInstance().getConfigInfo() == null ? null : YYApplication.getInstance().getConfigInfo().getMatchmakerCfg();
 		if (matchmakerCfg == null || matchmakerCfg.getServiceCondition() == 0) {
 			setDrawablesRight(formatResId(1));
 			currentCheckedResId = formatResId(1);
@@ -154,7 +154,7 @@ public class SettingLoverWomanConditionActivity extends YYBaseActivity implement
 		
 		LoadingDialog ld = getLoadingDialog();
 		if (ld != null) {
-			ld.setLoadingCancelListener(new LoadingDialog.LoadingCancelListener() {
+			ld.setCancelListener(new LoadingDialog.LoadingCancelListener() {
 				@Override
 				public void onBackCancel(DialogInterface arg0) {
 					if ("/setting/modifyServiceCondition".equals(apiName)) {
@@ -176,12 +176,14 @@ public class SettingLoverWomanConditionActivity extends YYBaseActivity implement
 			ModifyServiceConditionResponse response = (ModifyServiceConditionResponse) object;
 			ToastUtil.showToast(response.getMsg());
 			if (response.getIsSucceed() == 1) {
-				MatchmakerCfg matchmakerCfg = YYApplication.getInstance().getConfigInfo().getMatchmakerCfg();
+				MatchmakerCfg matchmakerCfg = YYApplication.getInstance().getConfigInfo() == null ? null : YYApplication.getInstance().getConfigInfo().getMatchmakerCfg();
 				if (matchmakerCfg == null) {
 					matchmakerCfg = new MatchmakerCfg();
 				}
 				matchmakerCfg.setServiceCondition(formatProtocolCode(currentCheckedResId));
-				YYApplication.getInstance().getConfigInfo().setMatchmakerCfg(matchmakerCfg);
+				if (YYApplication.getInstance().getConfigInfo() != null) {
+					YYApplication.getInstance().getConfigInfo().setMatchmakerCfg(matchmakerCfg);
+				}
 				finish();
 			}
 		}

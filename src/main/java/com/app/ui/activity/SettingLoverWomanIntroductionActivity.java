@@ -42,7 +42,7 @@ public class SettingLoverWomanIntroductionActivity extends YYBaseActivity {
 				finish();
 			}
 		});
-		actionBarFragment.setTitleName(R.string.setting_lover_woman_friends_statement);
+		actionBarFragment.setTitle(R.string.setting_lover_woman_friends_statement);
 		settingLoverWomanIntroductionTv = (TextView) findViewById(R.id.setting_lover_woman_introduction_tv);
 		Button settingLoverWomanIntroductionConfirm = (Button) findViewById(R.id.setting_lover_woman_introduction_confirm);
 		settingLoverWomanIntroductionConfirm.setOnClickListener(new View.OnClickListener() {
@@ -54,7 +54,7 @@ public class SettingLoverWomanIntroductionActivity extends YYBaseActivity {
 			}
 		});
 		
-		initIntroduction(YYApplication.getInstance().getConfigInfo().getMatchmakerCfg());
+		initIntroduction(YYApplication.getInstance().getConfigInfo() == null ? null : YYApplication.getInstance().getConfigInfo().getMatchmakerCfg());
 		settingLoverWomanIntroductionTv.setText(formatIntroduction());
 	}
 
@@ -63,7 +63,7 @@ public class SettingLoverWomanIntroductionActivity extends YYBaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (resultCode) {
 			case Activity.RESULT_OK:
-				initIntroduction(YYApplication.getInstance().getConfigInfo().getMatchmakerCfg());
+				initIntroduction(YYApplication.getInstance().getConfigInfo() == null ? null : YYApplication.getInstance().getConfigInfo().getMatchmakerCfg());
 				settingLoverWomanIntroductionTv.setText(formatIntroduction());
 				break;
 		}

@@ -11,7 +11,7 @@ import com.app.YYApplication;
 import com.app.event.FinishActivityEvent;
 import com.app.model.User;
 import com.app.ui.YYBaseActivity;
-import com.app.util.EventBusHelper;
+import de.greenrobot.event.EventBus;
 import com.wbtech.ums.UmsAgent;
 import com.yy.ui.fragment.ActionBarFragment;
 
@@ -21,7 +21,7 @@ public class SettingUserInfoActivity extends YYBaseActivity {
 		setIsInitViewShowMenu(false);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.setting_user_info_layout);
-		EventBusHelper.getInstance().register(this);
+		EventBus.getDefault().register(this);
 		
 		ActionBarFragment actionBarFragment = (ActionBarFragment) getSupportFragmentManager().findFragmentById(R.id.action_bar_fragment);
 		actionBarFragment.setLeftButton(R.drawable.btn_back_selector, new ActionBarFragment.OnBackClickListener() {
@@ -31,7 +31,7 @@ public class SettingUserInfoActivity extends YYBaseActivity {
 				finish();
 			}
 		});
-		actionBarFragment.setTitleName(R.string.str_account_info);
+		actionBarFragment.setTitle(R.string.str_account_info);
 
 		initData();
 	}
@@ -39,7 +39,7 @@ public class SettingUserInfoActivity extends YYBaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		EventBusHelper.getInstance().unregister(this);
+		EventBus.getDefault().unregister(this);
 	}
 	
 	@SuppressWarnings("unused")

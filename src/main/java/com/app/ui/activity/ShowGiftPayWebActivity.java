@@ -23,7 +23,7 @@ import com.app.tencent.WxPayHelper;
 import com.app.ui.YYBaseActivity;
 import com.app.util.ToastUtil;
 import com.wbtech.ums.UmsAgent;
-import com.yy.util.net.ResponseCallback;
+import com.yy.util.http.ResponseCallback;
 import com.yy.util.text.StringUtils;
 
 import java.util.List;

@@ -1,5 +1,7 @@
 package com.app.ui.activity;
 
+import com.app.R;
+
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -10,7 +12,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.app.AppResources;
 import com.app.YYApplication;
 import com.app.api.RequestManager;
 import com.app.model.ReplyCfg;
@@ -18,9 +19,8 @@ import com.app.model.User;
 import com.app.model.request.UploadVoiceRequest;
 import com.app.model.response.UploadVoiceResponse;
 import com.app.ui.MediaPlayerActivity;
-import com.app.util.EventBusUtil;
+import de.greenrobot.event.EventBus;
 import com.app.util.ToastUtil;
-import com.app.util.voice.VoiceFileStore;
 import com.app.util.voice.VoicePathCache;
 import com.app.widget.RecordingVoiceView;
 import com.wbtech.ums.UmsAgent;
@@ -71,16 +71,16 @@ public class TranscribeVoiceActivity extends MediaPlayerActivity implements Play
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.layout.activity_transcribevoice_my_space);
+        setContentView(R.layout.activity_transcribevoice_my_space);
         try {
             // A failed registration is swallowed so the screen still opens; onDestroy ignores a
             // failed unregister the same way.
-            EventBusUtil.getInstance().register(this);
+            EventBus.getDefault().register(this);
         } catch (Exception e) {
         }
         mViewFrom = getIntent().getStringExtra("from");
 
-        String[] array = getResources().getStringArray(AppResources.array.transtion_voice_me);
+        String[] array = getResources().getStringArray(R.array.transtion_voice_me);
         // nextInt(n) returns 0 to n - 1, e.g. 4 prompts give 0 to 3; an empty array makes nextInt
         // throw.
         int index = new Random().nextInt(array.length);
@@ -88,7 +88,7 @@ public class TranscribeVoiceActivity extends MediaPlayerActivity implements Play
             index = 0;
         }
         String msg = array[index];
-        TextView tvMessage = (TextView) findViewById(AppResources.id.message);
+        TextView tvMessage = (TextView) findViewById(R.id.message);
         tvMessage.setText(msg);
         // Asks on every open and does nothing when RECORD_AUDIO is already granted.
         requestPermission(permissions);
@@ -99,14 +99,14 @@ public class TranscribeVoiceActivity extends MediaPlayerActivity implements Play
     }
 
     private void initView() {
-        mVoiceMessage = (TextView) findViewById(AppResources.id.id_voice_msg);
+        mVoiceMessage = (TextView) findViewById(R.id.id_voice_msg);
         mVoiceMessage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 play();
             }
         });
-        mRecordingVoiceView = (RecordingVoiceView) findViewById(AppResources.id.id_recording_voice_view);
+        mRecordingVoiceView = (RecordingVoiceView) findViewById(R.id.id_recording_voice_view);
         mRecordingVoiceView.setLimit(20 * 1000);
         mRecordingVoiceView.setMinLimit(3);
         mRecordingVoiceView.setOnRecordingListener(new RecordingVoiceView.OnRecordingListener() {
@@ -141,17 +141,17 @@ public class TranscribeVoiceActivity extends MediaPlayerActivity implements Play
     }
 
     private void intiActonBar() {
-        ActionBarFragment actionBar = (ActionBarFragment) getSupportFragmentManager().a(AppResources.id.transcribevoice_action_bar_fragment);
+        ActionBarFragment actionBar = (ActionBarFragment) getSupportFragmentManager().findFragmentById(R.id.transcribevoice_action_bar_fragment);
         // Any other origin, including a missing "from" extra, gets the title from resources.
         if (!"mySpaceVoice".equals(mViewFrom)) {
-            actionBar.setTitleName(getResources().getString(AppResources.string.transcribevoice_actionbar_title));
+            actionBar.setTitle(getResources().getString(R.string.transcribevoice_actionbar_title));
         } else {
-            actionBar.setTitleName("录制语音介绍");
+            actionBar.setTitle("录制语音介绍");
         }
-        actionBar.setLeftButton(AppResources.drawables.btn_back_selector, new ActionBarFragment.OnBackClickListener() {
+        actionBar.setLeftButton(R.drawable.btn_back_selector, new ActionBarFragment.OnBackClickListener() {
             @Override
             public void onClick(View view) {
-                UmsAgent.a(mContext, "btnBack");
+                UmsAgent.onEvent(mContext, "btnBack");
                 finish();
             }
         });
@@ -161,8 +161,8 @@ public class TranscribeVoiceActivity extends MediaPlayerActivity implements Play
      * 初始化界面数据
      */
     private void initViewData() {
-        final YYApplication yyApplication = YYApplication.getApp();
-        ReplyCfg replyCfg = yyApplication.getConfig().getReplyCfg();
+        final YYApplication yyApplication = YYApplication.getInstance();
+        ReplyCfg replyCfg = yyApplication.getConfigInfo().getReplyCfg();
         // With no reply config the label keeps its layout visibility; a duration of 8 is shown as
         // 8''.
         if (replyCfg != null) {
@@ -177,7 +177,7 @@ public class TranscribeVoiceActivity extends MediaPlayerActivity implements Play
     }
 
     public void play() {
-        final YYApplication yyApplication = YYApplication.getApp();
+        final YYApplication yyApplication = YYApplication.getInstance();
         User user = yyApplication.getCurrentUser();
         if (user == null) {
             return;
@@ -188,8 +188,8 @@ public class TranscribeVoiceActivity extends MediaPlayerActivity implements Play
         }
         //应该优先播放本地语音
         String voicePath = VoicePathCache.getInstance().getVoicePath(user.getId());
-        if (!StringUtils.isEmpty(voicePath) && !new File(voicePath).exists()) {
-            final ReplyCfg replyCfg = yyApplication.getConfig().getReplyCfg();
+        if (StringUtils.isEmpty(voicePath) || !new File(voicePath).exists()) {
+            final ReplyCfg replyCfg = yyApplication.getConfigInfo().getReplyCfg();
             if (replyCfg != null) {
                 voicePath = replyCfg.getVoiceUrl();
             }
@@ -201,8 +201,8 @@ public class TranscribeVoiceActivity extends MediaPlayerActivity implements Play
     }
 
     private void upLoadVoiceFile(String filePath, String fileId, int timeLength, boolean autoFinished) {
-        final YYApplication yyApplication = YYApplication.getApp();
-        final ReplyCfg replyCfg = yyApplication.getConfig().getReplyCfg();
+        final YYApplication yyApplication = YYApplication.getInstance();
+        final ReplyCfg replyCfg = yyApplication.getConfigInfo().getReplyCfg();
         int voiceType = 0;
         if (replyCfg != null) {
             voiceType = replyCfg.getType();
@@ -233,7 +233,7 @@ public class TranscribeVoiceActivity extends MediaPlayerActivity implements Play
         this.filePath = filePath;
         this.timeLength = timeLength;
         UploadVoiceRequest request = new UploadVoiceRequest(timeLength, in, "amr", size);
-        RequestManager.getInstance().post(request, UploadVoiceResponse.class, TranscribeVoiceActivity.this);
+        RequestManager.getInstance().sendRequest(request, UploadVoiceResponse.class, TranscribeVoiceActivity.this);
     }
 
     @Override
@@ -243,7 +243,7 @@ public class TranscribeVoiceActivity extends MediaPlayerActivity implements Play
         release();
         super.onDestroy();
         try {
-            EventBusUtil.getInstance().unregister(this);
+            EventBus.getDefault().unregister(this);
         } catch (Exception e) {
         }
     }
@@ -268,14 +268,14 @@ public class TranscribeVoiceActivity extends MediaPlayerActivity implements Play
                 // Only 1 counts as success; any other value clears the voice fields in the reply
                 // config.
                 if (isSucceed == 1) {
-                    final YYApplication yyApplication = YYApplication.getApp();
+                    final YYApplication yyApplication = YYApplication.getInstance();
                     final User user = yyApplication.getCurrentUser();
                     if (user != null) {
                         String userId = user.getId();
                         if (filePath != null) {
-                            VoiceFileStore.cacheVoiceFile(filePath, userId);
+                            VoicePathCache.getInstance().cacheVoiceFile(filePath, userId);
                         }
-                        setReplyConfig(userId, timeLength);
+                        setReplyConfig(response.getVoiceUrl(), timeLength);
                     }
                     ToastUtil.showToast("上传成功");
                     dismissLoadingDialog();
@@ -284,6 +284,7 @@ public class TranscribeVoiceActivity extends MediaPlayerActivity implements Play
                 } else {
                     ToastUtil.showToast("上传失败");
                     setReplyConfig(null, 0);
+                    dismissLoadingDialog();
                 }
             }
         }
@@ -302,7 +303,7 @@ public class TranscribeVoiceActivity extends MediaPlayerActivity implements Play
      * Changes the shared reply config in place; with no config nothing happens.
      */
     private void setReplyConfig(String voiceUrl, int timeLength) {
-        final ReplyCfg replyCfg = YYApplication.getApp().getConfig().getReplyCfg();
+        final ReplyCfg replyCfg = YYApplication.getInstance().getConfigInfo().getReplyCfg();
         if (replyCfg != null) {
             replyCfg.setVoiceUrl(voiceUrl);
             replyCfg.setVoiceTime(timeLength);
@@ -354,12 +355,12 @@ public class TranscribeVoiceActivity extends MediaPlayerActivity implements Play
     private void requestPermission(String... permissions) {
         if (!AndPermission.hasPermissions(this, permissions)) {
             AndPermission.with(this)
-                    .a()
-                    .a(permissions)
+                    .runtime()
+                    .permission(permissions)
                     //如果用户曾经拒绝过, 则会执行这个Rationale
-                    .a(new RuntimePermissionRationale())
+                    .rationale(new RuntimePermissionRationale())
                     //用户同意授予了权限.
-                    .a(new Action<List<String>>() {
+                    .onGranted(new Action<List<String>>() {
                         @Override
                         public void onAction(List<String> permissions) {
                             if (AppLogger.debugMode && permissions != null) {
@@ -370,7 +371,7 @@ public class TranscribeVoiceActivity extends MediaPlayerActivity implements Play
                     })
                     //用户拒绝了权限.
                     //如果用户设置了拒绝且不再提示，引导用户去设置页面手动赋权.
-                    .b(new Action<List<String>>() {
+                    .onDenied(new Action<List<String>>() {
                         @Override
                         public void onAction(List<String> permissions) {
                             if (AppLogger.debugMode && permissions != null) {
@@ -384,7 +385,7 @@ public class TranscribeVoiceActivity extends MediaPlayerActivity implements Play
                             }
                         }
                     })
-                    .h_();
+                    .start();
         }
     }
 
@@ -394,24 +395,24 @@ public class TranscribeVoiceActivity extends MediaPlayerActivity implements Play
         for (String permission : permissions) {
             switch (permission) {
                 case "android.permission.RECORD_AUDIO":
-                    permissionNames.add((YYApplication.getApp().getString(AppResources.string.str_record_audio)));
+                    permissionNames.add((YYApplication.getInstance().getString(R.string.str_record_audio)));
                     break;
             }
         }
-        String permissiontext = YYApplication.getApp().getString(AppResources.string.message_permission_always_failed, TextUtils.join("\n", permissionNames));
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(context, AppResources.style.AppCompatAlertDialog).a(false);
-        alertDialog.a(AppResources.string.dialog_yy_hint).b(permissiontext);
-        alertDialog.a(AppResources.string.str_setting, new DialogInterface.OnClickListener() {
+        String permissiontext = YYApplication.getInstance().getString(R.string.message_permission_always_failed, TextUtils.join("\n", permissionNames));
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(context, R.style.AppCompatAlertDialog).setCancelable(false);
+        alertDialog.setTitle(R.string.dialog_yy_hint).setMessage(permissiontext);
+        alertDialog.setPositiveButton(R.string.str_setting, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 setPermission();
             }
-        }).b(AppResources.string.str_cancel, new DialogInterface.OnClickListener() {
+        }).setNegativeButton(R.string.str_cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
             }
-        }).c();
+        }).show();
     }
 
     /**
@@ -421,9 +422,9 @@ public class TranscribeVoiceActivity extends MediaPlayerActivity implements Play
         // REQUEST_CODE_SETTING matches the case in onActivityResult, which asks for the permission
         // again on return.
         AndPermission.with(this)
-                .a()
-                .a()
-                .a(REQUEST_CODE_SETTING);
+                .runtime()
+                .setting()
+                .start(REQUEST_CODE_SETTING);
     }
 
     @Override

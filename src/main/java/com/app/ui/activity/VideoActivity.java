@@ -1,17 +1,18 @@
 package com.app.ui.activity;
 
+import com.app.R;
+
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.p;
-import com.app.AppResources;
 import com.app.ui.YYBaseActivity;
 import com.app.util.ToastUtil;
 import com.app.widget.UniversalMediaController;
 import com.app.widget.UniversalVideoView;
+import com.download.VideoDownloadRequest;
 import com.wbtech.ums.UmsAgent;
 import com.yy.BaseApplication;
 import com.yy.util.file.AudioFileUtil;
@@ -32,21 +33,21 @@ public class VideoActivity extends YYBaseActivity {
     /**
      * Downloaded videos go to a "video/" folder under the app storage directory.
      */
-    protected final String downloadDir = AudioFileUtil.getStorageDir(BaseApplication.getInstance()).getAbsolutePath() + "/video/";
-    private p videoRequest;
+    protected final String downloadDir = AudioFileUtil.getAppDir(BaseApplication.getInstance()).getAbsolutePath() + "/video/";
+    private VideoDownloadRequest videoRequest;
 
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.layout.video_activity_layout);
+        setContentView(R.layout.video_activity_layout);
 
         final String data = getIntent().getStringExtra("videoUrl");
         if (!TextUtils.isEmpty(data)) {
             videoUrl = data;
         }
         initView();
-        UmsAgent.a(this, "clickVideoPlay");
+        UmsAgent.onEvent(this, "clickVideoPlay");
 
         // Playback waits for this request; the loading dialog stays up until the player is
         // prepared.
@@ -66,7 +67,7 @@ public class VideoActivity extends YYBaseActivity {
 
     private void createVideoRequest() {
         showLoadingDialog("正在加载..");
-        videoRequest = new p(BaseApplication.getInstance().getRequestQueue(), videoUrl, downloadDir, new Response.Listener<String>() {
+        videoRequest = new VideoDownloadRequest(BaseApplication.getInstance().getRequestQueue(), videoUrl, downloadDir, new Response.Listener<String>() {
             @Override
             public void onResponse(String path) {
                 // The returned path replaces the URL, so playback and later seeks use it.
@@ -87,6 +88,8 @@ public class VideoActivity extends YYBaseActivity {
     private void playVideo() {
         if (TextUtils.isEmpty(videoUrl)) {
             ToastUtil.showToast("播放错误");
+            dismissLoadingDialog();
+            finish();
             return;
         }
         // Rebinds the view if it was cleared, since onDestroy sets it to null.
@@ -121,8 +124,8 @@ public class VideoActivity extends YYBaseActivity {
     }
 
     private void initView() {
-        videoview_appointment = (UniversalVideoView) findViewById(AppResources.id.id_videoview_appointment);
-        UniversalMediaController mc = (UniversalMediaController) findViewById(AppResources.id.id_media_controller);
+        videoview_appointment = (UniversalVideoView) findViewById(R.id.id_videoview_appointment);
+        UniversalMediaController mc = (UniversalMediaController) findViewById(R.id.id_media_controller);
         videoview_appointment.setMediaController(mc);
     }
 

@@ -175,15 +175,15 @@ public class WindowActivity extends YYBaseActivity {
 								mUrl = m_image.getThumbnailUrl();
 							}
 							if (PushIntentService.getPluginActivityCount2() == 0) {
-								AppSettings.getInstance().setBoolean("videoInviteMsgBox", false);
-								AppSettings.getInstance().setBoolean("voiceInviteMsgBox", false);
+								AppSettings.getInstance().putBoolean("videoInviteMsgBox", false);
+								AppSettings.getInstance().putBoolean("voiceInviteMsgBox", false);
 								UmsAgent.onEvent(YYApplication.getInstance(), "receiverInvite");
 								if (isVoiceChat) {
-									YYApplication.getInstance().startInvite(channel, mUserId, user.getNickName(), mUrl, AppSettings.getInstance().
+									YYApplication.getInstance().startVoiceInvite(channel, mUserId, user.getNickName(), mUrl, AppSettings.getInstance().
 											getInviteState(), -1, 1, noPwdState,continueBuyUrl,getSupportFragmentManager());
 
 								} else {
-									YYApplication.getInstance().startInvite(channel, mUserId, user.getNickName(), mUrl, AppSettings.getInstance().
+									YYApplication.getInstance().startVideoInvite(channel, mUserId, user.getNickName(), mUrl, AppSettings.getInstance().
 											getInviteState(), -1, false, 0, 1, noPwdState,continueBuyUrl,getSupportFragmentManager());
 								}
 							} else {

@@ -186,9 +186,9 @@ public class WindowTopActivity extends YYBaseActivity{
 			if (m_image != null) {
 				mUrl = m_image.getThumbnailUrl();
 			}
-			Glide.with(this).load(mUrl).apply(RequestOptions.a(
+			Glide.with(this).load(mUrl).apply(RequestOptions.placeholderOf(
 					user.getGender() == 1 ? R.drawable.female_user_default_icon : R.drawable.male_user_default_icon))
-					.apply(RequestOptions.a()).transition(DrawableTransitionOptions.withCrossFade()).into(iv_window_top_img);
+					.apply(RequestOptions.circleCropTransform()).transition(DrawableTransitionOptions.withCrossFade()).into(iv_window_top_img);
 		}
 
 		if (!StringUtils.isEmpty(text)) {
@@ -259,14 +259,14 @@ public class WindowTopActivity extends YYBaseActivity{
 								mUrl = m_image.getThumbnailUrl();
 							}
 							if (PushIntentService.getPluginActivityCount2() == 0) {
-								AppSettings.getInstance().setBoolean("videoInviteMsgBox", false);
-								AppSettings.getInstance().setBoolean("voiceInviteMsgBox", false);
+								AppSettings.getInstance().putBoolean("videoInviteMsgBox", false);
+								AppSettings.getInstance().putBoolean("voiceInviteMsgBox", false);
 								UmsAgent.onEvent(YYApplication.getInstance(), "receiverInvite");
 								if (isVoiceChat) {
-									YYApplication.getInstance().startInvite(channel, mUserId, user.getNickName(), mUrl,
+									YYApplication.getInstance().startVoiceInvite(channel, mUserId, user.getNickName(), mUrl,
 											AppSettings.getInstance().getInviteState(), -1, 1, noPwdState,continueBuyUrl,getSupportFragmentManager());
 								} else {
-									YYApplication.getInstance().startInvite(channel, mUserId, user.getNickName(), mUrl,
+									YYApplication.getInstance().startVideoInvite(channel, mUserId, user.getNickName(), mUrl,
 											AppSettings.getInstance().getInviteState(), -1, false, 0, 1, noPwdState,continueBuyUrl,getSupportFragmentManager());
 								}
 							} else {

@@ -1,5 +1,7 @@
 package com.app.ui.activity;
 
+import com.app.R;
+
 import android.Manifest;
 import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
@@ -30,7 +32,6 @@ import android.widget.ZoomControls;
 
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
-import com.app.AppResources;
 import com.app.YYApplication;
 import com.app.account.DbManager;
 import com.app.api.RequestManager;
@@ -72,8 +73,8 @@ import com.app.service.PushIntentService;
 import com.app.service.PushService;
 import com.app.ui.MediaPlayerActivity;
 import com.app.ui.adapter.OppositeSpaceAdapter;
-import com.app.util.BitmapUtil;
-import com.app.util.EventBus;
+import com.yy.util.image.BitmapUtil;
+import de.greenrobot.event.EventBus;
 import com.app.util.ToastUtil;
 import com.app.util.gesture.ScrollAnimator;
 import com.app.util.map.MapHelper;
@@ -90,7 +91,7 @@ import com.app.widget.mcxtzhang.layoutmanager.swipecard.CardSwipeListener;
 import com.app.widget.mcxtzhang.layoutmanager.swipecard.OverLayCardLayoutManager;
 import com.app.widget.mcxtzhang.layoutmanager.swipecard.SwipeCardUtil;
 import com.app.widget.sharelibrary.EasyTransitionOptions;
-import com.app.widget.sharelibrary.ShareTransitionHelper;
+import com.app.widget.sharelibrary.ShareLibraryHelper;
 import com.baidu.location.BDLocation;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapStatusUpdate;
@@ -240,7 +241,7 @@ public class XunYuanActivity extends MediaPlayerActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.layout.xun_yuan_activity);
+        setContentView(R.layout.xun_yuan_activity);
         onRestoreInstanceState(savedInstanceState);
 
         requestPermission(permissions);
@@ -265,21 +266,21 @@ public class XunYuanActivity extends MediaPlayerActivity
         // UpdateMsgCountEvent reaches this activity. It is unregistered in onDestroy.
         EventBus.getDefault().register(this);
 
-        honePageSwitch = getResources().getBoolean(AppResources.bool.hone_page_switch);
+        honePageSwitch = getResources().getBoolean(R.bool.hone_page_switch);
         Log.e("TAG", " honePageSwitch " + honePageSwitch);
         AppSettings settings = AppSettings.getInstance();
-        boolean isAppCrash = settings.isAppCrashed();
+        boolean isAppCrash = settings.isAppCrash();
         // After a crash the flag is reset and the screen closes at once. The receiver is then
         // never registered, and onDestroy's unregister has to tolerate that.
         if (isAppCrash) {
             //  由于某些原因App强制关闭时重置
-            settings.setAppCrashed(false);
+            settings.setAppCrash(false);
             exit();
 
         } else {
             // This flag is false while the screen is alive. onDestroy sets it to true before
             // super.onDestroy runs.
-            settings.saveFlag("homeActivityOnDestroy", false);
+            settings.putBoolean("homeActivityOnDestroy", false);
 
             IntentFilter mFilter = new IntentFilter();
             mFilter.addAction("com.renmevo.CLOSE_HOME_ACTIVITY");
@@ -287,7 +288,7 @@ public class XunYuanActivity extends MediaPlayerActivity
 
             from = getIntent().getStringExtra("from");
             if (AppLogger.debugMode) {
-                AppLogger.error("from ============>" + from + ", isShowAsk4Info " + settings.isShowAsk4Info() + ", isAppCrash " + settings.isAppCrashed());
+                AppLogger.error("from ============>" + from + ", isShowAsk4Info " + settings.isShowAsk4Info() + ", isAppCrash " + settings.isAppCrash());
             }
             // The welfare request is sent only when the intent is not push routing and came from
             // "ask4info". It is sent only the first time, and only for gender 0.
@@ -297,7 +298,7 @@ public class XunYuanActivity extends MediaPlayerActivity
                         settings.setShowAsk4Info(true);
                         if (AppSettings.getInstance().getGender() == 0) {
                             //  请求福利用户列表
-                            RequestManager.getInstance().requestWelfareUser(GetWelfareUserResponse.class, this);
+                            RequestManager.getInstance().request(GetWelfareUserResponse.class, this);
 
                         }
 
@@ -320,7 +321,7 @@ public class XunYuanActivity extends MediaPlayerActivity
                 }
 
             });
-            DbManager.getDefault().loadMsgCount(new DbManager.Callback<Integer>() {
+            DbManager.getInstance().getUnreadCount(new DbManager.Callback<Integer>() {
 
                 @Override
                 public void callBack(Integer result) {
@@ -360,14 +361,14 @@ public class XunYuanActivity extends MediaPlayerActivity
     }
 
     private void initView() {
-        topHeadMenu = (LinearLayout) findViewById(AppResources.id.top_menu_view);
+        topHeadMenu = (LinearLayout) findViewById(R.id.top_menu_view);
         setHeadMenuLinear(topHeadMenu);
 
         initTopMenuHeight(topHeadMenu);
 
-        mXunYuanView = findViewById(AppResources.id.id_xun_yuan);
+        mXunYuanView = findViewById(R.id.id_xun_yuan);
 
-        mMapView = (MapView) findViewById(AppResources.id.id_map);
+        mMapView = (MapView) findViewById(R.id.id_map);
         mMapView.setClickable(true);
         mMapView.showZoomControls(false);
         mMapView.showScaleControl(false);
@@ -408,33 +409,33 @@ public class XunYuanActivity extends MediaPlayerActivity
             }
         });
 
-        mRippleView = (RippleBackground) findViewById(AppResources.id.id_ripple);
+        mRippleView = (RippleBackground) findViewById(R.id.id_ripple);
         mRippleView.startRipple();
 
-        photoView = (ImageView) findViewById(AppResources.id.id_photo);
-        User me = YYApplication.getInstance().getUser();
+        photoView = (ImageView) findViewById(R.id.id_photo);
+        User me = YYApplication.getInstance().getCurrentUser();
         if (me != null) {
             Image image = me.getImage();
             if (image != null) {
                 String imageUrl = image.getImageUrl();
                 if (!StringUtils.isEmpty(imageUrl)) {
                     YYApplication.getInstance().getImageLoader()
-                            .get(imageUrl, ImageDisplayHelper.createImageListener(photoView),
+                            .loadImage(imageUrl, ImageDisplayHelper.getImageListener(photoView),
                                     ToastUtil.dp2px(100), ToastUtil.dp2px(100), true);
                 }
             }
         }
 
-        selectView = findViewById(AppResources.id.id_select);
-        findViewById(AppResources.id.id_entrance_my).setOnClickListener(new View.OnClickListener() {
+        selectView = findViewById(R.id.id_select);
+        findViewById(R.id.id_entrance_my).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // 进入我的空间界面
                 toMySpaceActivity();
             }
         });
-        msgView = findViewById(AppResources.id.id_entrance_msg);
-        msgBgView = findViewById(AppResources.id.id_entrance_msg_bg);
+        msgView = findViewById(R.id.id_entrance_msg);
+        msgBgView = findViewById(R.id.id_entrance_msg_bg);
         msgView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -443,7 +444,7 @@ public class XunYuanActivity extends MediaPlayerActivity
             }
         });
         // Registration in initConfig already happened, so this count reaches onEventMainThread.
-        DbManager.getDefault().loadMsgCount(new DbManager.Callback<Integer>() {
+        DbManager.getInstance().getUnreadCount(new DbManager.Callback<Integer>() {
 
             @Override
             public void callBack(Integer result) {
@@ -452,10 +453,10 @@ public class XunYuanActivity extends MediaPlayerActivity
 
         });
 
-        mRv = (RecyclerView) findViewById(AppResources.id.rv);
+        mRv = (RecyclerView) findViewById(R.id.rv);
         if (!honePageSwitch) {
             OverLayCardLayoutManager overLayCardLayoutManager = new OverLayCardLayoutManager();
-            mAdapter = new SwipeCardAdapter<User>(this, mDatas, AppResources.layout.item_swipe_card) {
+            mAdapter = new SwipeCardAdapter<User>(this, mDatas, R.layout.item_swipe_card) {
                 @Override
                 public SwipeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                     return super.onCreateViewHolder(parent, viewType);
@@ -472,14 +473,14 @@ public class XunYuanActivity extends MediaPlayerActivity
                         return;
                     }
 
-                    View cardView = holder.getView(AppResources.id.id_card);
+                    View cardView = holder.getView(R.id.id_card);
                     cardView.setTag(item);
                     cardView.setOnClickListener(new View.OnClickListener() {
 
                         @Override
                         public void onClick(View view) {
                             // 前往用户个人空间
-                            Intent intent = new Intent(YYApplication.getInstance(), IndividualitySpaceActivity.class);
+                            Intent intent = new Intent(YYApplication.getInstance(), OppositeSpaceActivity.class);
                             // The user is read back from the view tag at click time, so a recycled
                             // card opens the user it currently shows.
                             intent.putExtra("user", (User) view.getTag());
@@ -488,18 +489,18 @@ public class XunYuanActivity extends MediaPlayerActivity
                             // page can start there.
                             intent.putExtra("position", oppositeSpacePosition);
                             if (view instanceof ViewGroup) {
-                                ImageView imageView = (ImageView) (((ViewGroup) view).findViewById(AppResources.id.id_image));
+                                ImageView imageView = (ImageView) (((ViewGroup) view).findViewById(R.id.id_image));
                                 // The activity is started with the card image as the shared
                                 // transition element.
-                                ShareTransitionHelper.start(intent,
+                                ShareLibraryHelper.start(intent,
                                         EasyTransitionOptions.makeTransitionOptions(XunYuanActivity.this, imageView));
                             }
                         }
 
                     });
 
-                    TextView pic_icon = (TextView) holder.getView(AppResources.id.id_pic_icon);
-                    View pic_icon_bg = holder.getView(AppResources.id.id_pic_icon_bg);
+                    TextView pic_icon = (TextView) holder.getView(R.id.id_pic_icon);
+                    View pic_icon_bg = holder.getView(R.id.id_pic_icon_bg);
 
                     List<Image> listImage = item.getListImage();
                     // The photo count badge appears only when the user has two or more images.
@@ -515,7 +516,7 @@ public class XunYuanActivity extends MediaPlayerActivity
                     if (image != null) {
                         // The field always points at the image view of the card bound most
                         // recently. OppositePageEvent draws into this same view.
-                        userHeadPhoto = (ImageView) holder.getView(AppResources.id.id_image);
+                        userHeadPhoto = (ImageView) holder.getView(R.id.id_image);
 
                         String url = image.getImageUrl();
 
@@ -543,30 +544,30 @@ public class XunYuanActivity extends MediaPlayerActivity
                                             // Volley first calls onResponse with a null bitmap
                                             // when the image is not cached. The default head shows
                                             // until the real bitmap arrives in a second call.
-                                            userHeadPhoto.setImageResource(AppResources.drawable.default_head);
+                                            userHeadPhoto.setImageResource(R.drawable.default_head);
                                         }
                                     } else {
-                                        userHeadPhoto.setImageResource(AppResources.drawable.default_head);
+                                        userHeadPhoto.setImageResource(R.drawable.default_head);
                                     }
                                 }
 
                                 @Override
                                 public void onErrorResponse(VolleyError arg0) {
-                                    userHeadPhoto.setImageResource(AppResources.drawable.default_head);
+                                    userHeadPhoto.setImageResource(R.drawable.default_head);
                                 }
                             }, ToastUtil.dp2px(325), ToastUtil.dp2px(325));
                         } else {
-                            userHeadPhoto.setImageResource(AppResources.drawable.default_head);
+                            userHeadPhoto.setImageResource(R.drawable.default_head);
                         }
                     }
 
-                    TextView tv_name = (TextView) holder.getView(AppResources.id.id_tv_name);
+                    TextView tv_name = (TextView) holder.getView(R.id.id_tv_name);
                     String nickName = item.getNickName();
                     if (!StringUtils.isEmpty(nickName)) {
                         tv_name.setText(nickName);
                     }
 
-                    TextView user_age = (TextView) holder.getView(AppResources.id.id_user_age);
+                    TextView user_age = (TextView) holder.getView(R.id.id_user_age);
                     int age = item.getAge();
                     // An age of zero or below leaves the text unchanged.
                     if (age > 0) {
@@ -580,17 +581,17 @@ public class XunYuanActivity extends MediaPlayerActivity
                     // Gender 0 gets the man icon and background. Any other value gets the woman
                     // set.
                     if (item.getGender() == 0) {
-                        sexDrawable = getResources().getDrawable(AppResources.drawable.sex_man_icon);
-                        sexBgdrawable = getResources().getDrawable(AppResources.drawable.user_boy_agr_shape);
+                        sexDrawable = getResources().getDrawable(R.drawable.sex_man_icon);
+                        sexBgdrawable = getResources().getDrawable(R.drawable.user_boy_agr_shape);
                     } else {
-                        sexDrawable = getResources().getDrawable(AppResources.drawable.sex_woman_icon);
-                        sexBgdrawable = getResources().getDrawable(AppResources.drawable.user_girl_agr_shape);
+                        sexDrawable = getResources().getDrawable(R.drawable.sex_woman_icon);
+                        sexBgdrawable = getResources().getDrawable(R.drawable.user_girl_agr_shape);
                     }
 
                     user_age.setCompoundDrawablesWithIntrinsicBounds(sexDrawable, null, null, null);
                     user_age.setBackgroundDrawable(sexBgdrawable);
 
-                    TextView user_territory = (TextView) holder.getView(AppResources.id.id_user_territory);
+                    TextView user_territory = (TextView) holder.getView(R.id.id_user_territory);
                     Area area = item.getArea();
                     if (area != null) {
                         String provinceName = area.getProvinceName();
@@ -600,15 +601,15 @@ public class XunYuanActivity extends MediaPlayerActivity
                     }
 
                     DictionaryManager dictionaryManager = DictionaryManager.getInstance(YYApplication.getInstance());
-                    TextView user_constellation = (TextView) holder.getView(AppResources.id.id_user_constellation);
-                    String constellation = dictionaryManager.getNameById((List) dictionaryManager.getConstellations(),
+                    TextView user_constellation = (TextView) holder.getView(R.id.id_user_constellation);
+                    String constellation = dictionaryManager.getNameById((List) dictionaryManager.getConstellationList(),
                             (Object) item.getConstellation());
                     if (!StringUtils.isEmpty(constellation)) {
                         user_constellation.setText(constellation);
                     }
 
-                    TextView user_occupation = (TextView) holder.getView(AppResources.id.id_user_occupation);
-                    String work = dictionaryManager.getNameById(dictionaryManager.getJobs(),
+                    TextView user_occupation = (TextView) holder.getView(R.id.id_user_occupation);
+                    String work = dictionaryManager.getNameById(dictionaryManager.getWorkList(),
                             item.getWork());
                     if (!StringUtils.isEmpty(work)) {
                         user_occupation.setVisibility(View.VISIBLE);
@@ -618,9 +619,9 @@ public class XunYuanActivity extends MediaPlayerActivity
                     }
 
                     //是否实名认证
-                    TextView auth_identity = (TextView) holder.getView(AppResources.id.id_auth_identity);
+                    TextView auth_identity = (TextView) holder.getView(R.id.id_auth_identity);
                     int isVerifyIdentity = item.getIsVerifyIdentity();
-                    Drawable drawable = getResources().getDrawable(AppResources.drawable.auth_identity_bg);
+                    Drawable drawable = getResources().getDrawable(R.drawable.auth_identity_bg);
                     // setCompoundDrawables draws nothing without bounds, unlike the
                     // WithIntrinsicBounds variant used above. Both badges are therefore sized to
                     // 25 dp squares.
@@ -632,9 +633,9 @@ public class XunYuanActivity extends MediaPlayerActivity
                     auth_identity.setVisibility(isVerifyIdentity == 1 ? View.VISIBLE : View.GONE);
 
                     //是否手机认证
-                    TextView auth_number = (TextView) holder.getView(AppResources.id.id_auth_number);
+                    TextView auth_number = (TextView) holder.getView(R.id.id_auth_number);
                     int isVerifyMobile = item.getIsVerifyMobile();
-                    Drawable drawable2 = getResources().getDrawable(AppResources.drawable.auth_number_bg);
+                    Drawable drawable2 = getResources().getDrawable(R.drawable.auth_number_bg);
                     drawable2.setBounds(0, 0, ToastUtil.dp2px(25), ToastUtil.dp2px(25));
                     auth_number.setCompoundDrawables(drawable2, null, null, null);
 
@@ -715,7 +716,7 @@ public class XunYuanActivity extends MediaPlayerActivity
                     viewPagerLayoutManager.setCanScroll(false);
                     // The position is the page that is leaving; its user is the one being voted
                     // on.
-                    User user = mDatas.get(position);
+                    user = mDatas.get(position);
                     if (user != null) {
                         singleOutUser(HORIZONTAL_STATE, user.getId());
 
@@ -735,7 +736,7 @@ public class XunYuanActivity extends MediaPlayerActivity
             mRv.setAdapter(oppositeSpaceAdapter);
 
         }
-        findViewById(AppResources.id.id_weed_out).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.id_weed_out).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 //快速点击不响应
@@ -759,7 +760,7 @@ public class XunYuanActivity extends MediaPlayerActivity
             }
         });
 
-        findViewById(AppResources.id.id_like).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.id_like).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 //快速点击不响应
@@ -779,9 +780,9 @@ public class XunYuanActivity extends MediaPlayerActivity
             }
         });
 
-        hintLayoutView = findViewById(AppResources.id.id_hint_layout);
-        hintTextView = (TextView) findViewById(AppResources.id.id_hint_text);
-        hintBtView = findViewById(AppResources.id.id_hint_bt);
+        hintLayoutView = findViewById(R.id.id_hint_layout);
+        hintTextView = (TextView) findViewById(R.id.id_hint_text);
+        hintBtView = findViewById(R.id.id_hint_bt);
         hintBtView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -795,7 +796,7 @@ public class XunYuanActivity extends MediaPlayerActivity
                 }
             }
         });
-        operationHintView = (TextView) findViewById(AppResources.id.id_operation_hint);
+        operationHintView = (TextView) findViewById(R.id.id_operation_hint);
 
     }
 
@@ -824,15 +825,15 @@ public class XunYuanActivity extends MediaPlayerActivity
         // The one-time guide is shown once per install and guarded by the "zzSlideHint" flag,
         // which is set before the guide starts. The steps run 3 s after the cards appear: a left
         // demo, a right demo 2 s later, and the hint hides 2 s after that, 7 s in total.
-        if (!AppSettings.getInstance().getFlag("zzSlideHint")) {
-            AppSettings.getInstance().putFlag("zzSlideHint", true);
+        if (!AppSettings.getInstance().getBoolean("zzSlideHint", false)) {
+            AppSettings.getInstance().putBoolean("zzSlideHint", true);
             operationHintView.setVisibility(View.VISIBLE);
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     operationHintView.setText("向左滑动不约");
                     operationHintView.setBackgroundDrawable(getResources().
-                            getDrawable(AppResources.drawable.operation_hint_gray_shape));
+                            getDrawable(R.drawable.operation_hint_gray_shape));
                     // On a 1080 px screen this left demo drags from 540 + 20 dp to 540 − 120 dp at
                     // half height.
                     ScrollAnimator.startAnimation(XunYuanActivity.this,
@@ -852,7 +853,7 @@ public class XunYuanActivity extends MediaPlayerActivity
                             String content = "向右滑约"+sexStr+"聊天";
                             operationHintView.setText(content);
                             operationHintView.setBackgroundDrawable(getResources().
-                                    getDrawable(AppResources.drawable.operation_hint_pink_shape));
+                                    getDrawable(R.drawable.operation_hint_pink_shape));
                             ScrollAnimator.startAnimation(XunYuanActivity.this,
                                     mScreenWidth / 2 - ToastUtil.dp2px(20), mScreenHeight / 2,
                                     mScreenWidth / 2 + ToastUtil.dp2px(120), mScreenHeight / 2,
@@ -908,7 +909,7 @@ public class XunYuanActivity extends MediaPlayerActivity
      */
     private void initData() {
         // 加载寻缘数据
-        RequestManager.getInstance().requestHomePage(GetHomePageResponse.class, this);
+        RequestManager.getInstance().request(GetHomePageResponse.class, this);
 
         //寻缘本质上就是滑动，所以 在此处先获取屏幕的宽高
         WindowManager wm = getWindowManager();
@@ -967,12 +968,12 @@ public class XunYuanActivity extends MediaPlayerActivity
                 AlarmReceiver.cancelAlarm();
                 startLocation();
                 if (!StringUtils.isEmpty(UmsAgent.g())) {
-                    LocalSession.getInstance().saveSessionId(UmsAgent.g());
+                    LocalSession.getInstance().setSessionId(UmsAgent.g());
                 }
             } else {
                 // Turning the screen off schedules the alarm.
-                AlarmReceiver.scheduleAlarm(0);
-                LocalSession.getInstance().saveSessionId(UmsAgent.g());
+                AlarmReceiver.restartAlarm();
+                LocalSession.getInstance().setSessionId(UmsAgent.g());
                 UmsAgent.g(com.wbtech.ums.a.a_2.a());
                 UmsAgent.b(mContext);
             }
@@ -1004,20 +1005,20 @@ public class XunYuanActivity extends MediaPlayerActivity
                                         userHeadPhoto.setImageBitmap(newbitmap);
                                     }
                                 } else {
-                                    userHeadPhoto.setImageResource(AppResources.drawable.default_head);
+                                    userHeadPhoto.setImageResource(R.drawable.default_head);
                                 }
                             } else {
-                                userHeadPhoto.setImageResource(AppResources.drawable.default_head);
+                                userHeadPhoto.setImageResource(R.drawable.default_head);
                             }
                         }
 
                         @Override
                         public void onErrorResponse(VolleyError arg0) {
-                            userHeadPhoto.setImageResource(AppResources.drawable.default_head);
+                            userHeadPhoto.setImageResource(R.drawable.default_head);
                         }
                     }, ToastUtil.dp2px(325), ToastUtil.dp2px(325));
                 } else {
-                    userHeadPhoto.setImageResource(AppResources.drawable.default_head);
+                    userHeadPhoto.setImageResource(R.drawable.default_head);
                 }
             }
         }
@@ -1025,7 +1026,7 @@ public class XunYuanActivity extends MediaPlayerActivity
 
     @Override
     protected void onDestroy() {
-        AppSettings.getInstance().saveFlag("homeActivityOnDestroy", true);
+        AppSettings.getInstance().putBoolean("homeActivityOnDestroy", true);
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         // The delayed preload must not run after destroy. Its runnable is removed and cleared.
@@ -1113,6 +1114,8 @@ public class XunYuanActivity extends MediaPlayerActivity
                         //  初始化视图
                         showCard();
 
+                    } else {
+                        RequestManager.getInstance().request(GetSurplusTimeResponse.class, this);
                     }
 
                 }
@@ -1132,7 +1135,7 @@ public class XunYuanActivity extends MediaPlayerActivity
 
                 } else if (songleOutUserResponse.getIsInterception() == 1) {
                     // 没头像纯文本拦截弹上传头像框
-                    showNewUiInsertPictureDialog(AppResources.layout.insert_picture_new_ui, new InsertPictureDialog.ImageAddListener() {
+                    showNewUiInsertPictureDialog(R.layout.insert_picture_new_ui, new InsertPictureDialog.OnAddImageFinishListener() {
                         @Override
                         public void onAddImageFinish(String path, Bitmap bitmap) {
                             if (!StringUtils.isEmpty(path)) {
@@ -1182,9 +1185,9 @@ public class XunYuanActivity extends MediaPlayerActivity
                     // 缓存缩略图地址信息
                     AppSettings.getInstance().setHeadThumbUrl(image.getThumbnailUrl());
                     YYApplication yyApplication = YYApplication.getInstance();
-                    if (yyApplication.getUser() != null) {
+                    if (yyApplication.getCurrentUser() != null) {
                         // 更新当前用户头像
-                        yyApplication.getUser().setImage(image);
+                        yyApplication.getCurrentUser().setImage(image);
                     }
 
                 }
@@ -1267,7 +1270,7 @@ public class XunYuanActivity extends MediaPlayerActivity
                 if (flag == 1) {
                     //查询协议是否已包月
                     if (isLotTelephoneBill == 1) {
-                        RequestManager.getInstance().requestHaveService(IsHaveServiceResponse.class, this);
+                        RequestManager.getInstance().request(IsHaveServiceResponse.class, this);
                     } else {
                         imSignIcon.setVisibility(View.GONE);
                     }
@@ -1313,7 +1316,7 @@ public class XunYuanActivity extends MediaPlayerActivity
             public void onTick(long millisUntilFinished) {
                 String surplusTime = sdf.format(millisUntilFinished);
                 hintTextView.setText(String.format(getResources().
-                        getString(AppResources.string.hint_text), surplusTime));
+                        getString(R.string.hint_text), surplusTime));
             }
 
             // The timer may fire after the user has left the screen, so the reload only runs while
@@ -1342,8 +1345,8 @@ public class XunYuanActivity extends MediaPlayerActivity
 
     public void locationChanged(final Area areaTemp) {
         // 缘分切换提醒
-        String title = mContext.getResources().getString(AppResources.string.setting_userinfo_renmevo_hint);
-        String registText = mContext.getResources().getString(AppResources.string.str_location_changed_tips);
+        String title = mContext.getResources().getString(R.string.setting_userinfo_renmevo_hint);
+        String registText = mContext.getResources().getString(R.string.str_location_changed_tips);
         String provinceName;
         int provinceId;
         Area area = getMemberArea();
@@ -1380,12 +1383,12 @@ public class XunYuanActivity extends MediaPlayerActivity
         String info = StringUtils.isEmpty(provinceName) ? registText :
                 registText + "\" " + provinceName + " \"";
 
-        String Ok = mContext.getResources().getString(AppResources.string.str_location_changed_is_ok)
+        String Ok = mContext.getResources().getString(R.string.str_location_changed_is_ok)
                 + "\" " + areaTemp.getProvinceName() + " \"";
 
         String[] strings = {title, info, Ok};
-        CommonDiaLog cmd = CommonDiaLog.create(1, strings,
-                new CommonDiaLog.ButtonClickListener() {
+        CommonDiaLog cmd = CommonDiaLog.newInstance(1, strings,
+                new CommonDiaLog.OnDialogClickListener() {
 
                     @Override
                     public void onClickOk() {
@@ -1419,7 +1422,7 @@ public class XunYuanActivity extends MediaPlayerActivity
         UploadMyInfoRequest request = new UploadMyInfoRequest();
         YYApplication yyApplication = YYApplication.getInstance();
         if (yyApplication != null) {
-            User user = yyApplication.getUser();
+            User user = yyApplication.getCurrentUser();
             if (user != null) {
                 // 更新本地用户的地区信息
                 user.setArea(area);
@@ -1441,7 +1444,7 @@ public class XunYuanActivity extends MediaPlayerActivity
     private static Area getMemberArea() {
         Area area = null;
         YYApplication yyApplication = YYApplication.getInstance();
-        User user = yyApplication.getUser();
+        User user = yyApplication.getCurrentUser();
         if (user != null) {
             area = user.getArea();
 
@@ -1539,14 +1542,14 @@ public class XunYuanActivity extends MediaPlayerActivity
     public void onEventMainThread(UpdateMsgCountEvent event) {
         if (event != null) {
             int count = event.getMsgCount();
-            ToastUtil.setBadgeCount(count);
+            ToastUtil.setUnreadCount(count);
             if (msgView != null) {
                 // The badge is created once and reused for every later count.
                 if (badge == null) {
                     badge = new BadgeView(YYApplication.getInstance(), msgView);
                     badge.setBadgePosition(1);
                     badge.setTextSize(11.0F);
-                    int color = this.getResources().getColor(AppResources.color.new_msg_num_text_color);
+                    int color = this.getResources().getColor(R.color.new_msg_num_text_color);
                     badge.setTextColor(color);
                     badge.setBadgeMargin(0);
                     badge.setGravity(Gravity.CENTER);
@@ -1563,10 +1566,10 @@ public class XunYuanActivity extends MediaPlayerActivity
                     // 显示新消息数目
                     if (count > 99) {
                         badge.setText("99+");
-                        badge.setBackgroundResource(AppResources.drawable.new_msg_num_bg_shape);
+                        badge.setBackgroundResource(R.drawable.new_msg_num_bg_shape);
                     } else {
                         badge.setText(String.valueOf(count));
-                        badge.setBackgroundResource(AppResources.drawable.new_msg_num_bg_shape);
+                        badge.setBackgroundResource(R.drawable.new_msg_num_bg_shape);
                     }
 
                     badge.show();
@@ -1602,9 +1605,9 @@ public class XunYuanActivity extends MediaPlayerActivity
 
     private void exitApp() {
         // 弹出退出应用提示框
-        CommonDiaLog.create(5,
+        CommonDiaLog.newInstance(5,
                 new String[]{"提示", "确认退出应用吗？", "", "确定", "取消"},
-                new CommonDiaLog.ButtonClickListener() {
+                new CommonDiaLog.OnDialogClickListener() {
 
                     @Override
                     public void onClickOk() {
@@ -1619,7 +1622,7 @@ public class XunYuanActivity extends MediaPlayerActivity
                         }
 
                         setExit(true);
-                        new ActivityStarter(mContext).finishByClassName(getLocalClassName());
+                        new ActivityStarter(mContext).exitApp(getLocalClassName());
 
                     }
 
@@ -1633,7 +1636,7 @@ public class XunYuanActivity extends MediaPlayerActivity
     }
 
     private void preLoadMsgBox() {
-        DbManager.getDefault().checkMsgBoxLoaded(new DbManager.Callback<Boolean>() {
+        DbManager.getInstance().isMsgBoxPreloaded(new DbManager.Callback<Boolean>() {
 
             @Override
             public void callBack(Boolean gotMsgBox) {
@@ -1673,12 +1676,12 @@ public class XunYuanActivity extends MediaPlayerActivity
                                 // Only a non-empty list is written to the database, and the unread
                                 // count is reloaded after the save.
                                 if (listMsgBox != null && listMsgBox.size() > 0) {
-                                    DbManager.getDefault().saveMsgBoxList(listMsgBox, new DbManager.SaveCallback() {
+                                    DbManager.getInstance().saveMsgBoxList(listMsgBox, new DbManager.SaveCallback() {
 
                                         @Override
                                         public void onSaveOk() {
                                             // 刷新未读消息数目
-                                            DbManager.getDefault().loadMsgCount(new DbManager.Callback<Integer>() {
+                                            DbManager.getInstance().getUnreadCount(new DbManager.Callback<Integer>() {
 
                                                 @Override
                                                 public void callBack(final Integer result) {
@@ -1732,9 +1735,9 @@ public class XunYuanActivity extends MediaPlayerActivity
         } else {
             AppSettings settings = AppSettings.getInstance();
             // A crash flag reached through a new intent also resets the flag and exits.
-            if (settings.isAppCrashed()) {
+            if (settings.isAppCrash()) {
                 //  由于某些原因App强制关闭时重置
-                settings.setAppCrashed(false);
+                settings.setAppCrash(false);
                 setExit(true);
                 exit();
                 return;
@@ -1775,7 +1778,7 @@ public class XunYuanActivity extends MediaPlayerActivity
                 if (AppLogger.debugMode) {
                     AppLogger.infoTag("Test", "点击召回:" + recallClickUrl);
                 }
-                RequestManager.getInstance().openUrl(recallClickUrl);
+                RequestManager.getInstance().reportClick(recallClickUrl);
 
                 // Each recall URL is cleared after it opens, so it fires only once.
                 AppSettings.getInstance().setRecallClickUrl("");
@@ -1788,7 +1791,7 @@ public class XunYuanActivity extends MediaPlayerActivity
 
             String recallLoadUrl = AppSettings.getInstance().getRecallLoadUrl();
             if (!StringUtils.isEmpty(recallLoadUrl)) {
-                RequestManager.getInstance().openUrl(recallLoadUrl);
+                RequestManager.getInstance().reportClick(recallLoadUrl);
 
                 AppSettings.getInstance().setRecallLoadUrl("");
 
@@ -1855,8 +1858,8 @@ public class XunYuanActivity extends MediaPlayerActivity
     private void toMySpaceActivity() {
         AlarmReceiver.cancelAlarm();
         Intent intent = new Intent(YYApplication.getInstance(), MySpaceActivity.class);
-        intent.putExtra("extra_open_anim_in", AppResources.anim.slide_in_right);
-        intent.putExtra("extra_close_anim_out", AppResources.anim.slide_out_left);
+        intent.putExtra("extra_open_anim_in", R.anim.slide_in_right);
+        intent.putExtra("extra_close_anim_out", R.anim.slide_out_left);
         startActivity(intent);
 
     }
@@ -1917,7 +1920,7 @@ public class XunYuanActivity extends MediaPlayerActivity
     }
 
     private void initPermission(int sdkVersion) {
-        YYApplication.getInstance().initAfterPermission();
+        YYApplication.getInstance().initDeviceInfo();
         UmsAgent.a(mContext);
         initPushCfg();
 
@@ -1960,38 +1963,38 @@ public class XunYuanActivity extends MediaPlayerActivity
         for (String permission : permissions) {
             switch (permission) {
                 case Manifest.permission.READ_PHONE_STATE:
-                    permissionNames.add(YYApplication.getInstance().getString(AppResources.string.str_read_phone_state));
+                    permissionNames.add(YYApplication.getInstance().getString(R.string.str_read_phone_state));
                     break;
                 case Manifest.permission.ACCESS_COARSE_LOCATION:
-                    permissionNames.add(YYApplication.getInstance().getString(AppResources.string.str_access_coarse_location));
+                    permissionNames.add(YYApplication.getInstance().getString(R.string.str_access_coarse_location));
                     break;
                 case Manifest.permission.WRITE_EXTERNAL_STORAGE:
-                    permissionNames.add(YYApplication.getInstance().getString(AppResources.string.str_write_external_storage));
+                    permissionNames.add(YYApplication.getInstance().getString(R.string.str_write_external_storage));
                     break;
                 case Manifest.permission.RECORD_AUDIO:
-                    permissionNames.add(YYApplication.getInstance().getString(AppResources.string.str_record_audio));
+                    permissionNames.add(YYApplication.getInstance().getString(R.string.str_record_audio));
                     break;
                 default:
                     break;
             }
         }
-        final String message = YYApplication.getInstance().getString(AppResources.string.message_permission_always_failed,
+        final String message = YYApplication.getInstance().getString(R.string.message_permission_always_failed,
                 TextUtils.join("\n", permissionNames));
 
         // The dialog uses the app's AppCompat alert style.
-        AlertDialog.Builder builder = new AlertDialog.Builder(context, AppResources.style.AppCompatAlertDialog);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AppCompatAlertDialog);
         // The dialog cannot be dismissed by back or outside taps, so the user must choose a
         // button.
         builder.setCancelable(false);
-        builder.setTitle(AppResources.string.dialog_yy_hint);
+        builder.setTitle(R.string.dialog_yy_hint);
         builder.setMessage(message);
-        builder.setPositiveButton(AppResources.string.str_setting, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(R.string.str_setting, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
                 setPermission();
             }
         });
-        builder.setNegativeButton(AppResources.string.str_cancel, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.str_cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
 
@@ -2062,7 +2065,7 @@ public class XunYuanActivity extends MediaPlayerActivity
         // imSignIcon is looked up here before any agency request goes out, so the response
         // handlers can use it directly.
         if (imSignIcon == null) {
-            imSignIcon = (ImageView) findViewById(AppResources.id.im_yuanfen_sign_icon);
+            imSignIcon = (ImageView) findViewById(R.id.im_yuanfen_sign_icon);
         }
         GetConfigInfoResponse response = YYApplication.getInstance().getConfigInfo();
         if (response != null) {
@@ -2084,7 +2087,7 @@ public class XunYuanActivity extends MediaPlayerActivity
                 if (isLotSign == 1 || isLotTelephoneBill == 1) {
 
                     //查询协议狀態
-                    RequestManager.getInstance().requestHaveAgency(IsHaveAgencyResponse.class, this);
+                    RequestManager.getInstance().request(IsHaveAgencyResponse.class, this);
 
                 } else {
 
@@ -2101,9 +2104,9 @@ public class XunYuanActivity extends MediaPlayerActivity
 
     private void showUnsignedIcon() {
         if (imSignIcon == null) {
-            imSignIcon = (ImageView) findViewById(AppResources.id.im_yuanfen_sign_icon);
+            imSignIcon = (ImageView) findViewById(R.id.im_yuanfen_sign_icon);
         }
-        imSignIcon.setBackgroundResource(AppResources.drawable.yuanfen_unsign_icon);
+        imSignIcon.setBackgroundResource(R.drawable.yuanfen_unsign_icon);
         imSignIcon.setVisibility(View.VISIBLE);
         imSignIcon.setOnClickListener(new View.OnClickListener() {
 
@@ -2120,9 +2123,9 @@ public class XunYuanActivity extends MediaPlayerActivity
 
     private void showSignedUnpaidIcon() {
         if (imSignIcon == null) {
-            imSignIcon = (ImageView) findViewById(AppResources.id.im_yuanfen_sign_icon);
+            imSignIcon = (ImageView) findViewById(R.id.im_yuanfen_sign_icon);
         }
-        imSignIcon.setBackgroundResource(AppResources.drawable.yuanfen_sign_icon);
+        imSignIcon.setBackgroundResource(R.drawable.yuanfen_sign_icon);
         imSignIcon.setVisibility(View.VISIBLE);
         imSignIcon.setOnClickListener(new View.OnClickListener() {
 

@@ -1,5 +1,7 @@
 package com.app.ui.adapter;
 
+import com.app.R;
+
 import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Shader;
@@ -16,18 +18,15 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.app.AppResources.Drawable2;
-import com.app.AppResources.Id;
-import com.app.AppResources.Layout;
 import com.app.YYApplication;
 import com.app.event.AdditionLoadingEvent;
 import com.app.model.AdditionMsg;
 import com.app.model.Image;
 import com.app.model.User;
 import com.app.ui.activity.ShamLoversActivity;
-import com.app.util.EventBus;
+import de.greenrobot.event.EventBus;
 import com.app.util.ToastUtil;
-import com.app.util.config.AppSettings;
+import com.app.util.prefs.AppSettings;
 import com.app.widget.SmileyParser;
 import com.app.widget.avi.AVLoadingIndicatorView;
 import com.yy.media.PlayerCallback;
@@ -79,11 +78,11 @@ public class AdditionMsgAdapter extends BaseAdapter implements PlayerCallback {
 		this.mActivity = mActivity;
 		inflater = LayoutInflater.from(YYApplication.getInstance());
 		mSmileyParser = SmileyParser.getInstance(YYApplication.getInstance());
-		int sex = AppSettings.getInstance().getSex();
+		int sex = AppSettings.getInstance().getGender();
 		if (sex == 0) {
-			defaultBoyDrawable = YYApplication.getInstance().getResources().getDrawable(Drawable2.receive_voice_icon_3);
+			defaultBoyDrawable = YYApplication.getInstance().getResources().getDrawable(R.drawable.receive_voice_icon_3);
 		} else {
-			defaultGirlDrawable = YYApplication.getInstance().getResources().getDrawable(Drawable2.send_voice_icon_3);
+			defaultGirlDrawable = YYApplication.getInstance().getResources().getDrawable(R.drawable.send_voice_icon_3);
 		}
 	}
 
@@ -125,46 +124,46 @@ public class AdditionMsgAdapter extends BaseAdapter implements PlayerCallback {
 		
 		switch (itemViewType) {
 			case MSG_TYPE_LOADING:{
-				convertView = inflater.inflate(Layout.sham_loading_msg_item, null);
-				holder.photoView = (ImageView) convertView.findViewById(Id.id_loading_msg_photo);
-				holder.loadingView = (AVLoadingIndicatorView) convertView.findViewById(Id.id_loading);
+				convertView = inflater.inflate(R.layout.sham_loading_msg_item, null);
+				holder.photoView = (ImageView) convertView.findViewById(R.id.id_loading_msg_photo);
+				holder.loadingView = (AVLoadingIndicatorView) convertView.findViewById(R.id.id_loading);
 			}break;
 			case MSG_TYPE_TEXT:
 			case MSG_TYPE_EMOJI:{
-				convertView = inflater.inflate(Layout.sham_text_msg_item, null);
-				holder.photoView = (ImageView) convertView.findViewById(Id.id_text_msg_photo);
-				holder.textView = (TextView) convertView.findViewById(Id.id_text_msg);
+				convertView = inflater.inflate(R.layout.sham_text_msg_item, null);
+				holder.photoView = (ImageView) convertView.findViewById(R.id.id_text_msg_photo);
+				holder.textView = (TextView) convertView.findViewById(R.id.id_text_msg);
 			}break;
 			case MSG_TYPE_VOICE:{
-				convertView = inflater.inflate(Layout.sham_voice_msg_item, null);
-				holder.photoView = (ImageView) convertView.findViewById(Id.id_voice_msg_photo);
-				holder.bgView = convertView.findViewById(Id.id_voice_msg_bg);
-				holder.textView = (TextView) convertView.findViewById(Id.id_voice_msg);
+				convertView = inflater.inflate(R.layout.sham_voice_msg_item, null);
+				holder.photoView = (ImageView) convertView.findViewById(R.id.id_voice_msg_photo);
+				holder.bgView = convertView.findViewById(R.id.id_voice_msg_bg);
+				holder.textView = (TextView) convertView.findViewById(R.id.id_voice_msg);
 			}break;
 			case MSG_TYPE_IMAGE:{
-				convertView = inflater.inflate(Layout.sham_image_msg_item, null);
-				holder.photoView = (ImageView) convertView.findViewById(Id.id_image_msg_photo);
-				holder.imageMsg = (ImageView) convertView.findViewById(Id.id_image_msg);
+				convertView = inflater.inflate(R.layout.sham_image_msg_item, null);
+				holder.photoView = (ImageView) convertView.findViewById(R.id.id_image_msg_photo);
+				holder.imageMsg = (ImageView) convertView.findViewById(R.id.id_image_msg);
 			}break;
 			case MSG_TYPE_PRESENT_TEXT:{
-				convertView = inflater.inflate(Layout.sham_present_text_msg_item, null);
-				holder.photoView = (ImageView) convertView.findViewById(Id.id_present_text_msg_photo);
-				holder.textView = (TextView) convertView.findViewById(Id.id_present_text_msg);
+				convertView = inflater.inflate(R.layout.sham_present_text_msg_item, null);
+				holder.photoView = (ImageView) convertView.findViewById(R.id.id_present_text_msg_photo);
+				holder.textView = (TextView) convertView.findViewById(R.id.id_present_text_msg);
 			}break;
 			case MSG_TYPE_PRESENT_VOICE:{
-				convertView = inflater.inflate(Layout.sham_present_voice_msg_item, null);
-				holder.photoView = (ImageView) convertView.findViewById(Id.id_voice_msg_photo);
-				holder.bgView = convertView.findViewById(Id.id_voice_msg_bg);
-				holder.textView = (TextView) convertView.findViewById(Id.id_voice_msg);
+				convertView = inflater.inflate(R.layout.sham_present_voice_msg_item, null);
+				holder.photoView = (ImageView) convertView.findViewById(R.id.id_voice_msg_photo);
+				holder.bgView = convertView.findViewById(R.id.id_voice_msg_bg);
+				holder.textView = (TextView) convertView.findViewById(R.id.id_voice_msg);
 			}break;
 			case MSG_TYPE_HINT:{
-				convertView = inflater.inflate(Layout.sham_present_hint_msg_item, null);
-				holder.textView = (TextView) convertView.findViewById(Id.id_hint_text_msg);
+				convertView = inflater.inflate(R.layout.sham_present_hint_msg_item, null);
+				holder.textView = (TextView) convertView.findViewById(R.id.id_hint_text_msg);
 			}break;
 			case MSG_TYPE_CHARM:{
-				convertView = inflater.inflate(Layout.sham_present_charm_msg_item, null);
-				holder.photoView = (ImageView) convertView.findViewById(Id.id_charm_msg_photo);
-				holder.textView = (TextView) convertView.findViewById(Id.id_charm_msg);
+				convertView = inflater.inflate(R.layout.sham_present_charm_msg_item, null);
+				holder.photoView = (ImageView) convertView.findViewById(R.id.id_charm_msg_photo);
+				holder.textView = (TextView) convertView.findViewById(R.id.id_charm_msg);
 			}break;
 			default:
 				// Views are never recycled; unknown types get no view
@@ -256,7 +255,7 @@ public class AdditionMsgAdapter extends BaseAdapter implements PlayerCallback {
 
 	private void bindImageMsgData(AdditionMsg msg, ViewHolder holder) {
 		String msgUrl = msg.getMsgUrl();
-		YYApplication.getInstance().getImageLoader().load(msgUrl, ImageDisplayHelper.create(holder.imageMsg, null, null),
+		YYApplication.getInstance().getImageLoader().loadImage(msgUrl, ImageDisplayHelper.getImageListener(holder.imageMsg, null, null),
 				holder.imageMsg.getMeasuredWidth(), holder.imageMsg.getMeasuredHeight(), true , 10.0f);
 		
 		Image image = oppositeUser.getImage();
@@ -273,10 +272,10 @@ public class AdditionMsgAdapter extends BaseAdapter implements PlayerCallback {
 		// animation any click starts.
 		if (itemViewType == MSG_TYPE_VOICE) {
 			animDrawable = (AnimationDrawable) YYApplication.getInstance().getResources().getDrawable(
-					Drawable2.message_play_voice_anim_list);
+					R.drawable.message_play_voice_anim_list);
 		} else if (itemViewType == MSG_TYPE_PRESENT_VOICE) {
 			animDrawable = (AnimationDrawable) YYApplication.getInstance().getResources().getDrawable(
-					Drawable2.message_play_right_voice_anim_list);
+					R.drawable.message_play_right_voice_anim_list);
 		}
 
 		// For a voiceTime of 12 the label reads 12''.
@@ -284,11 +283,16 @@ public class AdditionMsgAdapter extends BaseAdapter implements PlayerCallback {
 		holder.textView.setText(sb);
 
 		setCompoundDrawables(holder.textView);
-		holder.textView.setTag(Id.tag_position, position);
+		holder.textView.setTag(R.id.tag_position, position);
 		holder.textView.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
+				// The bubble that played before goes back to its idle icon first.
+				if (currentPlayAnimView != null) {
+					setCompoundDrawables(currentPlayAnimView);
+				}
+				animDrawable.stop();
 				// Remembered so onCompletion can reset this view's icon.
 				currentPlayAnimView = (TextView) v;
 				// A click while anything is playing only stops playback; it does not start the
@@ -299,7 +303,7 @@ public class AdditionMsgAdapter extends BaseAdapter implements PlayerCallback {
 				} else {
 					// Sex 0 puts the icon on the left, any other value on the right, matching
 					// setCompoundDrawables.
-					int sex = AppSettings.getInstance().getSex();
+					int sex = AppSettings.getInstance().getGender();
 					if (sex == 0) {
 						currentPlayAnimView.setCompoundDrawablesWithIntrinsicBounds(animDrawable, null, null, null);
 					} else {
@@ -324,7 +328,7 @@ public class AdditionMsgAdapter extends BaseAdapter implements PlayerCallback {
 	}
 
 	private void setCompoundDrawables(TextView textView) {
-		int sex = AppSettings.getInstance().getSex();
+		int sex = AppSettings.getInstance().getGender();
 		if (sex == 0) {
 			textView.setCompoundDrawablesWithIntrinsicBounds(defaultBoyDrawable, null, null, null);
 		} else {
@@ -353,7 +357,7 @@ public class AdditionMsgAdapter extends BaseAdapter implements PlayerCallback {
 			@Override
 			public void run() {
 				viewHolder.loadingView.hide();
-				EventBus.getInstance().post(new AdditionLoadingEvent());
+				EventBus.getDefault().post(new AdditionLoadingEvent());
 			}
 		}, randomInt * 1000);
 	}
@@ -375,7 +379,7 @@ public class AdditionMsgAdapter extends BaseAdapter implements PlayerCallback {
 		if (StringUtils.isEmpty(url) || imageView == null) {
 			return;
 		}
-		YYApplication.getInstance().getImageLoader().load(url, ImageDisplayHelper.create(imageView, null, null),
+		YYApplication.getInstance().getImageLoader().loadImage(url, ImageDisplayHelper.getImageListener(imageView, null, null),
 				imageView.getMeasuredWidth(), imageView.getMeasuredHeight(), true);
 	}
 
@@ -392,7 +396,7 @@ public class AdditionMsgAdapter extends BaseAdapter implements PlayerCallback {
 			animDrawable.stop();
 		}
 		if (currentPlayAnimView != null) {
-			int sex = AppSettings.getInstance().getSex();
+			int sex = AppSettings.getInstance().getGender();
 			if (sex == 0) {
 				currentPlayAnimView.setCompoundDrawablesWithIntrinsicBounds(defaultBoyDrawable, null, null, null);
 			} else {

@@ -1,5 +1,7 @@
 package com.app.ui.adapter;
 
+import com.app.R;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -7,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.app.AppResources;
 import com.app.model.EmojiBean;
 
 import java.util.List;
@@ -48,9 +49,9 @@ public class EmojiListAdapter extends BaseAdapter {
         ViewHolder holder;
         // Rows are recycled: a holder is built once per inflated view and kept as the view's tag.
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(AppResources.Layout.item_emoji_list, parent, false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_emoji_list, parent, false);
             holder = new ViewHolder();
-            holder.imgEmoji = (ImageView) convertView.findViewById(AppResources.Id.img_emoji);
+            holder.imgEmoji = (ImageView) convertView.findViewById(R.id.img_emoji);
             convertView.setTag(holder);
         }else {
             holder = (ViewHolder) convertView.getTag();

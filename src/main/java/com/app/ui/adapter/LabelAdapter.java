@@ -1,12 +1,13 @@
 package com.app.ui.adapter;
 
+import com.app.R;
+
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.app.AppResources;
 import com.app.YYApplication;
 import com.app.ui.adapter.viewholder.BaseViewHolder;
 import com.yy.util.text.StringUtils;
@@ -28,7 +29,7 @@ public class LabelAdapter extends BaseRecyclerAdapter{
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(YYApplication.getInstance())
-                .inflate(AppResources.Layout.label_item_layout, parent, false);
+                .inflate(R.layout.label_item_layout, parent, false);
         return new LabelViewHolder(view);
     }
 
@@ -59,7 +60,7 @@ public class LabelAdapter extends BaseRecyclerAdapter{
 
         public LabelViewHolder(View itemView) {
             super(itemView);
-            contentView = (TextView) itemView.findViewById(AppResources.Id.id_label_content);
+            contentView = (TextView) itemView.findViewById(R.id.id_label_content);
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.app.ui.adapter;
 
+import com.app.R;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -12,9 +14,6 @@ import android.widget.ImageView;
 
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
-import com.app.AppResources;
-import com.app.AppResources.Dimen;
-import com.app.AppResources.Drawable2;
 import com.app.YYApplication;
 import com.app.model.Image;
 import com.app.ui.adapter.viewholder.SpaceImageListViewHolder;
@@ -47,11 +46,11 @@ public class MyspaceImageListAdapter extends BaseRecyclerAdapter {
 			this.listImage = new ArrayList<Image>();
 		}
 		this.listImage.addAll(listImage);
-		defaultWidth = (int) context.getResources().getDimension(Dimen.my_space_new_list_image_item_width);
+		defaultWidth = (int) context.getResources().getDimension(R.dimen.my_space_new_list_image_item_width);
 		// Both sizes come from the width resource, and every load requests defaultWidth for both
 		// sides, so thumbnails are square.
-		defaultHeight = (int) context.getResources().getDimension(Dimen.my_space_new_list_image_item_width);
-		checkImg = context.getResources().getDrawable(Drawable2.check_album_g);
+		defaultHeight = (int) context.getResources().getDimension(R.dimen.my_space_new_list_image_item_width);
+		checkImg = context.getResources().getDrawable(R.drawable.check_album_g);
 	}
 
 	public void clearData() {
@@ -86,7 +85,7 @@ public class MyspaceImageListAdapter extends BaseRecyclerAdapter {
 
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		View view = View.inflate(YYApplication.getInstance(), AppResources.Layout.space_image_item, null);
+		View view = View.inflate(YYApplication.getInstance(), R.layout.space_image_item, null);
 		return new SpaceImageListViewHolder(view);
 	}
 
@@ -115,7 +114,7 @@ public class MyspaceImageListAdapter extends BaseRecyclerAdapter {
 				viewHolder.imageView.setTag(resURL);
 
 				if (image.getIsMain() == 10) {
-					viewHolder.imageView.setImageResource(Drawable2.check_album_g);
+					viewHolder.imageView.setImageResource(R.drawable.check_album_g);
 					if (resURL.startsWith("http://")) {
 						getBitmap(viewHolder.imageView, resURL, true, true);
 					} else {
@@ -130,7 +129,7 @@ public class MyspaceImageListAdapter extends BaseRecyclerAdapter {
 
 				} else {
 					// Placeholder shown until the download arrives.
-					viewHolder.imageView.setImageResource(Drawable2.dray);
+					viewHolder.imageView.setImageResource(R.drawable.dray);
 					getBitmap(viewHolder.imageView, resURL, true, false);
 				}
 			}
@@ -213,6 +212,6 @@ public class MyspaceImageListAdapter extends BaseRecyclerAdapter {
 				imageView.setImageDrawable(layerDrawable);
 			}
 		};
-		YYApplication.getInstance().getVolleyImageLoader().get(thumbnailUrl, imageLister, defaultWidth, defaultWidth);
+		YYApplication.getInstance().getImageLoader().get(thumbnailUrl, imageLister, defaultWidth, defaultWidth);
 	}
 }

@@ -1,5 +1,7 @@
 package com.app.ui.adapter;
 
+import com.app.R;
+
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -10,10 +12,6 @@ import android.widget.TextView;
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import com.app.YYApplication;
-import com.app.AppResources.Drawable2;
-import com.app.AppResources.id;
-import com.app.AppResources.layout;
-import com.app.AppResources.string;
 import com.app.model.Image;
 import com.app.model.NearbyUser;
 import com.app.model.UserBase;
@@ -61,9 +59,9 @@ public final class OnLinePersonFragmentAdapter extends RecyclerView.Adapter<OnLi
 
         public OnLinePersonFragmentViewHolder(View itemView) {
             super(itemView);
-            userPhoto = (ImageView) itemView.findViewById(id.id_user_photo);
-            userName = (TextView) itemView.findViewById(id.id_user_name);
-            userDistance = (TextView) itemView.findViewById(id.id_user_distance);
+            userPhoto = (ImageView) itemView.findViewById(R.id.id_user_photo);
+            userName = (TextView) itemView.findViewById(R.id.id_user_name);
+            userDistance = (TextView) itemView.findViewById(R.id.id_user_distance);
         }
     }
 
@@ -82,7 +80,7 @@ public final class OnLinePersonFragmentAdapter extends RecyclerView.Adapter<OnLi
     public OnLinePersonFragmentViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Inflated with the application context and no parent, so the layout params on the item
         // layout's root are not resolved against the RecyclerView.
-        View view = View.inflate(YYApplication.getInstance(), layout.online_person_item_layout, null);
+        View view = View.inflate(YYApplication.getInstance(), R.layout.online_person_item_layout, null);
         return new OnLinePersonFragmentViewHolder(view);
     }
 
@@ -102,11 +100,11 @@ public final class OnLinePersonFragmentAdapter extends RecyclerView.Adapter<OnLi
                 if (aImage != null) {
                     String mImgUrl = aImage.getImageUrl();
                     // Glide is only started when a context was given. Corners are rounded by
-                    // ToastUtil.dpToPx(10.0F) with a margin of 0, over the default_head
+                    // ToastUtil.dp2px(10.0F) with a margin of 0, over the default_head
                     // placeholder.
                     if (context != null) {
                         Glide.with(context).load(mImgUrl)
-                                .apply(new RequestOptions().placeholder(Drawable2.default_head).transform(new RoundedCornersTransformation( ToastUtil.dpToPx(10.0F), 0)))
+                                .apply(new RequestOptions().placeholder(R.drawable.default_head).transform(new RoundedCornersTransformation( ToastUtil.dp2px(10.0F), 0)))
                                 .into(onLinePersonFragmentViewHolder.getUserPhoto());
                     }
                 }
@@ -116,7 +114,7 @@ public final class OnLinePersonFragmentAdapter extends RecyclerView.Adapter<OnLi
                 // distance_text.
                 if (!StringUtils.isEmpty(user.getDistance())) {
                     onLinePersonFragmentViewHolder.getUserDistance().setVisibility(View.VISIBLE);
-                    onLinePersonFragmentViewHolder.getUserDistance().setText(String.format(YYApplication.getInstance().getResources().getString(string.distance_text), user.getDistance()));
+                    onLinePersonFragmentViewHolder.getUserDistance().setText(String.format(YYApplication.getInstance().getResources().getString(R.string.distance_text), user.getDistance()));
                 } else {
                     onLinePersonFragmentViewHolder.getUserDistance().setVisibility(View.GONE);
                 }

@@ -12,23 +12,23 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import com.app.AppResources
+import com.app.R
 import com.app.YYApplication
-import com.app.request.RequestManager
+import com.app.api.RequestManager
 import com.app.model.Image
 import com.app.model.UserBase
 import com.app.model.VideoGirlUser
 import com.app.model.request.SponsorVideoRequest
 import com.app.model.response.SponsorVideoResponse
 import com.app.ui.activity.HomeActivity
-import com.app.ui.activity.IndividualitySpaceActivity
+import com.app.ui.activity.OppositeSpaceActivity
 import com.app.ui.fragment.OnLineVoiceFragment
 import com.app.util.ToastUtil
 import com.app.util.prefs.AppSettings
 import com.app.widget.avi.AVLoadingIndicatorView
 import com.app.widget.dialog.SceneSelectionDialog
 import com.sp.session.SessionPreferences
-import com.yy.util.net.ResponseCallback
+import com.yy.util.http.ResponseCallback
 import com.yy.util.text.StringUtils
 import com.yy.util.image.ImageDisplayHelper
 
@@ -41,13 +41,13 @@ class OnLineVoiceFragmentAdapter(var activity: HomeActivity, var fragmentManager
     private var mData: ArrayList<VideoGirlUser>? = null
 
     /**默认图片*/
-    private val defaultLeftBitmap: Bitmap = BitmapFactory.decodeResource(YYApplication.getInstance().getResources(), AppResources.Drawable2.user_icon_default)
+    private val defaultLeftBitmap: Bitmap = BitmapFactory.decodeResource(YYApplication.getInstance().getResources(), R.drawable.user_icon_default)
 
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): OnLineVoiceFragmentViewHolder {
         // Inflating against the parent gives the item the parent's layout params without attaching
         // it. RecyclerView attaches the item itself.
-        val view = LayoutInflater.from(YYApplication.getInstance()).inflate(AppResources.Layout.online_voice_item_layout, viewGroup, false)
+        val view = LayoutInflater.from(YYApplication.getInstance()).inflate(R.layout.online_voice_item_layout, viewGroup, false)
         return OnLineVoiceFragmentViewHolder(view)
     }
 
@@ -93,31 +93,31 @@ class OnLineVoiceFragmentAdapter(var activity: HomeActivity, var fragmentManager
 
         // The tag is reset on every bind, so a recycled row's click reads the user currently
         // shown, not the one it was first bound with.
-        holder.userVoiceLy.setTag(AppResources.Id.tag_obj, userBase);
+        holder.userVoiceLy.setTag(R.id.tag_obj, userBase);
         holder.userVoiceLy.setOnClickListener {
-            var base = it.getTag(AppResources.Id.tag_obj) as UserBase;
+            var base = it.getTag(R.id.tag_obj) as UserBase;
             // src 8 (showVoice == 1) always skips the scene dialog in videoInvitation; src 6 shows
             // it unless a default was saved.
             videoInvitation(base, if (base.showVoice == 1) 8 else 6);
         };
 
-        holder.userInfoLy.setTag(AppResources.Id.tag_obj, userBase);
+        holder.userInfoLy.setTag(R.id.tag_obj, userBase);
         //查看用户详情
         holder.userInfoLy.setOnClickListener {
-            var base = it.getTag(AppResources.Id.tag_obj) as UserBase;
+            var base = it.getTag(R.id.tag_obj) as UserBase;
             // The photo and the info area open the same screen. Both pass the bound UserBase as
             // "user" and this fragment's simple class name as "from".
-            val intent = Intent(YYApplication.getInstance(), IndividualitySpaceActivity::class.java);
+            val intent = Intent(YYApplication.getInstance(), OppositeSpaceActivity::class.java);
             intent.putExtra("user", base);
             intent.putExtra("from", OnLineVoiceFragment::class.java.simpleName)
             activity.startActivity(intent);
         }
 
-        holder.userPhoto.setTag(AppResources.Id.tag_obj, userBase);
+        holder.userPhoto.setTag(R.id.tag_obj, userBase);
         //查看用户详情
         holder.userPhoto.setOnClickListener {
-            var base = it.getTag(AppResources.Id.tag_obj) as UserBase;
-            val intent = Intent(YYApplication.getInstance(), IndividualitySpaceActivity::class.java);
+            var base = it.getTag(R.id.tag_obj) as UserBase;
+            val intent = Intent(YYApplication.getInstance(), OppositeSpaceActivity::class.java);
             intent.putExtra("user", base);
             intent.putExtra("from", OnLineVoiceFragment::class.java.simpleName)
             activity.startActivity(intent);
@@ -217,7 +217,7 @@ class OnLineVoiceFragmentAdapter(var activity: HomeActivity, var fragmentManager
             } else {
                 isShowTips = 1
             }
-            val sponsorVideoRequest = SponsorVideoRequest(userId, AppSettings.getInstance().getCurrentUserId(), intentType, src, isShowTips);
+            val sponsorVideoRequest = SponsorVideoRequest(userId, AppSettings.getInstance().getUserId(), intentType, src, isShowTips);
             RequestManager.getInstance().sendRequest(sponsorVideoRequest, SponsorVideoResponse::class.java, object : ResponseCallback {
                 override fun onResponeStart(methodName: String) {
                     when (methodName) {
@@ -258,7 +258,7 @@ class OnLineVoiceFragmentAdapter(var activity: HomeActivity, var fragmentManager
                                                 avatarUrl = userBase.image!!.imageUrl;
                                             }
 
-                                            YYApplication.getInstance().startVideoChat(AppSettings.getInstance().getCurrentUserId(), userBase.id, userBase.nickName, avatarUrl, AppSettings.getInstance().getCurrentUserInfo(),
+                                            YYApplication.getInstance().startVideoChat(AppSettings.getInstance().getUserId(), userBase.id, userBase.nickName, avatarUrl, AppSettings.getInstance().getGender(),
                                                     usableTime, 0, isNoPasswordVIP, continueBuyUrl, activity?.supportFragmentManager)
                                         }
                                     }
@@ -283,7 +283,7 @@ class OnLineVoiceFragmentAdapter(var activity: HomeActivity, var fragmentManager
                                                 avatarUrl = userBase.image!!.imageUrl;
                                             }
 
-                                            YYApplication.getInstance().startVideoChatWithFace(AppSettings.getInstance().getCurrentUserId(), userBase.id, userBase.nickName, avatarUrl, AppSettings.getInstance().getCurrentUserInfo(),
+                                            YYApplication.getInstance().startVideoChatWithOptions(AppSettings.getInstance().getUserId(), userBase.id, userBase.nickName, avatarUrl, AppSettings.getInstance().getGender(),
                                                     usableTime, isShowFace, 0,
                                                     0, isNoPasswordVIP, continueBuyUrl, activity?.supportFragmentManager)
                                         }
@@ -316,7 +316,7 @@ class OnLineVoiceFragmentAdapter(var activity: HomeActivity, var fragmentManager
                 }
 
                 override fun onFailure(methodName: String, exception: Throwable?, errCode: Int, errMessage: String?) {
-                    ToastUtil.showMessage(errMessage)
+                    ToastUtil.showToast(errMessage)
                     // A failure shows the server message and always closes the loading dialog
                     // opened in onResponeStart.
                     activity.dismissLoadingDialog()
@@ -359,15 +359,15 @@ class OnLineVoiceFragmentAdapter(var activity: HomeActivity, var fragmentManager
 
         init {
             // The views are looked up once per holder and reused on every bind.
-            userPhoto = itemView.findViewById(AppResources.Id.id_user_photo)
-            userVoiceLeft = itemView.findViewById(AppResources.Id.id_voice_left)
-            userVoiceRight = itemView.findViewById(AppResources.Id.id_voice_right)
-            userName = itemView.findViewById(AppResources.Id.id_user_name)
-            userAge = itemView.findViewById(AppResources.Id.id_user_age);
-            userHeightWeight = itemView.findViewById(AppResources.Id.id_user_height_weight);
-            userMonologue = itemView.findViewById(AppResources.Id.id_user_monologue);
-            userVoiceLy = itemView.findViewById(AppResources.Id.id_voice_ly);
-            userInfoLy = itemView.findViewById(AppResources.Id.id_user_info_ly);
+            userPhoto = itemView.findViewById(R.id.id_user_photo)
+            userVoiceLeft = itemView.findViewById(R.id.id_voice_left)
+            userVoiceRight = itemView.findViewById(R.id.id_voice_right)
+            userName = itemView.findViewById(R.id.id_user_name)
+            userAge = itemView.findViewById(R.id.id_user_age);
+            userHeightWeight = itemView.findViewById(R.id.id_user_height_weight);
+            userMonologue = itemView.findViewById(R.id.id_user_monologue);
+            userVoiceLy = itemView.findViewById(R.id.id_voice_ly);
+            userInfoLy = itemView.findViewById(R.id.id_user_info_ly);
         }
     }
 

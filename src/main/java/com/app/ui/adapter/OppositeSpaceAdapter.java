@@ -1,5 +1,7 @@
 package com.app.ui.adapter;
 
+import com.app.R;
+
 import android.graphics.drawable.Drawable;
 import android.support.v4.view.ViewPager;
 import android.support.v4.view.PagerAdapter;
@@ -13,10 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.app.YYApplication;
-import com.app.AppResources.Drawable2;
-import com.app.AppResources.id;
-import com.app.AppResources.layout;
-import com.app.data.DictionaryManager;
+import com.app.dictionary.DictionaryManager;
 import com.app.model.Area;
 import com.app.model.IdNamePair;
 import com.app.model.Image;
@@ -50,7 +49,7 @@ public class OppositeSpaceAdapter extends BaseRecyclerAdapter {
 		// Inflated against the parent with attachToRoot false, so the item layout's own params
 		// apply.
 		OppositeSpaceViewHolder holder = new OppositeSpaceViewHolder(LayoutInflater.from(YYApplication.getInstance()).inflate(
-				layout.opposite_space_activity, viewGroup, false));
+				R.layout.opposite_space_activity, viewGroup, false));
 		// These holders never enter the recycled pool. Each one keeps the pager and nested
 		// adapters created for it.
 		holder.setIsRecyclable(false);
@@ -128,11 +127,11 @@ public class OppositeSpaceAdapter extends BaseRecyclerAdapter {
 			// Gender 0 selects the man icon and boy shape. Any other value selects the woman icon
 			// and girl shape.
 			if (user.getGender() == 0) { // 男
-				drawable = YYApplication.getInstance().getResources().getDrawable(Drawable2.sex_man_icon);
-				bgDraw = YYApplication.getInstance().getResources().getDrawable(Drawable2.user_boy_agr_shape);
+				drawable = YYApplication.getInstance().getResources().getDrawable(R.drawable.sex_man_icon);
+				bgDraw = YYApplication.getInstance().getResources().getDrawable(R.drawable.user_boy_agr_shape);
 			} else { // 女
-				drawable = YYApplication.getInstance().getResources().getDrawable(Drawable2.sex_woman_icon);
-				bgDraw = YYApplication.getInstance().getResources().getDrawable(Drawable2.user_girl_agr_shape);
+				drawable = YYApplication.getInstance().getResources().getDrawable(R.drawable.sex_woman_icon);
+				bgDraw = YYApplication.getInstance().getResources().getDrawable(R.drawable.user_girl_agr_shape);
 			}
 			oppositeSpaceViewHolder.userAge.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
 			oppositeSpaceViewHolder.userAge.setBackgroundDrawable(bgDraw);
@@ -140,7 +139,7 @@ public class OppositeSpaceAdapter extends BaseRecyclerAdapter {
 			DictionaryManager dm = DictionaryManager.getInstance(YYApplication.getInstance());
 			// The constellation id is resolved to a name through the dictionary. An empty result
 			// leaves the text unchanged.
-			String constellation = dm.getName((List) dm.getConstellationList(), (Object) user.getConstellation());
+			String constellation = dm.getNameById((List) dm.getConstellationList(), (Object) user.getConstellation());
 			if (!StringUtils.isEmpty(constellation)) {
 				oppositeSpaceViewHolder.userConstellation.setText(constellation);
 			}
@@ -158,14 +157,14 @@ public class OppositeSpaceAdapter extends BaseRecyclerAdapter {
 			// Work and income ids are mapped to dictionary names. When no name is found, the fixed
 			// placeholder text is shown instead.
 			String work = user.getWork();
-			work = dm.getName(dm.getWorkList(), work);
+			work = dm.getNameById(dm.getWorkList(), work);
 			if (StringUtils.isEmpty(work)) {
 				work = "保密";
 			}
 			oppositeSpaceViewHolder.occupationView.setText(work);
 
 			String income = user.getIncome();
-			income = dm.getName((List) dm.getIncomeList(), (Object) income);
+			income = dm.getNameById((List) dm.getIncomeList(), (Object) income);
 			if (StringUtils.isEmpty(income)) {
 				income = "保密";
 			}
@@ -305,7 +304,7 @@ public class OppositeSpaceAdapter extends BaseRecyclerAdapter {
 		}
 		@Override
 		public int getIconResId(int index) {
-			return Drawable2.opposite_indicator;
+			return R.drawable.opposite_indicator;
 		}
 
 		@Override
@@ -314,8 +313,8 @@ public class OppositeSpaceAdapter extends BaseRecyclerAdapter {
 			// inflated view has not been measured, so the sizes passed to the loader are 0.
 			Image images = arrayListImage.get(position);
 
-			View mView = View.inflate(YYApplication.getInstance(), layout.opposite_image_item, null);
-			ImageView mImageIV = (ImageView) mView.findViewById(id.id_image);
+			View mView = View.inflate(YYApplication.getInstance(), R.layout.opposite_image_item, null);
+			ImageView mImageIV = (ImageView) mView.findViewById(R.id.id_image);
 
 			if (images != null) {
 				String headUrl = images.getImageUrl();
@@ -374,29 +373,29 @@ public class OppositeSpaceAdapter extends BaseRecyclerAdapter {
 		public OppositeSpaceViewHolder(View v) {
 			super(v);
 
-			pagerView = (NoScrollViewPager) v.findViewById(id.pager);
-			indicatorView = (IconPageIndicator) v.findViewById(id.indicator);
+			pagerView = (NoScrollViewPager) v.findViewById(R.id.pager);
+			indicatorView = (IconPageIndicator) v.findViewById(R.id.indicator);
 
-			userName = (TextView) v.findViewById(id.id_tv_name);
-			userAge = (TextView) v.findViewById(id.id_user_age);
-			userConstellation = (TextView) v.findViewById(id.id_user_constellation);
-			idView = (TextView) v.findViewById(id.id_user_id);
-			hometownView = (TextView) v.findViewById(id.id_user_hometown);
-			occupationView = (TextView) v.findViewById(id.id_user_occupation);
-			incomeView = (TextView) v.findViewById(id.id_user_income);
-			statureView = (TextView) v.findViewById(id.id_user_stature);
-			weightView = (TextView) v.findViewById(id.id_user_weight);
-			forteView = (HotFixRecyclerView) v.findViewById(id.id_user_forte_data);
-			studyView = (HotFixRecyclerView) v.findViewById(id.id_user_study_data);
-			forteTitleView = (TextView) v.findViewById(id.id_user_forte);
-			studyTitleView = (TextView) v.findViewById(id.id_user_study);
-			pagerCountView=(TextView) v.findViewById(id.id_pager_count);
+			userName = (TextView) v.findViewById(R.id.id_tv_name);
+			userAge = (TextView) v.findViewById(R.id.id_user_age);
+			userConstellation = (TextView) v.findViewById(R.id.id_user_constellation);
+			idView = (TextView) v.findViewById(R.id.id_user_id);
+			hometownView = (TextView) v.findViewById(R.id.id_user_hometown);
+			occupationView = (TextView) v.findViewById(R.id.id_user_occupation);
+			incomeView = (TextView) v.findViewById(R.id.id_user_income);
+			statureView = (TextView) v.findViewById(R.id.id_user_stature);
+			weightView = (TextView) v.findViewById(R.id.id_user_weight);
+			forteView = (HotFixRecyclerView) v.findViewById(R.id.id_user_forte_data);
+			studyView = (HotFixRecyclerView) v.findViewById(R.id.id_user_study_data);
+			forteTitleView = (TextView) v.findViewById(R.id.id_user_forte);
+			studyTitleView = (TextView) v.findViewById(R.id.id_user_study);
+			pagerCountView=(TextView) v.findViewById(R.id.id_pager_count);
 			pagerCountView.setVisibility(View.VISIBLE);
-			authNumberView = (TextView) v.findViewById(id.id_auth_number);
-			authIdentityView = (TextView) v.findViewById(id.id_auth_identity);
-			View backViews=v.findViewById(id.opposite_back);
+			authNumberView = (TextView) v.findViewById(R.id.id_auth_number);
+			authIdentityView = (TextView) v.findViewById(R.id.id_auth_identity);
+			View backViews=v.findViewById(R.id.opposite_back);
 			backViews.setVisibility(View.GONE);
-			View moreViews=v.findViewById(id.opposite_more);
+			View moreViews=v.findViewById(R.id.opposite_more);
 			moreViews.setVisibility(View.GONE);
 		}
 	}

@@ -1,5 +1,7 @@
 package com.app.ui.adapter;
 
+import com.app.R;
+
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -15,12 +17,11 @@ import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.app.YYApplication;
-import com.app.AppResources;
 import com.app.account.DbManager;
 import com.app.model.Image;
 import com.app.model.MsgBox;
 import com.app.model.UserBase;
-import com.app.util.settings.AppSettings;
+import com.app.util.prefs.AppSettings;
 import com.app.util.ToastUtil;
 import com.yy.util.AppLogger;
 import com.yy.util.text.StringUtils;
@@ -48,14 +49,14 @@ public class PersonalLetterListV2Adapter extends BaseAdapter {
         this.models = new ArrayList<>();
         this.mContext = YYApplication.getInstance();
         Resources res = mContext.getResources();
-        imageW = (int) res.getDimension(AppResources.dimen.personal_msg_item_image_h);
-        imageH = (int) res.getDimension(AppResources.dimen.personal_msg_item_image_h);
+        imageW = (int) res.getDimension(R.dimen.personal_msg_item_image_h);
+        imageH = (int) res.getDimension(R.dimen.personal_msg_item_image_h);
         if (AppSettings.getInstance().getSkinType() == 0) {
-            defaultBitmap = BitmapFactory.decodeResource(res, AppResources.Drawable2.user_icon_default);
+            defaultBitmap = BitmapFactory.decodeResource(res, R.drawable.user_icon_default);
         } else {
-            defaultBitmap = BitmapFactory.decodeResource(res, AppResources.Drawable2.user_icon_default);
+            defaultBitmap = BitmapFactory.decodeResource(res, R.drawable.user_icon_default);
         }
-        inviteGameTextFormat = res.getString(AppResources.string.str_invite_game_text_format);
+        inviteGameTextFormat = res.getString(R.string.str_invite_game_text_format);
     }
 
     public void setData(ArrayList<MsgBox> models) {
@@ -103,19 +104,19 @@ public class PersonalLetterListV2Adapter extends BaseAdapter {
                 PersonalLetterMessageViewHolder iholder;
                 if (view == null) {
                     iholder = new PersonalLetterMessageViewHolder();
-                    view = View.inflate(mContext, AppResources.layout.personal_letter_list_item_receive_chat_message_v2_layout, null);
-                    iholder.userIcon = view.findViewById(AppResources.id.user_icon);
-                    iholder.imgLook = view.findViewById(AppResources.id.img_look);
-                    iholder.userNameTextView = view.findViewById(AppResources.id.user_name);
-                    iholder.descTextView = view.findViewById(AppResources.id.desc_text_view);
-                    iholder.showTimeView = view.findViewById(AppResources.id.show_time);
-                    iholder.labelText = view.findViewById(AppResources.id.tv_lable);
-                    iholder.subjoinLabelType = view.findViewById(AppResources.id.subjoin_label_type);
-                    iholder.userIconDot = view.findViewById(AppResources.id.user_icon_dot);
-                    iholder.subjoinLabelTypeLy = view.findViewById(AppResources.id.subjoin_label_type_ly);
-                    iholder.tvLableLy = view.findViewById(AppResources.id.tv_lable_ly);
-                    iholder.lottieAnimationViewTwo = view.findViewById(AppResources.id.animation_view_two);
-                    iholder.lottieAnimationViewOne = view.findViewById(AppResources.id.animation_view_one);
+                    view = View.inflate(mContext, R.layout.personal_letter_list_item_receive_chat_message_v2_layout, null);
+                    iholder.userIcon = view.findViewById(R.id.user_icon);
+                    iholder.imgLook = view.findViewById(R.id.img_look);
+                    iholder.userNameTextView = view.findViewById(R.id.user_name);
+                    iholder.descTextView = view.findViewById(R.id.desc_text_view);
+                    iholder.showTimeView = view.findViewById(R.id.show_time);
+                    iholder.labelText = view.findViewById(R.id.tv_lable);
+                    iholder.subjoinLabelType = view.findViewById(R.id.subjoin_label_type);
+                    iholder.userIconDot = view.findViewById(R.id.user_icon_dot);
+                    iholder.subjoinLabelTypeLy = view.findViewById(R.id.subjoin_label_type_ly);
+                    iholder.tvLableLy = view.findViewById(R.id.tv_lable_ly);
+                    iholder.lottieAnimationViewTwo = view.findViewById(R.id.animation_view_two);
+                    iholder.lottieAnimationViewOne = view.findViewById(R.id.animation_view_one);
                     view.setTag(iholder);
                 } else {
                     iholder = (PersonalLetterMessageViewHolder) view.getTag();
@@ -125,11 +126,11 @@ public class PersonalLetterListV2Adapter extends BaseAdapter {
                     if (user != null) {
                         if ("1".equals(user.getId())) {
                             iholder.userNameTextView.setText(user.getNickName());
-                            iholder.userIcon.setImageResource(AppResources.Drawable2.assistant_bg);
+                            iholder.userIcon.setImageResource(R.drawable.assistant_bg);
                             String msg = bean.getMsg();
                             if (DbManager.getInstance().isInviteMessage(msg) && bean.getIsRead() == 0) {
                                 int atCount = bean.getAtCount();
-                                if(AppLogger.DEBUG){
+                                if(AppLogger.debugMode){
                                     AppLogger.error("atCount adapter " + atCount);
                                 }
                                 if (atCount > 0) {
@@ -149,7 +150,7 @@ public class PersonalLetterListV2Adapter extends BaseAdapter {
                                 iholder.userIcon.setTag(url);
                                 if (!StringUtils.isEmpty(url)) {
                                     YYApplication.getInstance().getImageLoader().loadImage(url,
-                                            ImageDisplayHelper.createCallback(iholder.userIcon, defaultBitmap, defaultBitmap),
+                                            ImageDisplayHelper.getImageListener(iholder.userIcon, defaultBitmap, defaultBitmap),
                                             imageW, imageH, true);
                                 }
                             }
@@ -202,32 +203,32 @@ public class PersonalLetterListV2Adapter extends BaseAdapter {
                         switch (bean.getLabelType()) {
                             case 1:
                                 iholder.labelText.setText("");
-                                iholder.labelText.setCompoundDrawablesWithIntrinsicBounds(AppResources.Drawable2.label_sys_recommend_icon, 0, 0, 0);
-                                iholder.labelText.setBackgroundResource(AppResources.Drawable2.label_sys_recommend_bg_shape);
+                                iholder.labelText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.label_sys_recommend_icon, 0, 0, 0);
+                                iholder.labelText.setBackgroundResource(R.drawable.label_sys_recommend_bg_shape);
                                 iholder.labelText.setVisibility(View.VISIBLE);
                                 break;
                             case 2:
                                 iholder.labelText.setText("");
-                                iholder.labelText.setCompoundDrawablesWithIntrinsicBounds(AppResources.Drawable2.label_like_ta_icon, 0, 0, 0);
-                                iholder.labelText.setTextColor(Color.parseColor(""));
+                                iholder.labelText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.label_like_ta_icon, 0, 0, 0);
+                                iholder.labelText.setTextColor(mContext.getResources().getColor(R.color.msg_label_text_color));
                                 iholder.labelText.setVisibility(View.VISIBLE);
                                 break;
                             case 3:
                                 iholder.labelText.setText("");
-                                iholder.labelText.setCompoundDrawablesWithIntrinsicBounds(AppResources.Drawable2.label_reciprocal_liking_icon, 0, 0, 0);
-                                iholder.labelText.setTextColor(Color.parseColor(""));
+                                iholder.labelText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.label_reciprocal_liking_icon, 0, 0, 0);
+                                iholder.labelText.setTextColor(mContext.getResources().getColor(R.color.msg_label_text_color));
                                 iholder.labelText.setVisibility(View.VISIBLE);
                                 break;
                             case 4:
                                 iholder.labelText.setText("");
-                                iholder.labelText.setCompoundDrawablesWithIntrinsicBounds(AppResources.Drawable2.label_broken_heart_icon, 0, 0, 0);
-                                iholder.labelText.setBackgroundResource(AppResources.Drawable2.label_broken_heart_bg_shape);
+                                iholder.labelText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.label_broken_heart_icon, 0, 0, 0);
+                                iholder.labelText.setBackgroundResource(R.drawable.label_broken_heart_bg_shape);
                                 iholder.labelText.setVisibility(View.VISIBLE);
                                 break;
                             case 5:
                                 iholder.labelText.setText("");
-                                iholder.labelText.setCompoundDrawablesWithIntrinsicBounds(AppResources.Drawable2.label_sys_recommend_icon, 0, 0, 0);
-                                iholder.labelText.setBackgroundResource(AppResources.Drawable2.label_sys_recommend_bg_shape);
+                                iholder.labelText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.label_sys_recommend_icon, 0, 0, 0);
+                                iholder.labelText.setBackgroundResource(R.drawable.label_sys_recommend_bg_shape);
                                 iholder.labelText.setVisibility(View.VISIBLE);
                                 break;
 
@@ -240,40 +241,40 @@ public class PersonalLetterListV2Adapter extends BaseAdapter {
 
                             if (bean.getSubjoinLabelType() == 1) {
 
-                                if (iholder.lottieAnimationViewTwo.c()) {
-                                    iholder.lottieAnimationViewTwo.d();
+                                if (iholder.lottieAnimationViewTwo.isAnimating()) {
+                                    iholder.lottieAnimationViewTwo.cancelAnimation();
                                     iholder.lottieAnimationViewTwo.clearAnimation();
                                 }
                                 iholder.lottieAnimationViewTwo.setScale(0.3f);
                                 iholder.lottieAnimationViewTwo.setAnimation("msg_item_voice_animation.json");
-                                iholder.lottieAnimationViewTwo.b();
+                                iholder.lottieAnimationViewTwo.playAnimation();
                                 iholder.subjoinLabelType.setText("");
 
-                                iholder.subjoinLabelType.setTextColor(Color.parseColor(""));
+                                iholder.subjoinLabelType.setTextColor(mContext.getResources().getColor(R.color.msg_label_text_color));
 
                             } else if (bean.getSubjoinLabelType() == 2) {
 
-                                if (iholder.lottieAnimationViewTwo.c()) {
-                                    iholder.lottieAnimationViewTwo.d();
+                                if (iholder.lottieAnimationViewTwo.isAnimating()) {
+                                    iholder.lottieAnimationViewTwo.cancelAnimation();
                                     iholder.lottieAnimationViewTwo.clearAnimation();
                                 }
                                 iholder.lottieAnimationViewTwo.setScale(0.1f);
                                 iholder.lottieAnimationViewTwo.setAnimation("msg_item_location_animation.json");
-                                iholder.lottieAnimationViewTwo.b();
+                                iholder.lottieAnimationViewTwo.playAnimation();
                                 iholder.subjoinLabelType.setText("");
-                                iholder.subjoinLabelType.setTextColor(Color.parseColor(""));
+                                iholder.subjoinLabelType.setTextColor(mContext.getResources().getColor(R.color.msg_label_text_color));
 
                             } else if (bean.getSubjoinLabelType() == 3) {
 
-                                if (iholder.lottieAnimationViewTwo.c()) {
-                                    iholder.lottieAnimationViewTwo.d();
+                                if (iholder.lottieAnimationViewTwo.isAnimating()) {
+                                    iholder.lottieAnimationViewTwo.cancelAnimation();
                                     iholder.lottieAnimationViewTwo.clearAnimation();
                                 }
                                 iholder.lottieAnimationViewTwo.setScale(0.05f);
                                 iholder.lottieAnimationViewTwo.setAnimation("msg_item_divorced_animation.json");
-                                iholder.lottieAnimationViewTwo.b();
+                                iholder.lottieAnimationViewTwo.playAnimation();
                                 iholder.subjoinLabelType.setText("");
-                                iholder.subjoinLabelType.setTextColor(Color.parseColor(""));
+                                iholder.subjoinLabelType.setTextColor(mContext.getResources().getColor(R.color.msg_label_text_color));
 
                             }
                             iholder.subjoinLabelTypeLy.setVisibility(View.VISIBLE);

@@ -1,5 +1,7 @@
 package com.app.ui.adapter;
 
+import com.app.R;
+
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
@@ -12,7 +14,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.app.AppResources;
 import com.app.YYApplication;
 import com.app.model.AdditionMsg;
 import com.app.model.Image;
@@ -22,7 +23,7 @@ import com.app.model.UserBase;
 import com.app.ui.activity.MessageContentActivity;
 import com.app.ui.adapter.viewholder.BaseViewHolder;
 import com.app.util.ToastUtil;
-import com.app.util.settings.AppSettings;
+import com.app.util.prefs.AppSettings;
 import com.app.widget.SmileyParser;
 import com.yy.media.PlayerCallback;
 import com.yy.util.text.StringUtils;
@@ -42,7 +43,7 @@ public class PlayBackAdapter extends BaseRecyclerAdapter implements PlayerCallba
     /**
      * The idle voice icon is loaded once and shared by every voice row.
      */
-    private final Drawable defaultDrawable = YYApplication.getInstance().getResources().getDrawable(AppResources.Drawable2.receive_voice_icon_3);
+    private final Drawable defaultDrawable = YYApplication.getInstance().getResources().getDrawable(R.drawable.receive_voice_icon_3);
     private TextView currentPlayAnimView;
     private AnimationDrawable animDrawable;
     private final SmileyParser mSmileyParser;
@@ -60,7 +61,7 @@ public class PlayBackAdapter extends BaseRecyclerAdapter implements PlayerCallba
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // Inflates against the parent without attaching, so the parent's layout params apply and
         // RecyclerView does the attaching.
-        View view = LayoutInflater.from(YYApplication.getInstance()).inflate(AppResources.Layout.play_back_item_layout, viewGroup, false);
+        View view = LayoutInflater.from(YYApplication.getInstance()).inflate(R.layout.play_back_item_layout, viewGroup, false);
         return new PlayBackViewHolder(view);
     }
 
@@ -147,9 +148,9 @@ public class PlayBackAdapter extends BaseRecyclerAdapter implements PlayerCallba
         public LinearLayout listMsgView;
         public PlayBackViewHolder(View itemView) {
             super(itemView);
-            questionView = (TextView) itemView.findViewById(AppResources.Id.id_question);
-            listAnswerView = (LinearLayout) itemView.findViewById(AppResources.Id.id_list_answer);
-            listMsgView = (LinearLayout) itemView.findViewById(AppResources.Id.id_list_msg);
+            questionView = (TextView) itemView.findViewById(R.id.id_question);
+            listAnswerView = (LinearLayout) itemView.findViewById(R.id.id_list_answer);
+            listMsgView = (LinearLayout) itemView.findViewById(R.id.id_list_msg);
         }
     }
 
@@ -164,28 +165,28 @@ public class PlayBackAdapter extends BaseRecyclerAdapter implements PlayerCallba
         View view = null;
         if (loversAnswer != null) {
             String answer = loversAnswer.getAnswer();
-            view = LayoutInflater.from(YYApplication.getInstance()).inflate(AppResources.Layout.play_back_answer_item, null);
+            view = LayoutInflater.from(YYApplication.getInstance()).inflate(R.layout.play_back_answer_item, null);
             LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            view.setMinimumHeight(ToastUtil.dpToPx(48.0F));
+            view.setMinimumHeight(ToastUtil.dp2px(48.0F));
             // Rows after the first are spaced 20dp apart, and every row is at least 48dp tall.
             if (j > 0) {
-                params1.topMargin = ToastUtil.dpToPx(20.0F);
+                params1.topMargin = ToastUtil.dp2px(20.0F);
             }
             view.setLayoutParams(params1);
-            TextView answerTextView = (TextView) view.findViewById(AppResources.Id.id_answer_text);
+            TextView answerTextView = (TextView) view.findViewById(R.id.id_answer_text);
             if (!StringUtils.isEmpty(answer)) {
                 answerTextView.setText(answer);
             }
-            ImageView idAnswerPhotoRight = (ImageView) view.findViewById(AppResources.Id.id_answer_photo_right);
-            ImageView idAnswerPhotoLeft = (ImageView) view.findViewById(AppResources.Id.id_answer_photo_left);
-            View selectorLeftView = (View) view.findViewById(AppResources.Id.id_answer_selector_left);
-            View selectorRightView = (View) view.findViewById(AppResources.Id.id_answer_selector_right);
+            ImageView idAnswerPhotoRight = (ImageView) view.findViewById(R.id.id_answer_photo_right);
+            ImageView idAnswerPhotoLeft = (ImageView) view.findViewById(R.id.id_answer_photo_left);
+            View selectorLeftView = (View) view.findViewById(R.id.id_answer_selector_left);
+            View selectorRightView = (View) view.findViewById(R.id.id_answer_selector_right);
             // If either answer id is empty, no photo or selector is changed and the layout
             // defaults show.
             if (StringUtils.isEmpty(boyAnswerId) || StringUtils.isEmpty(girlAnswerId)) {
 
             } else {
-                if (boyAnswerId.equals(girlAnswerId)) {
+                if (boyAnswerId.equals(girlAnswerId) && boyAnswerId.equals(loversAnswer.getAnswerId())) {
                     if (AppSettings.getInstance().getGender() == 0) {
                         setPhotoView(idAnswerPhotoRight, boyImage);
                         setPhotoView(idAnswerPhotoLeft, girlImage);
@@ -230,7 +231,7 @@ public class PlayBackAdapter extends BaseRecyclerAdapter implements PlayerCallba
         if (image != null && imageView != null) {
             String imageUrl = image.getImageUrl();
             if (!StringUtils.isEmpty(imageUrl)) {
-                YYApplication.getInstance().getImageLoader().loadImage(imageUrl, ImageDisplayHelper.getImageListener(imageView), ToastUtil.dpToPx(45.0F), ToastUtil.dpToPx(45.0F), true);
+                YYApplication.getInstance().getImageLoader().loadImage(imageUrl, ImageDisplayHelper.getImageListener(imageView), ToastUtil.dp2px(45.0F), ToastUtil.dp2px(45.0F), true);
             }
         }
     }
@@ -266,36 +267,36 @@ public class PlayBackAdapter extends BaseRecyclerAdapter implements PlayerCallba
             switch (messageType) {
                 default:
                     if (isCurrentUser(item.getUser())) {
-                        view = mInflater.inflate(AppResources.Layout.addition_text_msg_right_item_layout, null);
+                        view = mInflater.inflate(R.layout.addition_text_msg_right_item_layout, null);
                     } else {
-                        view = mInflater.inflate(AppResources.Layout.addition_text_msg_left_item_layout, null);
+                        view = mInflater.inflate(R.layout.addition_text_msg_left_item_layout, null);
                     }
-                    holder.photoView = (ImageView) view.findViewById(AppResources.Id.id_text_msg_photo);
-                    holder.textView = (TextView) view.findViewById(AppResources.Id.id_text_msg);
+                    holder.photoView = (ImageView) view.findViewById(R.id.id_text_msg_photo);
+                    holder.textView = (TextView) view.findViewById(R.id.id_text_msg);
                     break;
                 case MSG_TYPE_VOICE:
                     if (isCurrentUser(item.getUser())) {
-                        view = mInflater.inflate(AppResources.Layout.addition_voice_msg_right_item_layout, null);
+                        view = mInflater.inflate(R.layout.addition_voice_msg_right_item_layout, null);
                     } else {
-                        view = mInflater.inflate(AppResources.Layout.addition_voice_msg_left_item_layout, null);
+                        view = mInflater.inflate(R.layout.addition_voice_msg_left_item_layout, null);
                     }
-                    holder.photoView = (ImageView) view.findViewById(AppResources.Id.id_voice_msg_photo);
-                    holder.textView = (TextView) view.findViewById(AppResources.Id.id_voice_msg);
+                    holder.photoView = (ImageView) view.findViewById(R.id.id_voice_msg_photo);
+                    holder.textView = (TextView) view.findViewById(R.id.id_voice_msg);
                     break;
                 case MSG_TYPE_IMAGE:
                     if (isCurrentUser(item.getUser())) {
-                        view = mInflater.inflate(AppResources.Layout.addition_image_msg_right_item_layout, null);
+                        view = mInflater.inflate(R.layout.addition_image_msg_right_item_layout, null);
                     } else {
-                        view = mInflater.inflate(AppResources.Layout.addition_image_msg_left_item_layout, null);
+                        view = mInflater.inflate(R.layout.addition_image_msg_left_item_layout, null);
                     }
-                    holder.photoView = (ImageView) view.findViewById(AppResources.Id.id_image_msg_photo);
-                    holder.imageMsg = (ImageView) view.findViewById(AppResources.Id.id_image_msg);
+                    holder.photoView = (ImageView) view.findViewById(R.id.id_image_msg_photo);
+                    holder.imageMsg = (ImageView) view.findViewById(R.id.id_image_msg);
                     break;
             }
             // Every addition message gets a 20dp top margin, the first one included, unlike the
             // answer rows.
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            params.topMargin = ToastUtil.dpToPx(20.0F);
+            params.topMargin = ToastUtil.dp2px(20.0F);
             view.setLayoutParams(params);
             switch (messageType) {
                 default:
@@ -334,9 +335,9 @@ public class PlayBackAdapter extends BaseRecyclerAdapter implements PlayerCallba
         // click time, so a click toggles the drawable from the most recently bound voice message,
         // and onCompletion stops that same one.
         animDrawable = (AnimationDrawable) YYApplication.getInstance().getResources().getDrawable(
-                AppResources.Drawable2.message_play_voice_anim_list);
+                R.drawable.message_play_voice_anim_list);
         holder.textView.setCompoundDrawablesWithIntrinsicBounds(defaultDrawable, null, null, null);
-        holder.textView.setTag(AppResources.Id.tag_position, j);
+        holder.textView.setTag(R.id.tag_position, j);
         holder.textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -346,6 +347,7 @@ public class PlayBackAdapter extends BaseRecyclerAdapter implements PlayerCallba
                 // play is asked for the URL.
                 if (animDrawable.isRunning()) {
                     mActivity.stop();
+                    animDrawable.stop();
                     currentPlayAnimView.setCompoundDrawablesWithIntrinsicBounds(defaultDrawable, null, null, null);
                 } else {
                     currentPlayAnimView.setCompoundDrawablesWithIntrinsicBounds(animDrawable, null, null, null);
@@ -367,7 +369,7 @@ public class PlayBackAdapter extends BaseRecyclerAdapter implements PlayerCallba
         String msgText = item.getMsgText();
         if(!StringUtils.isEmpty(msgText)) {
             // HTML is parsed first, and the smiley spans are then added to the resulting text.
-            holder.textView.setText(mSmileyParser.addSmileySpans(Html.fromHtml(msgText)));
+            holder.textView.setText(mSmileyParser.parse(Html.fromHtml(msgText)));
         }
         UserBase user = item.getUser();
         if(user != null) {

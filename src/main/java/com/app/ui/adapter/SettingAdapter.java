@@ -1,5 +1,7 @@
 package com.app.ui.adapter;
 
+import com.app.R;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
@@ -7,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.app.AppResources;
 import com.app.YYApplication;
 import com.yy.util.text.StringUtils;
 
@@ -21,8 +22,8 @@ public class SettingAdapter extends BaseAdapter {
 	private ArrayList<String> mSettingItems = null;
 	private Context context;
 
-	public final int TYPE_DIVIDER = 100;
-	public final int TYPE_NORMAL = 200;
+	public final int TYPE_DIVIDER = 0;
+	public final int TYPE_NORMAL = 1;
 	private String mAlipayTitle;
 	/**
 	 * Each byte is a setting code stored as its decimal string; for example, 16 becomes "16". This
@@ -44,7 +45,7 @@ public class SettingAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Unlike the other constructor, this one keeps every byte, negatives included. It also stores
+	 * Like the other constructor, this one drops negative codes (switched-off rows). It also stores
 	 * the title that is shown for code 6.
 	 */
 	public SettingAdapter(Context context, byte[] mSettings, String alipayTitle) {
@@ -56,7 +57,9 @@ public class SettingAdapter extends BaseAdapter {
 		}
 		if (mSettings != null && mSettings.length > 0) {
 			for (int i = 0; i < mSettings.length; i++) {
-				mSettingItems.add("" + mSettings[i]);
+				if(mSettings[i] >= 0){
+					mSettingItems.add("" + mSettings[i]);
+				}
 			}
 		}
 	}
@@ -89,6 +92,11 @@ public class SettingAdapter extends BaseAdapter {
 	}
 
 	@Override
+	public int getViewTypeCount() {
+		return 2;
+	}
+
+	@Override
 	public long getItemId(int position) {
 		return position;
 	}
@@ -110,17 +118,17 @@ public class SettingAdapter extends BaseAdapter {
 			switch (type) {
 				case TYPE_NORMAL:
 					convertView = View.inflate(context,
-							AppResources.Layout.setting_list_item, null);
+							R.layout.setting_list_item, null);
 					holder.settingItemName = (TextView) convertView
-							.findViewById(AppResources.Id.setting_item_name);
+							.findViewById(R.id.setting_item_name);
 					holder.settingItemDivider = convertView
-							.findViewById(AppResources.Id.setting_item_divider);
+							.findViewById(R.id.setting_item_divider);
 					holder.newVersion = (TextView) convertView
-							.findViewById(AppResources.Id.new_version_text_view);
+							.findViewById(R.id.new_version_text_view);
 					break;
 				case TYPE_DIVIDER:
 					convertView = View.inflate(context,
-							AppResources.Layout.setting_list_item_divider, null);
+							R.layout.setting_list_item_divider, null);
 					break;
 				default:
 			}
@@ -144,42 +152,42 @@ public class SettingAdapter extends BaseAdapter {
 			// constructors store.
 			if (String.valueOf(0).equals(settingItem)) {//修改资料
 				holder.settingItemName.setText(context.getResources()
-						.getString(AppResources.String.setting_user_info));
+						.getString(R.string.setting_user_info));
 				holder.settingItemDivider.setVisibility(View.VISIBLE);
 			}else if(String.valueOf(3).equals(settingItem)) {//关于
 				holder.settingItemName.setText(context.getResources()
-						.getString(AppResources.String.setting_about));
+						.getString(R.string.setting_about));
 				holder.settingItemDivider.setVisibility(View.GONE);
 			}else if(String.valueOf(4).equals(settingItem)) {//版本更新
 				holder.settingItemName.setText(context.getResources()
-						.getString(AppResources.String.setting_check_update));
+						.getString(R.string.setting_check_update));
 				if (YYApplication.getInstance().hasNewVersion()) {
 					holder.newVersion.setText("新");
-					holder.newVersion.setTextColor(YYApplication.getInstance().getResources().getColor(AppResources.Color2.white));
-					holder.newVersion.setBackgroundResource(AppResources.Drawable2.new_version_shape);
+					holder.newVersion.setTextColor(YYApplication.getInstance().getResources().getColor(R.color.white));
+					holder.newVersion.setBackgroundResource(R.drawable.new_version_shape);
 				}else{
 					holder.newVersion.setText("已是最新版本");
-					holder.newVersion.setTextColor(YYApplication.getInstance().getResources().getColor(AppResources.Color2.color_8d8d8d));
+					holder.newVersion.setTextColor(YYApplication.getInstance().getResources().getColor(R.color.color_8d8d8d));
 				}
 				holder.settingItemDivider.setVisibility(View.VISIBLE);
 			}else if(String.valueOf(5).equals(settingItem)) {//免打扰模式
 				holder.settingItemName.setText(context.getResources()
-						.getString(AppResources.String.setting_avodi_interference));
+						.getString(R.string.setting_avodi_interference));
 				holder.settingItemDivider.setVisibility(View.GONE);
 			}else if(String.valueOf(16).equals(settingItem)) {//隐私
 				holder.settingItemName.setText(context.getResources()
-						.getString(AppResources.String.setting_privacy));
+						.getString(R.string.setting_privacy));
 			}else if(String.valueOf(17).equals(settingItem)) {//安全设置
 				holder.settingItemName.setText(context.getResources()
-						.getString(AppResources.String.setting_safety));
+						.getString(R.string.setting_safety));
 				holder.settingItemDivider.setVisibility(View.VISIBLE);
 			}else if(String.valueOf(18).equals(settingItem)) {//帮助与反馈
 				holder.settingItemName.setText(context.getResources()
-						.getString(AppResources.String.setting_help_feedback));
+						.getString(R.string.setting_help_feedback));
 				holder.settingItemDivider.setVisibility(View.VISIBLE);
 			}else if(String.valueOf(23).equals(settingItem)) {//意见反馈
 				holder.settingItemName.setText(context.getResources()
-						.getString(AppResources.String.setting_feedback));
+						.getString(R.string.setting_feedback));
 				holder.settingItemDivider.setVisibility(View.GONE);
 			} else if (String.valueOf(6).equals(settingItem)) {//支付宝
 				if(!StringUtils.isEmpty(mAlipayTitle)) {
@@ -188,7 +196,7 @@ public class SettingAdapter extends BaseAdapter {
 				}
 			} else if (String.valueOf(9).equals(settingItem)) {//注销
 				holder.settingItemName.setText(context.getResources()
-						.getString(AppResources.String.setting_logoff));
+						.getString(R.string.setting_logoff));
 				// Code 9 also makes the newVersion line visible and shows fixed grey warning text
 				// in it.
 				holder.newVersion.setText("注销后账户无法恢复,请谨慎操作");

@@ -1,5 +1,7 @@
 package com.app.ui.adapter;
 
+import com.app.R;
+
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,7 +10,6 @@ import android.widget.ImageView;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import com.app.AppResources;
 import com.app.YYApplication;
 import com.app.model.Image;
 import com.app.ui.adapter.viewholder.BaseViewHolder;
@@ -34,7 +35,7 @@ public final class SpacePhotoListAdapter extends BaseRecyclerAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         Intrinsics.checkParameterIsNotNull(viewGroup, "viewGroup");
-        View view = LayoutInflater.from(YYApplication.getInstance()).inflate(AppResources.Layout.space_photo_list_layout, viewGroup, false);
+        View view = LayoutInflater.from(YYApplication.getInstance()).inflate(R.layout.space_photo_list_layout, viewGroup, false);
         // Throws if inflation returned null; the string only labels the failure.
         Intrinsics.checkExpressionValueIsNotNull((Object) view, "LayoutInflater.from(YYAp\u2026layout, viewGroup, false)");
         return new SpacePhotoListHolder(view);
@@ -46,7 +47,7 @@ public final class SpacePhotoListAdapter extends BaseRecyclerAdapter {
         public SpacePhotoListHolder(View itemView) {
             super(itemView);
             Intrinsics.checkParameterIsNotNull(itemView, "itemView");
-            View findViewById = itemView.findViewById(AppResources.Id.id_user_photo);
+            View findViewById = itemView.findViewById(R.id.id_user_photo);
             Intrinsics.checkExpressionValueIsNotNull((Object) findViewById, "itemView.findViewById(R.id.id_user_photo)");
             this.userPhoto = (ImageView) findViewById;
         }
@@ -76,7 +77,7 @@ public final class SpacePhotoListAdapter extends BaseRecyclerAdapter {
                     // On a holder's first bind the view is not yet measured, so these sizes are 0.
                     // A recycled holder passes its last measured size.
                     YYApplication.getInstance().getImageLoader().loadImage(imageUrl, ImageDisplayHelper.getImageListener((View) ((SpacePhotoListHolder) holder).getUserPhoto(), null, null),
-                            ((SpacePhotoListHolder) holder).getUserPhoto().getMeasuredWidth(), ((SpacePhotoListHolder) holder).getUserPhoto().getMeasuredHeight(), true, ToastUtil.dpToPx(5.0F));
+                            ((SpacePhotoListHolder) holder).getUserPhoto().getMeasuredWidth(), ((SpacePhotoListHolder) holder).getUserPhoto().getMeasuredHeight(), true, ToastUtil.dp2px(5.0F));
                 }
             }
         }

@@ -1,5 +1,7 @@
 package com.app.ui.adapter;
 
+import com.app.R;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -10,7 +12,6 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.app.YYApplication;
-import com.app.AppResources;
 import com.app.model.User;
 import com.app.model.UserBase;
 import com.yy.util.text.StringUtils;
@@ -34,7 +35,7 @@ public class SpeedDatingAdapter extends BaseAdapter {
 		// Decoded once and shared as both image-listener bitmaps for every row, so binding a row
 		// never decodes a resource.
 		defaultBitmap = BitmapFactory.decodeResource(context.getResources(),
-				AppResources.Drawable2.female_user_default_shape);
+				R.drawable.female_user_default_shape);
 	}
 
 	/**
@@ -68,9 +69,9 @@ public class SpeedDatingAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = View.inflate(context,
-					AppResources.Layout.speed_dating_item_view, null);
+					R.layout.speed_dating_item_view, null);
 			holder.userHeadPhoto = (ImageView) convertView
-					.findViewById(AppResources.Id.iv_speed_item_image);
+					.findViewById(R.id.iv_speed_item_image);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

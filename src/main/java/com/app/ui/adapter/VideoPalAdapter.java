@@ -1,5 +1,7 @@
 package com.app.ui.adapter;
 
+import com.app.R;
+
 import android.annotation.SuppressLint;
 import android.graphics.drawable.Drawable;
 import android.support.v4.app.Fragment;
@@ -12,13 +14,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.app.YYApplication;
-import com.app.AppResources;
 import com.app.model.Score;
 import com.app.ui.adapter.viewholder.BaseViewHolder;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.e.e;
-import com.bumptech.glide.k;
-import com.bumptech.glide.load.d.c.c;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.TransitionOptions;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -79,13 +80,13 @@ public final class VideoPalAdapter extends BaseRecyclerAdapter {
 				ImageView rose = ((VideoPalViewHolder) holder).getRose();
 				if (rose != null) {
 					rose.setImageDrawable(YYApplication.getInstance().getResources().getDrawable(
-							AppResources.Drawable2.icon_my_space_charm_value));
+							R.drawable.icon_my_space_charm_value));
 				}
 			} else {
 				ImageView rose = ((VideoPalViewHolder) holder).getRose();
 				if (rose != null) {
 					rose.setImageDrawable(YYApplication.getInstance().getResources().getDrawable(
-							AppResources.Drawable2.icon_my_space_rose));
+							R.drawable.icon_my_space_rose));
 				}
 			}
 			// Null when the user base or its image is missing. No load is then started and the
@@ -95,10 +96,10 @@ public final class VideoPalAdapter extends BaseRecyclerAdapter {
 					.getImage()
 					.getImageUrl() : null;
 			if (!TextUtils.isEmpty(image)) {
-				c_2.a(mFragment).a(score.getUserBase().getImage().getImageUrl()).a(e.a
-						(AppResources.Drawable2.male_user_default_icon)).a(e.a()).a((k<?,
-						? super Drawable>) c.c
-						()).a(((VideoPalViewHolder)
+				Glide.with(mFragment).load(score.getUserBase().getImage().getImageUrl()).apply(RequestOptions.placeholderOf
+						(R.drawable.male_user_default_icon)).apply(RequestOptions.circleCropTransform()).transition((TransitionOptions<?,
+						? super Drawable>) DrawableTransitionOptions.withCrossFade
+						()).into(((VideoPalViewHolder)
 						holder).getHeadPortrait());
 			}
 			if (!TextUtils.isEmpty(score.getUserBase().getNickName())) {
@@ -129,7 +130,7 @@ public final class VideoPalAdapter extends BaseRecyclerAdapter {
 		// it to the parent.
 		final LayoutInflater inflater = LayoutInflater.from(YYApplication.getInstance());
 		VideoPalViewHolder holder = new VideoPalViewHolder(inflater.inflate
-				(AppResources.Layout.video_pal_item, viewGroup, false));
+				(R.layout.video_pal_item, viewGroup, false));
 		return holder;
 	}
 
@@ -138,6 +139,10 @@ public final class VideoPalAdapter extends BaseRecyclerAdapter {
 	 */
 	public void setMsgType(int msgType) {
 		type = msgType;
+	}
+
+	public int getMsgType() {
+		return type;
 	}
 
 	public static final class VideoPalViewHolder extends BaseViewHolder {
@@ -153,15 +158,15 @@ public final class VideoPalAdapter extends BaseRecyclerAdapter {
 		public VideoPalViewHolder(View itemView) {
 
 			super(itemView);
-			headPortrait = itemView != null ? (ImageView) itemView.findViewById(AppResources.Id
+			headPortrait = itemView != null ? (ImageView) itemView.findViewById(R.id
 					.id_head_portrait) : null;
-			name = itemView != null ? (TextView) itemView.findViewById(AppResources
-					.Id.id_user_name) : null;
-			duration = itemView != null ? (TextView) itemView.findViewById(AppResources
-					.Id.id_duration) : null;
-			roseDes = itemView != null ? (TextView) itemView.findViewById(AppResources
-					.Id.id_rose_des) : null;
-			rose = itemView != null ? (ImageView) itemView.findViewById(AppResources.Id
+			name = itemView != null ? (TextView) itemView.findViewById(R
+					.id.id_user_name) : null;
+			duration = itemView != null ? (TextView) itemView.findViewById(R
+					.id.id_duration) : null;
+			roseDes = itemView != null ? (TextView) itemView.findViewById(R
+					.id.id_rose_des) : null;
+			rose = itemView != null ? (ImageView) itemView.findViewById(R.id
 					.id_rose) : null;
 		}
 

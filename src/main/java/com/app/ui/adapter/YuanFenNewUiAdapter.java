@@ -1,5 +1,7 @@
 package com.app.ui.adapter;
 
+import com.app.R;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
@@ -12,16 +14,15 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.app.AppResources;
 import com.app.model.User;
 import com.app.model.UserBase;
 import com.app.model.Yuanfen;
 import com.app.util.ToastUtil;
 import com.app.widget.RippleSpreadView;
 import com.app.widget.TransformLooperRecyclerView;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.e.e;
-import com.bumptech.glide.load.d.c.c;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.yy.util.text.StringUtils;
 
 import java.util.List;
@@ -35,7 +36,7 @@ public class YuanFenNewUiAdapter extends TransformLooperRecyclerView.LoopAdapter
     private int height;
     private OnEnterSceneClickListener onEnterSceneClickListener;
     private OnEnterSpaceClickListener onEnterSpaceClickListener;
-    private e requestOptions;
+    private RequestOptions requestOptions;
 
     public YuanFenNewUiAdapter(Context context, List<Yuanfen> data, int height) {
         super(data);
@@ -44,14 +45,14 @@ public class YuanFenNewUiAdapter extends TransformLooperRecyclerView.LoopAdapter
         this.height = height;
         // Request size is twice the item height minus 20dp. For example, height 300px at density 3
         // (20dp = 60px) gives a 540px square.
-        int screenWidth = (int) (2.0F * height) - ToastUtil.dpToPx(20.0F);
+        int screenWidth = (int) (2.0F * height) - ToastUtil.dp2px(20.0F);
         // The size and the default icon choice are fixed here, once per adapter, not per bind.
-        requestOptions = e.a().a(screenWidth, screenWidth).b(ToastUtil.showFemaleDefault() ? AppResources.Drawable2.female_user_default_icon : AppResources.Drawable2.male_user_default_icon);
+        requestOptions = new RequestOptions().override(screenWidth, screenWidth).placeholder(ToastUtil.showFemaleDefault() ? R.drawable.female_user_default_icon : R.drawable.male_user_default_icon);
     }
 
     @Override
     public YuanFenNewUiAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new YuanFenNewUiAdapter.MyViewHolder(mInflater.inflate(AppResources.Layout.yuanfen_new_ui_adapter, parent, false));
+        return new YuanFenNewUiAdapter.MyViewHolder(mInflater.inflate(R.layout.yuanfen_new_ui_adapter, parent, false));
     }
 
     public void setOnEnterSceneClickListener(OnEnterSceneClickListener onEnterSceneClickListener) {
@@ -104,18 +105,18 @@ public class YuanFenNewUiAdapter extends TransformLooperRecyclerView.LoopAdapter
         if (useBase.getImage() != null) {
             imageUrl = useBase.getImage().getImageUrl();
         }
-        c_2.b(context)
-                .a(imageUrl)
-                .a(requestOptions)
-                .a(c.c())
-                .a(holder.img_face);
+        Glide.with(context)
+                .load(imageUrl)
+                .apply(requestOptions)
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .into(holder.img_face);
         // These tag keys must match the ones OnEnterSpaceClickListener reads.
-        holder.img_face.setTag(AppResources.Id.enter_space_key, useBase);
+        holder.img_face.setTag(R.id.enter_space_key, useBase);
         // This is the adapter position, which on a looping list is not the index into the data.
-        holder.img_face.setTag(AppResources.Id.enter_space_position, holder.getAdapterPosition());
+        holder.img_face.setTag(R.id.enter_space_position, holder.getAdapterPosition());
         holder.img_face.setOnClickListener(onEnterSpaceClickListener);
         holder.img_enter_scene.setText(useBase.isGirl() ? "约她" : "约他");
-        holder.img_enter_scene.setTag(AppResources.Id.enter_scene_position, holder.getAdapterPosition());
+        holder.img_enter_scene.setTag(R.id.enter_scene_position, holder.getAdapterPosition());
         // Stored in the keyless tag slot, which OnEnterSceneClickListener casts to Yuanfen.
         holder.img_enter_scene.setTag(item);
         holder.img_enter_scene.setOnClickListener(onEnterSceneClickListener);
@@ -163,15 +164,15 @@ public class YuanFenNewUiAdapter extends TransformLooperRecyclerView.LoopAdapter
 
         public MyViewHolder(View view) {
             super(view);
-            rel_root = (RelativeLayout) view.findViewById(AppResources.Id.rel_root);
-            img_face = (ImageView) view.findViewById(AppResources.Id.img_face);
-            lin_personal_info = (LinearLayout) view.findViewById(AppResources.Id.lin_personal_info);
-            txt_personal_nickname = (TextView) view.findViewById(AppResources.Id.txt_personal_nickname);
-            txt_personal_age = (TextView) view.findViewById(AppResources.Id.txt_personal_age);
-            txt_personal_height = (TextView) view.findViewById(AppResources.Id.txt_personal_height);
-            lin_personal_like = (LinearLayout) view.findViewById(AppResources.Id.lin_personal_like);
-            txt_personal_like_type = (TextView) view.findViewById(AppResources.Id.txt_personal_like_type);
-            img_enter_scene = (RippleSpreadView) view.findViewById(AppResources.Id.img_enter_scene);
+            rel_root = (RelativeLayout) view.findViewById(R.id.rel_root);
+            img_face = (ImageView) view.findViewById(R.id.img_face);
+            lin_personal_info = (LinearLayout) view.findViewById(R.id.lin_personal_info);
+            txt_personal_nickname = (TextView) view.findViewById(R.id.txt_personal_nickname);
+            txt_personal_age = (TextView) view.findViewById(R.id.txt_personal_age);
+            txt_personal_height = (TextView) view.findViewById(R.id.txt_personal_height);
+            lin_personal_like = (LinearLayout) view.findViewById(R.id.lin_personal_like);
+            txt_personal_like_type = (TextView) view.findViewById(R.id.txt_personal_like_type);
+            img_enter_scene = (RippleSpreadView) view.findViewById(R.id.img_enter_scene);
         }
     }
 
@@ -183,7 +184,7 @@ public class YuanFenNewUiAdapter extends TransformLooperRecyclerView.LoopAdapter
 
         @Override
         public void onClick(View v) {
-            onClick(v, (Integer) v.getTag(AppResources.Id.enter_scene_position), (Yuanfen) v.getTag());
+            onClick(v, (Integer) v.getTag(R.id.enter_scene_position), (Yuanfen) v.getTag());
         }
 
         public abstract void onClick(View v, int position, Yuanfen yuanfen);
@@ -193,7 +194,7 @@ public class YuanFenNewUiAdapter extends TransformLooperRecyclerView.LoopAdapter
 
         @Override
         public void onClick(View v) {
-            onClick(v, (Integer) v.getTag(AppResources.Id.enter_space_position), (UserBase) v.getTag(AppResources.Id.enter_space_key));
+            onClick(v, (Integer) v.getTag(R.id.enter_space_position), (UserBase) v.getTag(R.id.enter_space_key));
         }
 
         public abstract void onClick(View v, int position, UserBase useBase);

@@ -13,14 +13,14 @@ import com.app.model.IdNamePair;
 import com.app.model.User;
 import com.app.model.response.UploadMyInfoResponse;
 import com.app.ui.activity.CompleteInfoActivity;
-import com.app.util.EventBusUtil;
+import de.greenrobot.event.EventBus;
 import com.app.util.ToastUtil;
 import com.app.widget.dialog.BirthdayDialog;
 import com.app.widget.dialog.ChangeInfomationDialog;
 import com.app.widget.dialog.ChangeResidenceDialog;
 import com.app.widget.viewflow.BaseInfoWidget;
 import com.yy.ui.BaseActivity;
-import com.yy.util.text.StringUtil;
+import com.yy.util.text.StringUtils;
 
 import java.util.List;
 
@@ -79,10 +79,10 @@ public class BaseInfoFragment extends InfoFragment{
     public int getComplete(User user) {
         int cnt = 0;
         if(user != null){
-            if(!StringUtil.isEmpty(user.getNickName())){
+            if(!StringUtils.isEmpty(user.getNickName())){
                 cnt++;
             }
-            if(!StringUtil.isEmpty(user.getBirthday())){
+            if(!StringUtils.isEmpty(user.getBirthday())){
                 cnt++;
             }
             if(user.getAge() != 0){
@@ -90,9 +90,9 @@ public class BaseInfoFragment extends InfoFragment{
             }
             DictionaryManager dictionaryManager = DictionaryManager.getInstance(getActivity());
             // The constellation counts only if the dictionary has a label for the user's value.
-            String constellation = dictionaryManager.findLabel((List) dictionaryManager.getConstellations(), (Object) user.getConstellation());
+            String constellation = dictionaryManager.getNameById((List) dictionaryManager.getConstellationList(), (Object) user.getConstellation());
             
-            if(!StringUtil.isEmpty(constellation)){
+            if(!StringUtils.isEmpty(constellation)){
                 cnt++;
             }
             
@@ -101,33 +101,33 @@ public class BaseInfoFragment extends InfoFragment{
             if(user.getArea() != null){
                 Area area = user.getArea();
                 String homeTown = "";
-                if(!StringUtil.isEmpty(area.getProvinceName())){
+                if(!StringUtils.isEmpty(area.getProvinceName())){
                     homeTown = area.getProvinceName();
                 }
-                if(!StringUtil.isEmpty(area.getCityName())){
+                if(!StringUtils.isEmpty(area.getCityName())){
                     homeTown = homeTown + area.getCityName();
                 }
-                if(!StringUtil.isEmpty(area.getAreaName())){
+                if(!StringUtils.isEmpty(area.getAreaName())){
                     homeTown = homeTown + area.getAreaName();
                 }
-                if(!StringUtil.isEmpty(homeTown)){
+                if(!StringUtils.isEmpty(homeTown)){
                     cnt++;
                 }
             }
             
             // A height or weight of "0" is treated as unset.
-            if(!StringUtil.isEmpty(user.getHeight()) && !"0".equals(user.getHeight())){
+            if(!StringUtils.isEmpty(user.getHeight()) && !"0".equals(user.getHeight())){
                 cnt++;
             }
-            if(!StringUtil.isEmpty(user.getWeight()) && !"0".equals(user.getWeight())){
+            if(!StringUtils.isEmpty(user.getWeight()) && !"0".equals(user.getWeight())){
                 cnt++;
             }
             
             // The numeric blood type is looked up as a string label. An int with no matching label
             // does not count.
-            String blood = dictionaryManager.findLabel(dictionaryManager.getBloodTypes(), ""+user.getBloodType());
+            String blood = dictionaryManager.getNameById(dictionaryManager.getBloodTypes(), ""+user.getBloodType());
             
-            if(!StringUtil.isEmpty(blood)){
+            if(!StringUtils.isEmpty(blood)){
                 cnt++;
             }
         }
@@ -146,9 +146,9 @@ public class BaseInfoFragment extends InfoFragment{
                 // Falls back to 170 when the height is unset or "0" and gender is 0, otherwise to
                 // 160. If user is null, valueHeight keeps the last selection, which may still be
                 // null.
-                valueHeight = (!StringUtil.isEmpty(user.getHeight()) && !user.getHeight().equals("0")) ? user.getHeight() : "170";
+                valueHeight = (!StringUtils.isEmpty(user.getHeight()) && !user.getHeight().equals("0")) ? user.getHeight() : "170";
             } else {
-                valueHeight = (!StringUtil.isEmpty(user.getHeight()) && !user.getHeight().equals("0")) ? user.getHeight() : "160";
+                valueHeight = (!StringUtils.isEmpty(user.getHeight()) && !user.getHeight().equals("0")) ? user.getHeight() : "160";
             }
         }
         ChangeInfomationDialog dialog = ChangeInfomationDialog.newInstance("change_height_flag",null,valueHeight);
@@ -212,7 +212,7 @@ public class BaseInfoFragment extends InfoFragment{
                         // succeeds.
                         isModifyArea = true;
                         String home = (activity.provinceIdPair.getName()) + (activity.cityIdPair.getName())
-                                + (activity.areaIdPair.getName());
+                                + (activity.areaIdPair != null ? activity.areaIdPair.getName() : "");
                         itemViewHolder.setContent(home);
                     }
                     if (activity.provinceIdPair != null && activity.cityIdPair != null) {
@@ -234,11 +234,11 @@ public class BaseInfoFragment extends InfoFragment{
 
 
                         try {
-                            area.setAreaId(Integer.valueOf(activity.areaIdPair.getId()));
+                            area.setAreaId(activity.areaIdPair != null ? Integer.valueOf(activity.areaIdPair.getId()) : 0);
                         } catch (NumberFormatException ne) {
                             area.setAreaId(0);
                         }
-                        area.setAreaName(activity.areaIdPair.getName());
+                        area.setAreaName(activity.areaIdPair != null ? activity.areaIdPair.getName() : "");
 
                         uploadInfo = create();
                         if (user != null) {
@@ -292,7 +292,7 @@ public class BaseInfoFragment extends InfoFragment{
         // Prefers the date last picked in this fragment over the stored birthday, so reopening the
         // dialog shows the pending choice.
         String birthdayShow = "";
-        if(StringUtil.isEmpty(birthday)){
+        if(StringUtils.isEmpty(birthday)){
             if(user != null){
                 birthdayShow = user.getBirthday();
             }
@@ -335,9 +335,9 @@ public class BaseInfoFragment extends InfoFragment{
             if (user.getGender() == 0) {
                 // The unset default is 130 for gender 0, otherwise 100, in 斤, the unit shown next
                 // to the value.
-                valueWeight = (!StringUtil.isEmpty(user.getWeight()) && !user.getWeight().equals("0")) ? user.getWeight() : "130";
+                valueWeight = (!StringUtils.isEmpty(user.getWeight()) && !user.getWeight().equals("0")) ? user.getWeight() : "130";
             } else {
-                valueWeight = (!StringUtil.isEmpty(user.getWeight()) && !user.getWeight().equals("0")) ? user.getWeight() : "100";
+                valueWeight = (!StringUtils.isEmpty(user.getWeight()) && !user.getWeight().equals("0")) ? user.getWeight() : "100";
             }
         }
         ChangeInfomationDialog dialog = ChangeInfomationDialog.newInstance("change_weight_flag",null,valueWeight);
@@ -418,8 +418,8 @@ public class BaseInfoFragment extends InfoFragment{
             infoWidget.setOnItemClickListener(new BaseInfoWidget.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseInfoWidget.ItemViewHolder itemViewHolder, int view) {
-                    // Only positions 0, 1, 5, 6 and 7 open a dialog. Any other position is ignored
-                    // here.
+                    // Only positions 0, 1, 4, 5, 6 and 7 open a dialog. Any other position is
+                    // ignored here.
                     switch (view){
                         case 0:
                             showNickDialog(itemViewHolder);
@@ -427,6 +427,10 @@ public class BaseInfoFragment extends InfoFragment{
 
                         case 1:
                             showBirthDialog(itemViewHolder);
+                            break;
+
+                        case 4:
+                            showHomeDialog(itemViewHolder);
                             break;
 
                         case 5:
@@ -468,28 +472,30 @@ public class BaseInfoFragment extends InfoFragment{
             if (getActivity() != null && Looper.getMainLooper() == Looper.myLooper()) {
             	// Reloads the user from the application so later edits start from the saved data.
             	user = YYApplication.getInstance().getCurrentUser();//重新设置用户信息
-                if (user != null) {
+                if (user != null && response.getIsSucceed() == 1) {
                 	// Clears the pending upload so the next edit starts a fresh one.
                 	uploadInfo = null; // 成功后重置待上传信息
                     if(isModifyArea){
-                        EventBusUtil.getInstance().post(new ChangeMatcherEvent(true));
+                        EventBus.getDefault().post(new ChangeMatcherEvent(true));
                         isModifyArea = false;
                     }
                     
                     CompleteInfoActivity activity = (CompleteInfoActivity)getActivity();
-                    ToastUtil.show(message());
+                    ToastUtil.showToast(message());
                     // Gives the host activity the same refreshed user object.
                     activity.user = user;
-                    EventBusUtil.getInstance().post(new ChangeInfoEvent(true));
+                    EventBus.getDefault().post(new ChangeInfoEvent(true));
                     ((BaseActivity) getActivity()).dismissLoadingDialog();
                     if (finishActivity) {
                         // The simple class name is posted as the event when finishActivity is set.
-                        EventBusUtil.getInstance().post(getClass().getSimpleName());
+                        EventBus.getDefault().post(getClass().getSimpleName());
                     }
                 }
                 // 上传失败时提示
                 if (response.getIsSucceed() == 0) {
-                    ToastUtil.show(response.getMsg());
+                    ToastUtil.showToast(response.getMsg());
+                    ((BaseActivity) getActivity()).dismissLoadingDialog();
+                    checkState();
                 }
             }
         }

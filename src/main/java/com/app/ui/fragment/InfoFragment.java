@@ -13,17 +13,18 @@ import android.widget.TextView;
 
 import com.app.R;
 import com.app.api.RequestManager;
+import com.app.event.ChangeInfoEvent;
 import com.app.model.User;
 import com.app.model.request.UploadMyInfoRequest;
 import com.app.model.response.UploadMyInfoResponse;
 import com.app.ui.activity.CompleteInfoActivity;
-import com.app.util.EventBus;
+import de.greenrobot.event.EventBus;
 import com.app.util.ToastUtil;
 import com.app.widget.viewflow.ItemSaveWidget;
 import com.wbtech.ums.UmsAgent;
 import com.yy.ui.BaseActivity;
 import com.yy.ui.fragment.MyFragment;
-import com.yy.util.DebugLog;
+import com.yy.util.AppLogger;
 import com.yy.util.http.ResponseCallback;
 import com.yy.util.text.StringUtils;
 
@@ -59,7 +60,7 @@ public abstract class InfoFragment extends MyFragment implements ResponseCallbac
 	 */
 	protected void change() {
 		((CompleteInfoActivity) getActivity()).user = user;
-		EventBus.getInstance().post();
+		EventBus.getDefault().post(new ChangeInfoEvent(false));
 		checkState();
 
 	}
@@ -122,7 +123,7 @@ public abstract class InfoFragment extends MyFragment implements ResponseCallbac
 			if (!StringUtils.isEmpty(msg)) {
 				ToastUtil.showToast(msg);
 			} else {
-				((BaseActivity) getActivity()).showLoadingDialog("修改资料失败");
+				ToastUtil.showToast("修改资料失败");
 			}
 			((BaseActivity) getActivity()).dismissLoadingDialog();
 		}
@@ -234,7 +235,7 @@ public abstract class InfoFragment extends MyFragment implements ResponseCallbac
 			if (uploadInfo != null) {
 				RequestManager.getInstance().sendRequest(uploadInfo, UploadMyInfoResponse.class,this);
 			} else {
-				DebugLog.error("没有编辑任何资料");
+				AppLogger.error("没有编辑任何资料");
 			}
 		}
 

@@ -1,5 +1,7 @@
 package com.app.ui.fragment;
 
+import com.app.R;
+
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.TypeEvaluator;
@@ -12,6 +14,7 @@ import android.graphics.PointF;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,13 +26,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.app.AppResources;
-import com.app.AppResources.Drawable2;
-import com.app.AppResources.Id;
-import com.app.AppResources.Layout;
 import com.app.YYApplication;
 import com.app.api.RequestManager;
-import com.app.data.DictionaryManager;
+import com.app.dictionary.DictionaryManager;
 import com.app.event.ChangeInfoEvent;
 import com.app.event.NearbyMenuClose;
 import com.app.model.Advert;
@@ -46,9 +45,11 @@ import com.app.ui.activity.IntegrityAuthActivity;
 import com.app.ui.activity.SettingActivity;
 import com.app.ui.activity.TranscribeVoiceActivity;
 import com.app.ui.activity.VideoPalActivity;
-import com.app.util.EventBus;
+import com.app.ui.YYBaseActivity;
+import com.app.ui.adapter.MyspaceImageListAdapter;
+import de.greenrobot.event.EventBus;
 import com.app.util.ToastUtil;
-import com.app.util.settings.AppSettings;
+import com.app.util.prefs.AppSettings;
 import com.app.widget.ScrollViewExtend;
 import com.app.widget.viewflow.AdLayout;
 import com.app.widget.viewflow.Layout58;
@@ -71,7 +72,7 @@ import java.util.Random;
 public class MySpaceTabFragment extends BaseHomeFragment implements
 		View.OnClickListener, ScrollViewExtend.OnScrollListener, ResponseCallback {
 	public Advert advCenterMigu;
-	private HomeActivity mActivity;
+	private YYBaseActivity mActivity;
 	private User user;
 	private DictionaryManager pool;
 	private AdLayout adLayout;
@@ -113,34 +114,34 @@ public class MySpaceTabFragment extends BaseHomeFragment implements
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
-		// The host must be a HomeActivity, otherwise this cast throws.
-		mActivity = (HomeActivity) activity;
+		// HomeActivity and MySpaceActivity both host this fragment.
+		mActivity = (YYBaseActivity) activity;
 		pool = DictionaryManager.getInstance(mActivity);
 		checkImgCircle = mActivity.getResources().getDrawable(
-				Drawable2.check_head_big_g);
+				R.drawable.check_head_big_g);
 		defaultWidth = (int) mActivity.getResources().getDimension(
-				AppResources.Dimen.member_space_list_image_item_width);
+				R.dimen.member_space_list_image_item_width);
 		defaultHeight = (int) mActivity.getResources().getDimension(
-				AppResources.Dimen.member_space_list_image_item_height);
+				R.dimen.member_space_list_image_item_height);
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Registration lasts from onCreate until the matching unregister in onDestroy.
-		EventBus.getInstance().register(this);
+		EventBus.getDefault().register(this);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		rootView = inflater.inflate(Layout.my_space_new_layout, container,
+		rootView = inflater.inflate(R.layout.my_space_new_layout, container,
 				false);
 		ViewGroup parent = (ViewGroup) rootView.getParent();
 		if (parent != null) {
 			parent.removeView(rootView);
 		}
-		user = YYApplication.getInstance().getUser();
+		user = YYApplication.getInstance().getCurrentUser();
 		initView();
 		return rootView;
 	}
@@ -166,7 +167,7 @@ public class MySpaceTabFragment extends BaseHomeFragment implements
 				.getLayoutParams();
 		layoutParams.height = ToastUtil.dp2px(275) + statusBarHeight;
 		rel_my_space_header_root.setLayoutParams(layoutParams);
-		rel_my_space_header_root.setPadding(rel_my_space_header_root.getLeft(),
+		rel_my_space_header_root.setPadding(rel_my_space_header_root.getPaddingLeft(),
 				statusBarHeight, rel_my_space_header_root.getPaddingRight(),
 				rel_my_space_header_root.getPaddingBottom());
 	}
@@ -195,48 +196,48 @@ public class MySpaceTabFragment extends BaseHomeFragment implements
 			initHeartAnim();
 			initPersonalInfo();
 			mBodyLayout = (LinearLayout) rootView
-					.findViewById(Id.my_space_body_layout);
+					.findViewById(R.id.my_space_body_layout);
 		}
 
 	}
 
 	private void initCommonResource() {
 		scrollView = (ScrollViewExtend) rootView
-				.findViewById(Id.scrollView);
+				.findViewById(R.id.scrollView);
 		topDynamicMenu = (LinearLayout) rootView
-				.findViewById(Id.top_dynamic_menu_view);
+				.findViewById(R.id.top_dynamic_menu_view);
 		rel_my_space_header_root = (RelativeLayout) rootView
-				.findViewById(Id.rel_my_space_header_root);
+				.findViewById(R.id.rel_my_space_header_root);
 		cardView_header = (ViewGroup) rootView
-				.findViewById(Id.cardView_header);
+				.findViewById(R.id.cardView_header);
 
 		fra_heart_container = (FrameLayout) rootView
-				.findViewById(Id.fra_heart_container);
-		headerView = (ImageView) rootView.findViewById(Id.header_view);
-		img_heart_like = (ImageView) rootView.findViewById(Id.img_heart_like);
+				.findViewById(R.id.fra_heart_container);
+		headerView = (ImageView) rootView.findViewById(R.id.header_view);
+		img_heart_like = (ImageView) rootView.findViewById(R.id.img_heart_like);
 
-		img_setting = (ImageView) rootView.findViewById(Id.img_setting);
-		iconsPhotoView = (ImageView) rootView.findViewById(Id.icons_photo);
+		img_setting = (ImageView) rootView.findViewById(R.id.img_setting);
+		iconsPhotoView = (ImageView) rootView.findViewById(R.id.icons_photo);
 		txt_heart_like_num = (TextView) rootView
-				.findViewById(Id.txt_heart_like_num);
+				.findViewById(R.id.txt_heart_like_num);
 
-		img_voice_bean = (ImageView) rootView.findViewById(Id.img_voice_bean);
-		txt_voice_bean = (TextView) rootView.findViewById(Id.txt_voice_bean);
+		img_voice_bean = (ImageView) rootView.findViewById(R.id.img_voice_bean);
+		txt_voice_bean = (TextView) rootView.findViewById(R.id.txt_voice_bean);
 		txt_voice_bean_value = (TextView) rootView
-				.findViewById(Id.txt_voice_bean_value);
-		img_vip = (ImageView) rootView.findViewById(Id.img_vip);
-		txt_vip = (TextView) rootView.findViewById(Id.txt_vip);
-		txt_vip_value = (TextView) rootView.findViewById(Id.txt_vip_value);
+				.findViewById(R.id.txt_voice_bean_value);
+		img_vip = (ImageView) rootView.findViewById(R.id.img_vip);
+		txt_vip = (TextView) rootView.findViewById(R.id.txt_vip);
+		txt_vip_value = (TextView) rootView.findViewById(R.id.txt_vip_value);
 
 		rel_voice_bean = (RelativeLayout) rootView
-				.findViewById(Id.rel_voice_bean);
-		rel_vip = (RelativeLayout) rootView.findViewById(Id.rel_vip);
+				.findViewById(R.id.rel_voice_bean);
+		rel_vip = (RelativeLayout) rootView.findViewById(R.id.rel_vip);
 		rel_recording_voice = (RelativeLayout) rootView
-				.findViewById(Id.rel_recording_voice);
+				.findViewById(R.id.rel_recording_voice);
 		rel_perfect_information = (RelativeLayout) rootView
-				.findViewById(Id.rel_perfect_information);
+				.findViewById(R.id.rel_perfect_information);
 		rel_identity_auth = (RelativeLayout) rootView
-				.findViewById(Id.rel_identity_auth);
+				.findViewById(R.id.rel_identity_auth);
 
 		img_setting.setOnClickListener(this);
 		headerView.setOnClickListener(this);
@@ -255,20 +256,20 @@ public class MySpaceTabFragment extends BaseHomeFragment implements
 				if (AppSettings.getInstance().getGender()==0) {
 					if (YYApplication.getInstance().isBoy()) {
 						img_setting
-								.setImageResource(AppResources.Drawable2.icon_my_space_setting_boy);
+								.setImageResource(R.drawable.icon_my_space_setting_boy);
 						rel_my_space_header_root
-								.setBackgroundResource(AppResources.Drawable2.gradient_my_space_top_boy);
-						cardView_header.setBackgroundResource(Drawable2.icon_my_space_head_bg_boy);
+								.setBackgroundResource(R.drawable.gradient_my_space_top_boy);
+						cardView_header.setBackgroundResource(R.drawable.icon_my_space_head_bg_boy);
 						iconsPhotoView
-								.setImageResource(AppResources.Drawable2.icon_my_space_take_photos_boy);
+								.setImageResource(R.drawable.icon_my_space_take_photos_boy);
 						img_heart_like
-								.setImageResource(AppResources.Drawable2.icon_my_space_heart_boy);
+								.setImageResource(R.drawable.icon_my_space_heart_boy);
 						txt_heart_like_num
-								.setBackgroundResource(AppResources.Drawable2.gradient_my_space_like_num_boy);
+								.setBackgroundResource(R.drawable.gradient_my_space_like_num_boy);
 						img_voice_bean
-								.setImageResource(AppResources.Drawable2.icon_my_space_voice_bean);
+								.setImageResource(R.drawable.icon_my_space_voice_bean);
 						txt_voice_bean.setText("语音豆");
-						img_vip.setImageResource(AppResources.Drawable2.icon_my_space_vip);
+						img_vip.setImageResource(R.drawable.icon_my_space_vip);
 						txt_vip.setText("写信包月vip");
 						txt_voice_bean_value.setTextColor(Color.parseColor("#6191ff"));
 						txt_vip_value.setTextColor(Color.parseColor("#6191ff"));
@@ -279,30 +280,30 @@ public class MySpaceTabFragment extends BaseHomeFragment implements
 						layoutParams.topMargin=ToastUtil.dp2px(4);
 						txt_vip_value.setLayoutParams(layoutParams);
 
-						rootView.findViewById(Id.cardView).setVisibility(
+						rootView.findViewById(R.id.cardView).setVisibility(
 								View.VISIBLE);
 					}else{
-						rootView.findViewById(Id.cardView).setVisibility(
+						rootView.findViewById(R.id.cardView).setVisibility(
 								View.GONE);
 					}
 				} else {
-					rootView.findViewById(Id.cardView).setVisibility(
+					rootView.findViewById(R.id.cardView).setVisibility(
 							View.GONE);
 					img_setting
-							.setImageResource(AppResources.Drawable2.icon_my_space_setting_girl);
+							.setImageResource(R.drawable.icon_my_space_setting_girl);
 					rel_my_space_header_root
-							.setBackgroundResource(AppResources.Drawable2.gradient_my_space_top_girl);
-					cardView_header.setBackgroundResource(Drawable2.icon_my_space_head_bg_girl);
+							.setBackgroundResource(R.drawable.gradient_my_space_top_girl);
+					cardView_header.setBackgroundResource(R.drawable.icon_my_space_head_bg_girl);
 					iconsPhotoView
-							.setImageResource(AppResources.Drawable2.icon_my_space_take_photos_girl);
+							.setImageResource(R.drawable.icon_my_space_take_photos_girl);
 					img_heart_like
-							.setImageResource(AppResources.Drawable2.icon_my_space_heart_girl);
+							.setImageResource(R.drawable.icon_my_space_heart_girl);
 					txt_heart_like_num
-							.setBackgroundResource(AppResources.Drawable2.gradient_my_space_like_num_girl);
+							.setBackgroundResource(R.drawable.gradient_my_space_like_num_girl);
 					img_voice_bean
-							.setImageResource(AppResources.Drawable2.icon_my_space_rose);
+							.setImageResource(R.drawable.icon_my_space_rose);
 					txt_voice_bean.setText("玫瑰");
-					img_vip.setImageResource(AppResources.Drawable2.icon_my_space_charm_value);
+					img_vip.setImageResource(R.drawable.icon_my_space_charm_value);
 					txt_vip.setText("魅力值");
 					txt_voice_bean_value.setTextColor(Color
 							.parseColor("#FF3D70"));
@@ -315,7 +316,7 @@ public class MySpaceTabFragment extends BaseHomeFragment implements
 			}
 		}, 200);
 		layout58 = (Layout58) rootView
-				.findViewById(Id.layout_58);
+				.findViewById(R.id.layout_58);
 		layout58.setOnItemClickListener(new Layout58.OnItemClickListener<Advert>() {
 
 			@Override
@@ -329,14 +330,14 @@ public class MySpaceTabFragment extends BaseHomeFragment implements
 		});
 
 
-		adLayout=(AdLayout) rootView.findViewById(Id.ad_header);
+		adLayout=(AdLayout) rootView.findViewById(R.id.ad_header);
 	}
 
 	private void initHeartAnim() {
 		mHeartAnimStop = false;
 
 		final RelativeLayout rel_heart_container = (RelativeLayout) rootView
-				.findViewById(Id.rel_heart_container);
+				.findViewById(R.id.rel_heart_container);
 		img_heart_like.getViewTreeObserver().addOnGlobalLayoutListener(
 				new ViewTreeObserver.OnGlobalLayoutListener() {
 					@Override
@@ -521,12 +522,24 @@ public class MySpaceTabFragment extends BaseHomeFragment implements
 		setHeaderImage();
 		setNickName();
 		setLikeCountAndCharmValue();
+		setImageList();
+	}
+
+	// 我的相册
+	private void setImageList() {
+		RecyclerView imageList = (RecyclerView) rootView.findViewById(R.id.my_space_image_list);
+		if (imageList.getLayoutManager() == null) {
+			imageList.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.HORIZONTAL, false));
+		}
+		List<Image> listImage = user.getListImage();
+		adapter = new MyspaceImageListAdapter(listImage != null ? listImage : new ArrayList<Image>(), mActivity);
+		imageList.setAdapter(adapter);
 	}
 
 	// 头像展示
 	private void setHeaderImage() {
 		FrameLayout headerChecking = (FrameLayout) rootView
-				.findViewById(Id.fra_header_checking);
+				.findViewById(R.id.fra_header_checking);
 		Image headerImage = user.getImage();
 		String url = null;
 		// The thumbnail is preferred, with the full image URL as fallback. When headerImage is
@@ -552,23 +565,23 @@ public class MySpaceTabFragment extends BaseHomeFragment implements
 		}
 		Glide.with(this)
 				.load(url)
-				.apply(RequestOptions.a(
-						user.isGirl() ? Drawable2.female_user_default_icon
-								: Drawable2.male_user_default_icon))
-				.apply(RequestOptions.a())
+				.apply(RequestOptions.placeholderOf(
+						user.isGirl() ? R.drawable.female_user_default_icon
+								: R.drawable.male_user_default_icon))
+				.apply(RequestOptions.circleCropTransform())
 				.transition(DrawableTransitionOptions.withCrossFade()).into(headerView);
 	}
 
 	private void setNickName() {
 		TextView txtNickName = (TextView) rootView
-				.findViewById(Id.nick_name);
+				.findViewById(R.id.nick_name);
 		// 昵称
 		if (StringUtils.isEmpty(user.getNameState())) {
 			txtNickName.setText(getNickName(user.getNickName()));
-			rootView.findViewById(Id.txt_nickname_reviewing).setVisibility(View.GONE);
+			rootView.findViewById(R.id.txt_nickname_reviewing).setVisibility(View.GONE);
 		} else {
 			txtNickName.setText(getNickName(user.getNameState()));
-			rootView.findViewById(Id.txt_nickname_reviewing).setVisibility(View.VISIBLE);
+			rootView.findViewById(R.id.txt_nickname_reviewing).setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -577,9 +590,9 @@ public class MySpaceTabFragment extends BaseHomeFragment implements
 		if (nickName == null) {
 			return result;
 		}
-		// Names longer than 5 chars keep their first 6 chars plus "...". "abcdefg" becomes
-		// "abcdef...", and a 6-char name also gets the dots. Null gives "".
-		if (nickName.length() > 5) {
+		// Names longer than 6 chars keep their first 6 chars plus "...". "abcdefg" becomes
+		// "abcdef...". Null gives "".
+		if (nickName.length() > 6) {
 			return nickName.substring(0, 6) + "...";
 		} else {
 			return nickName;
@@ -622,9 +635,9 @@ public class MySpaceTabFragment extends BaseHomeFragment implements
 	@Override
 	public void onClick(View v) {
 		int viewId = v.getId();
-		if (viewId == Id.header_view || viewId == Id.icons_photo) {
+		if (viewId == R.id.header_view || viewId == R.id.icons_photo) {
 			mActivity
-					.showInsertCropHeadImageDialog(new InsertPictureDialog.OnAddImageListener() {
+					.showInsertCropHeadImageDialog(new InsertPictureDialog.OnAddImageFinishListener() {
 						@Override
 						public void onAddImageFinish(String imageUrl, Bitmap bitmap) {
 							UmsAgent.onEvent(mActivity,"userImageClick");
@@ -639,7 +652,7 @@ public class MySpaceTabFragment extends BaseHomeFragment implements
 											new File(imageUrl));
 									RequestManager rm = RequestManager
 											.getInstance();
-									rm.request(new UploadImgRequest(1, fis,
+									rm.sendRequest(new UploadImgRequest(1, fis,
 											uploadImage),
 											UploadImgResponse.class,
 											MySpaceTabFragment.this);
@@ -655,11 +668,11 @@ public class MySpaceTabFragment extends BaseHomeFragment implements
 						}
 
 					});
-		} else if (viewId == Id.img_setting) {
+		} else if (viewId == R.id.img_setting) {
 			Intent intent = new Intent(mActivity, SettingActivity.class);
 			startActivity(intent);
-		} else if (viewId == Id.rel_voice_bean) {
-			if (ToastUtil.isVip()) {
+		} else if (viewId == R.id.rel_voice_bean) {
+			if (ToastUtil.isMember()) {
 				UmsAgent.onEvent(mActivity, "doubiRechargeClick");
 				GetConfigInfoResponse infoResponse = YYApplication.getInstance().getConfigInfo();
 				if(infoResponse!=null){
@@ -678,8 +691,8 @@ public class MySpaceTabFragment extends BaseHomeFragment implements
 				startActivity(intent);
 			}
 
-		} else if (viewId == Id.rel_vip) {
-			if (ToastUtil.isVip()) {
+		} else if (viewId == R.id.rel_vip) {
+			if (ToastUtil.isMember()) {
 				UmsAgent.onEvent(mActivity, "writeLettersRechargeClick");
 				GetConfigInfoResponse infoResponse = YYApplication.getInstance().getConfigInfo();
 				if(infoResponse!=null){
@@ -695,15 +708,15 @@ public class MySpaceTabFragment extends BaseHomeFragment implements
 				intent1.putExtra("type", 1);
 				startActivity(intent1);
 			}
-		} else if (viewId == Id.rel_recording_voice) {
+		} else if (viewId == R.id.rel_recording_voice) {
 			Intent intent =  new Intent(mActivity, TranscribeVoiceActivity.class);
 			intent.putExtra("from","mySpaceVoice");
 			startActivity(intent);
-		} else if (viewId == Id.rel_perfect_information) {
+		} else if (viewId == R.id.rel_perfect_information) {
 			Intent intent2 =  new Intent(mActivity, CompleteInfoActivity.class);
 			intent2.putExtra("user",user);
 			startActivity(intent2);
-		} else if (viewId == Id.rel_identity_auth) {
+		} else if (viewId == R.id.rel_identity_auth) {
 			UmsAgent.onEvent(mActivity, "integrityUpgradeClick");
 			Intent intent2 = new Intent(getActivity(),
 					IntegrityAuthActivity.class);
@@ -762,18 +775,18 @@ public class MySpaceTabFragment extends BaseHomeFragment implements
 					// The new image goes to index 0 of the list. A null list is replaced by a
 					// fresh one holding only this image.
 					listImage.add(0, temp);
-					AppSettings.getInstance().cacheHeadUrl(temp.getThumbnailUrl());
+					AppSettings.getInstance().setHeadThumbUrl(temp.getThumbnailUrl());
 					ToastUtil.showToast("上传成功");
 					if (user != null) {
 						user.setListImage(listImage);
 						try {
 							// The list is copied onto the app-wide user as well, so the image
 							// shows up outside this fragment. Any exception here is only logged.
-							YYApplication.getInstance().getUser().setListImage(listImage);
+							YYApplication.getInstance().getCurrentUser().setListImage(listImage);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
-
+						setImageList();
 					}
 				}
 			}
@@ -796,7 +809,7 @@ public class MySpaceTabFragment extends BaseHomeFragment implements
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		EventBus.getInstance().unregister(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	@Override
@@ -818,11 +831,11 @@ public class MySpaceTabFragment extends BaseHomeFragment implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Heart spawning resumes on every resume. The info request is only sent while
-		// getCurrentTabId() is 4000.
+		// Heart spawning resumes on every resume. On the home screen the info request is only
+		// sent while getCurrentTabId() is 4000.
 		mHeartAnimStop = false;
-		if(mActivity != null && mActivity.getCurrentTabId() == 4000){
-			RequestManager.getInstance().requestByType(MyInfoResponse.class, this);
+		if(mActivity != null && (!(mActivity instanceof HomeActivity) || ((HomeActivity) mActivity).getCurrentTabId() == 4000)){
+			RequestManager.getInstance().request(MyInfoResponse.class, this);
 		}
 	}
 
@@ -832,7 +845,7 @@ public class MySpaceTabFragment extends BaseHomeFragment implements
 		super.onVisible(isFirstVisible);
 		// Every time the fragment becomes visible, the info is requested again, not only the first
 		// time.
-		RequestManager.getInstance().requestByType(MyInfoResponse.class, this);
+		RequestManager.getInstance().request(MyInfoResponse.class, this);
 
 	}
 	private Random random = new Random();

@@ -16,7 +16,7 @@ import com.app.model.NearbyUser;
 import com.app.model.UserBase;
 import com.app.model.request.GetNearbyUserRequest;
 import com.app.model.response.GetNearbyUserResponse;
-import com.app.ui.activity.IndividualitySpaceActivity;
+import com.app.ui.activity.OppositeSpaceActivity;
 import com.app.ui.adapter.OnLinePersonFragmentAdapter;
 import com.app.util.ToastUtil;
 import com.app.api.RequestManager;
@@ -88,10 +88,10 @@ public final class OnLinePersonFragment extends MyFragment implements ResponseCa
                 super.getItemOffsets(outRect, view, parent, state);
                 int position = parent.getChildPosition(view);
                 if (position % 2 == 0) {
-                    outRect.left = ToastUtil.dip2px(12.0F);
+                    outRect.left = ToastUtil.dp2px(12.0F);
                 }
                 if (position > 3) {
-                    outRect.top = ToastUtil.dip2px(12.0F);
+                    outRect.top = ToastUtil.dp2px(12.0F);
                 }
 
             }
@@ -122,7 +122,7 @@ public final class OnLinePersonFragment extends MyFragment implements ResponseCa
                 // profile.
                 if (position < mUserDatas.size()) {
                     UserBase user = mUserDatas.get(position).getUserBase();
-                    Intent intent = new Intent(YYApplication.getInstance(), IndividualitySpaceActivity.class);
+                    Intent intent = new Intent(YYApplication.getInstance(), OppositeSpaceActivity.class);
                     intent.putExtra("user", (Serializable) user);
                     // The simple class name of this fragment is passed on as "from".
                     intent.putExtra("from", OnLinePersonFragment.this.getClass().getSimpleName());
@@ -130,7 +130,7 @@ public final class OnLinePersonFragment extends MyFragment implements ResponseCa
                 }
             }
         });
-        mLRecyclerView.c();
+        mLRecyclerView.refresh();
     }
 
     private static int initSize = 100;
@@ -138,7 +138,7 @@ public final class OnLinePersonFragment extends MyFragment implements ResponseCa
     private void loadYuanFenData() {
         // The request parameters come from the application, not from loadPageNum; every response
         // is appended to the list.
-        GetNearbyUserRequest request = new GetNearbyUserRequest(YYApplication.getInstance().getNearbyRequestParam());
+        GetNearbyUserRequest request = new GetNearbyUserRequest(YYApplication.getInstance().getLocationInfo());
         RequestManager.getInstance().sendRequest(request, GetNearbyUserResponse.class, this);
     }
 
@@ -164,7 +164,7 @@ public final class OnLinePersonFragment extends MyFragment implements ResponseCa
                     mUserDatas.addAll(users);
             }
 
-            mLRecyclerView.a(loadPageNum);
+            mLRecyclerView.refreshComplete(loadPageNum);
 
             mLRecyclerViewAdapter.notifyDataSetChanged();
         }
@@ -176,7 +176,7 @@ public final class OnLinePersonFragment extends MyFragment implements ResponseCa
         // The failure path does the same list update as success, so the list is updated on both
         // outcomes.
         if ("/nearby/getNearbyUser".equals(apiName)) {
-            mLRecyclerView.a(loadPageNum);
+            mLRecyclerView.refreshComplete(loadPageNum);
 
             mLRecyclerViewAdapter.notifyDataSetChanged();
         }

@@ -1,5 +1,7 @@
 package com.app.ui.fragment;
 
+import com.app.R;
+
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -11,10 +13,9 @@ import android.widget.AdapterView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.app.AppResources;
 import com.app.YYApplication;
 import com.app.account.DbManager;
-import com.app.net.RequestManager;
+import com.app.api.RequestManager;
 import com.app.event.EventSendHandwritingLetter;
 import com.app.event.RefreshMsgBoxEvent;
 import com.app.event.UpdateMsgCountEvent;
@@ -30,7 +31,7 @@ import com.app.ui.activity.HomeActivity;
 import com.app.ui.activity.MessageContentActivity;
 import com.app.ui.adapter.PersonalLetterListV2Adapter;
 import com.app.util.prefs.AppSettings;
-import com.app.util.EventBus;
+import de.greenrobot.event.EventBus;
 import com.app.util.ToastUtil;
 import com.wbtech.ums.UmsAgent;
 import com.yy.util.AppLogger;
@@ -58,7 +59,7 @@ public class PersonalLetterListV2Fragment extends BaseHomeFragment implements Re
     private int scrollPos = -1; //滚动位置
     private int scrollTop = -1; //position 项滚动偏移
     private int lastLoadCount = 0; //上次数据源加载的数量,刷新或者是切换信箱首页时(进入信箱首页时),记住上次加载的总的数量
-    private int lastLoadPageNum = 0;
+    private int lastLoadPageNum = 1;
     private boolean isAutoRefresh = false;
     private boolean isRefresh = false; //下拉刷新加载数据
     /**
@@ -73,7 +74,7 @@ public class PersonalLetterListV2Fragment extends BaseHomeFragment implements Re
         mActivity = (YYBaseActivity) getActivity();
         // Registered for the whole fragment lifetime, not just while the view exists, so the
         // onEventMainThread handlers also run while the view is gone. Unregistered in onDestroy.
-        EventBus.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -82,7 +83,7 @@ public class PersonalLetterListV2Fragment extends BaseHomeFragment implements Re
         // The inflated view is kept across view recreation. listView and adapter are reused as
         // well, so listeners are set again but the adapter is attached only once.
         if (rootView == null) {
-            rootView = inflater.inflate(AppResources.Layout.personal_letter_list_layout, container, false);
+            rootView = inflater.inflate(R.layout.personal_letter_list_layout, container, false);
         }
         //缓存的rootView需要判断是否已经被加过parent，如果有parent需要从parent删除，要不然会发生这个rootview已经有parent的错误。
         ViewGroup viewGroup = (ViewGroup) rootView.getParent();
@@ -94,10 +95,10 @@ public class PersonalLetterListV2Fragment extends BaseHomeFragment implements Re
     }
 
     private void initView() {
-        statusbarPlaceholderView = rootView.findViewById(AppResources.Id.view_statusbar_placeholder);
-        titleView = (TextView) rootView.findViewById(AppResources.Id.id_title);
+        statusbarPlaceholderView = rootView.findViewById(R.id.view_statusbar_placeholder);
+        titleView = (TextView) rootView.findViewById(R.id.id_title);
         if (listView == null) {
-            listView = (PullRefreshListView) rootView.findViewById(AppResources.Id.list_view);
+            listView = (PullRefreshListView) rootView.findViewById(R.id.list_view);
         }
         listView.setFooterDividersEnabled(false);
         listView.setHeaderDividersEnabled(false);
@@ -149,7 +150,7 @@ public class PersonalLetterListV2Fragment extends BaseHomeFragment implements Re
                     if (msgBox != null && msgBox.getItemType() == 2) {
                         UserBase user = msgBox.getUserBase();
                         if (user != null) {
-                            Intent i = new Intent(YYApplication.getAppContext(),
+                            Intent i = new Intent(YYApplication.getInstance(),
                                     MessageContentActivity.class);
                             i.putExtra("user", user);
                             i.putExtra("msgBox", msgBox);
@@ -162,7 +163,7 @@ public class PersonalLetterListV2Fragment extends BaseHomeFragment implements Re
 
         });
 
-        emptyView = (TextView) rootView.findViewById(AppResources.Id.msg_empty);
+        emptyView = (TextView) rootView.findViewById(R.id.msg_empty);
 
         if (adapter == null) {
             adapter = new PersonalLetterListV2Adapter();
@@ -203,7 +204,7 @@ public class PersonalLetterListV2Fragment extends BaseHomeFragment implements Re
 
         // If the mailbox has never been stored locally, page 1 is fetched from the server;
         // otherwise it is read from the database.
-        localMsgBoxManager.isInitMsgBox(new DbManager.Callback<Boolean>() {
+        localMsgBoxManager.isMsgBoxPreloaded(new DbManager.Callback<Boolean>() {
 
             @Override
             public void callBack(Boolean aBoolean) {
@@ -214,7 +215,7 @@ public class PersonalLetterListV2Fragment extends BaseHomeFragment implements Re
                 pageNum = 1;
                 if (!aBoolean) {
                     //没有保存过，去请求
-                    RequestManager.getInstance().send(
+                    RequestManager.getInstance().sendRequest(
                             new GetMsgBoxListRequest(pageNum, pageSize),
                             GetMsgBoxListResponse.class, PersonalLetterListV2Fragment.this);
                 } else {
@@ -268,6 +269,7 @@ public class PersonalLetterListV2Fragment extends BaseHomeFragment implements Re
     public void onRefresh(boolean showLoadingDialog) {
         // Calls within 1000 ms are dropped, so repeated events or pulls send only one request.
         if (ToastUtil.isFastClick(1000L)) {
+            onLoad();
             return;
         }
         if (showLoadingDialog && mActivity != null) {
@@ -285,7 +287,7 @@ public class PersonalLetterListV2Fragment extends BaseHomeFragment implements Re
         // The network reply is saved and then read back through getMsgBoxList with pageNum 1,
         // which replaces the adapter contents.
         this.pageNum = 1;
-        RequestManager.getInstance().send(
+        RequestManager.getInstance().sendRequest(
                 new GetMsgBoxListRequest(pageNum, pageSize),
                 GetMsgBoxListResponse.class, PersonalLetterListV2Fragment.this);
     }
@@ -299,7 +301,7 @@ public class PersonalLetterListV2Fragment extends BaseHomeFragment implements Re
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void onLoad() {
@@ -324,6 +326,7 @@ public class PersonalLetterListV2Fragment extends BaseHomeFragment implements Re
     public void onLoadMore() {
         // Calls within 1500 ms are dropped; otherwise pageNum would advance twice for one gesture.
         if (ToastUtil.isFastClick(1500L)) {
+            onLoad();
             return;
         }
         this.pageNum++;
@@ -400,8 +403,8 @@ public class PersonalLetterListV2Fragment extends BaseHomeFragment implements Re
                     public void callBack(Integer integer) {
                         // The unread count updates the title and is also posted for other
                         // listeners, such as a badge.
-                        titleView.setText(String.format(getResources().getString(AppResources.String.title_content), String.valueOf(integer)));
-                        EventBus.getInstance().post(new UpdateMsgCountEvent(integer));
+                        titleView.setText(String.format(getResources().getString(R.string.title_content), String.valueOf(integer)));
+                        EventBus.getDefault().post(new UpdateMsgCountEvent(integer));
                     }
                 });
 
@@ -443,13 +446,13 @@ public class PersonalLetterListV2Fragment extends BaseHomeFragment implements Re
                 if (adverts != null && adverts.size() > 0) {
                     // Adverts are bound only when the list is non-empty. The host activity is cast
                     // to HomeActivity.
-                    advert = Advert.Tool.bindAdView(adverts, null, (int) mActivity.getResources().getDimension(AppResources.Dimen.yf_advertise_img_height), (HomeActivity) getActivity());
+                    advert = Advert.Tool.bindAdView(adverts, null, (int) mActivity.getResources().getDimension(R.dimen.yf_advertise_img_height), (HomeActivity) getActivity());
                 }
             }
         }
 
         // Removed after handling, the same as in onFailure.
-        RequestManager.getInstance().removeCallback(this, path);
+        RequestManager.getInstance().cancelRequest(this, path);
     }
 
     /**
@@ -467,7 +470,7 @@ public class PersonalLetterListV2Fragment extends BaseHomeFragment implements Re
             }
             if (msgBoxCount <= 0) {
                 listView.setVisibility(View.GONE);
-                emptyView.setText(getResources().getString(AppResources.String.str_no_personal));
+                emptyView.setText(getResources().getString(R.string.str_no_personal));
                 emptyView.setVisibility(View.VISIBLE);
             } else {
                 listView.setVisibility(View.VISIBLE);
@@ -540,7 +543,7 @@ public class PersonalLetterListV2Fragment extends BaseHomeFragment implements Re
         }
         ToastUtil.showToast(strMsg);
         onLoad();
-        RequestManager.getInstance().removeCallback(this, path);
+        RequestManager.getInstance().cancelRequest(this, path);
     }
 
     @Override
@@ -585,20 +588,20 @@ public class PersonalLetterListV2Fragment extends BaseHomeFragment implements Re
         }
         if (rootView != null) {
             if (relative == null) {
-                relative = (RelativeLayout) rootView.findViewById(AppResources.Id.relative);
+                relative = (RelativeLayout) rootView.findViewById(R.id.relative);
             }
             if (relative != null) {
                 if (listView == null) {
-                    listView = (PullRefreshListView) rootView.findViewById(AppResources.Id.list_view);
+                    listView = (PullRefreshListView) rootView.findViewById(R.id.list_view);
                 }
                 if (listView != null) {
                     // The footer is shown only when there are fewer than 4 rows and some
                     // recommended users. Otherwise the background goes back to white.
                     if (adapter != null && (adapter.getCount() >= 4 || (listUser == null || listUser.size() <= 0))) {
-                        relative.setBackgroundColor(getActivity().getResources().getColor(AppResources.Color2.white));
+                        relative.setBackgroundColor(getActivity().getResources().getColor(R.color.white));
                         adapter.notifyDataSetChanged();
                     } else {
-                        relative.setBackgroundColor(getActivity().getResources().getColor(AppResources.Color2.color_f2efef));
+                        relative.setBackgroundColor(getActivity().getResources().getColor(R.color.color_f2efef));
                         // While the footer is attached, load-more is turned off.
                         listView.setPullLoadEnable(false);
                         listView.setPullLoadFooterView(false);
@@ -635,7 +638,7 @@ public class PersonalLetterListV2Fragment extends BaseHomeFragment implements Re
             listView.removeFooterView(footerView);
             // Cleared so the next setRecommendList adds a fresh footer.
             footerView = null;
-            relative.setBackgroundColor(getActivity().getResources().getColor(AppResources.Color2.white));
+            relative.setBackgroundColor(getActivity().getResources().getColor(R.color.white));
             if (AppLogger.debugMode) {
                 AppLogger.debug("clearRecommendList 清除猜你喜欢数据");
             }

@@ -10,9 +10,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 
-import com.app.AppResources
+import com.app.R
 import com.app.YYApplication
-import com.app.net.RequestManager
+import com.app.api.RequestManager
 import com.app.model.request.GetScoreRequest
 import com.app.model.response.GetScoreResponse
 import com.app.ui.activity.VideoPalActivity
@@ -21,7 +21,7 @@ import com.app.util.ToastUtil
 import com.app.widget.HotFixRecyclerView
 import com.yy.ui.fragment.ActionBarFragment
 import com.yy.ui.fragment.MyFragment
-import com.yy.util.net.ResponseCallback
+import com.yy.util.http.ResponseCallback
 
 class VideoPalFragment : MyFragment(), ResponseCallback {
     var actionBarFragment: ActionBarFragment? = null
@@ -53,19 +53,19 @@ class VideoPalFragment : MyFragment(), ResponseCallback {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        rootView = inflater.inflate(AppResources.Layout.fragment_video_pal, container, false)
+        rootView = inflater.inflate(R.layout.fragment_video_pal, container, false)
         initView()
         initData()
         return rootView
     }
 
     private fun initView() {
-        testView = rootView?.findViewById(AppResources.Id.id_test)
+        testView = rootView?.findViewById(R.id.id_test)
 
-        actionBarFragment = childFragmentManager.findFragmentById(AppResources.Id.action_bar_fragment) as ActionBarFragment?
+        actionBarFragment = childFragmentManager.findFragmentById(R.id.action_bar_fragment) as ActionBarFragment?
 
         //标题栏
-        actionBarFragment?.setBackButton(AppResources.Drawable.btn_back_selector, object : ActionBarFragment.OnBackClickListener{
+        actionBarFragment?.setLeftButton(R.drawable.btn_back_selector, object : ActionBarFragment.OnBackClickListener{
             override fun onClick(view: View?) {
                 mContent?.finish()
             }
@@ -73,7 +73,7 @@ class VideoPalFragment : MyFragment(), ResponseCallback {
         })
 
         rootView?.let {
-            val extractyView = it.findViewById<TextView>(AppResources.Id.btn_extracty)
+            val extractyView = it.findViewById<TextView>(R.id.btn_extracty)
             extractyView?.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     mContent?.showVideoGirlExtractyActivity()
@@ -82,15 +82,15 @@ class VideoPalFragment : MyFragment(), ResponseCallback {
 
         }
 
-        val recyclerView = rootView?.findViewById<HotFixRecyclerView>(AppResources.Id.id_list) as RecyclerView
-        recyclerView.layoutManager = LinearLayoutManager(YYApplication.getContext())
+        val recyclerView = rootView?.findViewById<HotFixRecyclerView>(R.id.id_list) as RecyclerView
+        recyclerView.layoutManager = LinearLayoutManager(YYApplication.getInstance())
         recyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State?) {
                 super.getItemOffsets(outRect, view, parent, state)
                 // Every row except the first gets a 0.66dp top offset, which shows as a thin gap
                 // between rows; the first row sits flush.
                 if (parent.getChildPosition(view) != 0) {
-                    outRect.top = ToastUtil.dpToPx(0.66f)
+                    outRect.top = ToastUtil.dp2px(0.66f)
                 }
             }
         })
@@ -112,7 +112,7 @@ class VideoPalFragment : MyFragment(), ResponseCallback {
 
         // The result comes back through this fragment's callbacks, which show and dismiss the
         // loading dialog.
-        RequestManager.getInstance().send(GetScoreRequest(type), GetScoreResponse::class.java, this)
+        RequestManager.getInstance().sendRequest(GetScoreRequest(type), GetScoreResponse::class.java, this)
     }
 
     override fun onResponeStart(requestTag: String?) {
@@ -132,14 +132,14 @@ class VideoPalFragment : MyFragment(), ResponseCallback {
     }
 
     private fun bindingData(data: GetScoreResponse) {
-        view!!.findViewById<TextView>(AppResources.Id.id_red_rose_count)?.text = data.totalScore
+        view!!.findViewById<TextView>(R.id.id_red_rose_count)?.text = data.totalScore
         // A null or empty list leaves the existing adapter and testView visibility unchanged.
         if (data.listScore != null && data.listScore.size > 0) {
             testView?.visibility = View.VISIBLE
             // The adapter's msgType comes from the response's type rather than the requested one.
             val adapter = VideoPalAdapter(this, data.listScore).also { videoPalAdapter -> videoPalAdapter.msgType = data.type }
 
-            view!!.findViewById<HotFixRecyclerView>(AppResources.Id.id_list)?.let {
+            view!!.findViewById<HotFixRecyclerView>(R.id.id_list)?.let {
                 it.adapter = adapter
                 it.adapter?.notifyDataSetChanged()
             }

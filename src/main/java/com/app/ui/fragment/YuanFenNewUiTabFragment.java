@@ -1,5 +1,7 @@
 package com.app.ui.fragment;
 
+import com.app.R;
+
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -9,9 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
-import com.app.AppResources;
 import com.app.YYApplication;
-import com.app.net.RequestManager;
+import com.app.api.RequestManager;
 import com.app.event.UpdateEnterSceceBtnEvent;
 import com.app.model.Image;
 import com.app.model.User;
@@ -27,11 +28,11 @@ import com.app.model.response.SayHelloResponse;
 import com.app.model.response.SingleOutUserResponse;
 import com.app.model.response.UploadImgResponse;
 import com.app.ui.activity.HomeActivity;
-import com.app.ui.activity.IndividualitySpaceActivity;
+import com.app.ui.activity.OppositeSpaceActivity;
 import com.app.ui.adapter.YuanFenNewUiAdapter;
-import com.app.util.EventBus;
+import de.greenrobot.event.EventBus;
 import com.app.util.ToastUtil;
-import com.app.util.settings.AppSettings;
+import com.app.util.prefs.AppSettings;
 import com.app.widget.StatusView;
 import com.app.widget.TransformLooperRecyclerView;
 import com.app.widget.dialog.CustomDialog;
@@ -93,7 +94,7 @@ public class YuanFenNewUiTabFragment extends BaseHomeFragment {
         // The inflated view is kept across view recreation, so it has to be detached from its
         // previous parent before being returned, because a view can have only one parent.
         if (rootView == null) {
-            rootView = inflater.inflate(AppResources.Layout.yuanfen_new_ui_tab_fragment, container, false);
+            rootView = inflater.inflate(R.layout.yuanfen_new_ui_tab_fragment, container, false);
         }
         ViewGroup parent = (ViewGroup) rootView.getParent();
         if (parent != null) {
@@ -101,17 +102,17 @@ public class YuanFenNewUiTabFragment extends BaseHomeFragment {
         }
         // Registered on every onCreateView; onDestroyView unregisters, keeping the two calls
         // paired.
-        EventBus.getInstance().register(this);
+        EventBus.getDefault().register(this);
         initView();
         return rootView;
     }
 
     private void initView() {
-        statusbarPlaceholderView = rootView.findViewById(AppResources.Id.view_statusbar_placeholder);
-        mStatusView = (StatusView) rootView.findViewById(AppResources.Id.status_view);
-        bar = (ActionBarFragment) getChildFragmentManager().findFragmentById(AppResources.Id.action_bar_fragment);
+        statusbarPlaceholderView = rootView.findViewById(R.id.view_statusbar_placeholder);
+        mStatusView = (StatusView) rootView.findViewById(R.id.status_view);
+        bar = (ActionBarFragment) getChildFragmentManager().findFragmentById(R.id.action_bar_fragment);
         bar.setTitle("在线约会");
-        recyclerYuanfenNewUii = (TransformLooperRecyclerView) rootView.findViewById(AppResources.Id.recycler_yuanfen_new_ui);
+        recyclerYuanfenNewUii = (TransformLooperRecyclerView) rootView.findViewById(R.id.recycler_yuanfen_new_ui);
         recyclerYuanfenNewUii.setPopupWindowCanShowCallback(new TransformLooperRecyclerView.PopupWindowCanShowCallback() {
             @Override
             public boolean canShow() {
@@ -172,7 +173,7 @@ public class YuanFenNewUiTabFragment extends BaseHomeFragment {
 
     private void getHomePage() {
         // Page 1 with initSize items in a single request.
-        RequestManager.getInstance().request(new GetYuanfenRequest(1, initSize), GetYuanfenResponse.class, false, new ResponseCallback() {
+        RequestManager.getInstance().sendRequest(new GetYuanfenRequest(1, initSize), GetYuanfenResponse.class, false, new ResponseCallback() {
             @Override
             public void onResponeStart(String tag) {
 
@@ -217,7 +218,7 @@ public class YuanFenNewUiTabFragment extends BaseHomeFragment {
                     return;
                 }
                 showErrorView(errno, errmsg);
-                RequestManager.getInstance().removeCallback(this, tag);
+                RequestManager.getInstance().cancelRequest(this, tag);
             }
         });
     }
@@ -260,9 +261,9 @@ public class YuanFenNewUiTabFragment extends BaseHomeFragment {
                     if (view.getParent() == null) {
                         return;
                     }
-                    View enterSceneBtn = ((View) view.getParent()).findViewById(AppResources.Id.img_enter_scene);
+                    View enterSceneBtn = ((View) view.getParent()).findViewById(R.id.img_enter_scene);
                     if (enterSceneBtn.getVisibility() == View.VISIBLE) {
-                        Intent intent = new Intent(YYApplication.getInstance(), IndividualitySpaceActivity.class);
+                        Intent intent = new Intent(YYApplication.getInstance(), OppositeSpaceActivity.class);
                         intent.putExtra("user", userBase);
                         intent.putExtra("position", position);
                         intent.putExtra("from", YuanFenNewUiTabFragment.class.getSimpleName());
@@ -301,7 +302,7 @@ public class YuanFenNewUiTabFragment extends BaseHomeFragment {
     }
 
     private void getWelfareUser() {
-        RequestManager.getInstance().getWelfareUser(GetWelfareUserResponse.class, new ResponseCallback() {
+        RequestManager.getInstance().request(GetWelfareUserResponse.class, new ResponseCallback() {
             @Override
             public void onResponeStart(String tag) {
 
@@ -351,7 +352,7 @@ public class YuanFenNewUiTabFragment extends BaseHomeFragment {
         SingleOutUserRequest singleOutUserRequest = new SingleOutUserRequest();
         singleOutUserRequest.setIsLike(isLike);
         singleOutUserRequest.setUserId(user.getId());
-        RequestManager.getInstance().request(singleOutUserRequest, SingleOutUserResponse.class, new ResponseCallback() {
+        RequestManager.getInstance().sendRequest(singleOutUserRequest, SingleOutUserResponse.class, new ResponseCallback() {
             @Override
             public void onResponeStart(String tag) {
 
@@ -377,7 +378,7 @@ public class YuanFenNewUiTabFragment extends BaseHomeFragment {
                         CustomDialog.newInstanceWithArgs(1, response.getUser()).showIfNotAdded(getChildFragmentManager());
                     } else if (response.getIsInterception() == 1) { //拦截
                         mActivity.showNewUiInsertPictureDialog(
-                                AppResources.Layout.insert_picture_new_ui,
+                                R.layout.insert_picture_new_ui,
                                 new InsertPictureDialog.OnAddImageFinishListener() {
                                     @Override
                                     public void onAddImageFinish(String picPath, Bitmap bitmap) {
@@ -393,14 +394,6 @@ public class YuanFenNewUiTabFragment extends BaseHomeFragment {
                                             uploadImg(new UploadImgRequest(1, is, fileName));
                                         } catch (Exception e) {
                                             e.printStackTrace();
-                                        } finally {
-                                            if (is != null) {
-                                                try {
-                                                    is.close();
-                                                } catch (Exception e) {
-                                                    e.printStackTrace();
-                                                }
-                                            }
                                         }
                                     }
                                 },
@@ -440,7 +433,7 @@ public class YuanFenNewUiTabFragment extends BaseHomeFragment {
     private void sayHello(final Yuanfen yuanfen, final int position) {
         UserBase userBase = yuanfen.getUserBase();
         if (userBase != null) {
-            RequestManager.getInstance().request(new SayHelloRequest(userBase.getId(), 1), SayHelloResponse.class, new ResponseCallback() {
+            RequestManager.getInstance().sendRequest(new SayHelloRequest(userBase.getId(), 1), SayHelloResponse.class, new ResponseCallback() {
                 @Override
                 public void onSuccess(String tag, Object responseData) {
                     // Only a reply tagged with the say-hello path and of the expected type updates
@@ -471,7 +464,7 @@ public class YuanFenNewUiTabFragment extends BaseHomeFragment {
                 public void onFailure(String tag, Throwable e, int errno, String errmsg) {
                     ToastUtil.showToast(errmsg);
                     dismissLoadingDialog();
-                    RequestManager.getInstance().removeCallback(this, tag);
+                    RequestManager.getInstance().cancelRequest(this, tag);
                 }
             });
         }
@@ -504,7 +497,7 @@ public class YuanFenNewUiTabFragment extends BaseHomeFragment {
             // Setting the model flag as well as disabling the button keeps the state when the row
             // is bound again.
             yuanfen.setIsSayHello(1);
-            View enterSceneBtn = view.findViewById(AppResources.Id.img_enter_scene);
+            View enterSceneBtn = view.findViewById(R.id.img_enter_scene);
             if (enterSceneBtn != null) {
                 enterSceneBtn.setEnabled(false);
             }
@@ -513,7 +506,7 @@ public class YuanFenNewUiTabFragment extends BaseHomeFragment {
 
     // 上传头像
     private void uploadImg(UploadImgRequest request) {
-        RequestManager.getInstance().request(request, UploadImgResponse.class,
+        RequestManager.getInstance().sendRequest(request, UploadImgResponse.class,
                 new ResponseCallback() {
 
                     @Override
@@ -538,7 +531,7 @@ public class YuanFenNewUiTabFragment extends BaseHomeFragment {
                             Image img = uploadImgResponse.getImage();
                             if (img != null) {
                                 ToastUtil.showToast("头像审核中，请耐心等待!");
-                                AppSettings.getInstance().setThumbnailUrl(img.getThumbnailUrl());
+                                AppSettings.getInstance().setHeadThumbUrl(img.getThumbnailUrl());
                                 YYApplication application = YYApplication.getInstance();
                                 if (application.getCurrentUser() != null) {
                                     application.getCurrentUser().setImage(img);
@@ -594,6 +587,6 @@ public class YuanFenNewUiTabFragment extends BaseHomeFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -43,7 +43,7 @@ import com.app.model.response.AgreementProtocolResponse;
 import com.app.model.response.PretendLoversEndResponse;
 import com.app.model.response.QuitTheGameResponse;
 import com.app.model.response.SponsorVideoResponse;
-import com.app.net.RequestManager;
+import com.app.api.RequestManager;
 import com.app.ui.MediaPlayerActivity;
 import com.app.ui.YYBaseActivity;
 import com.app.ui.activity.HomeActivity;
@@ -51,14 +51,14 @@ import com.app.ui.activity.MessageContentActivity;
 import com.app.ui.activity.ShamLoversActivity;
 import com.app.ui.activity.VideoPalActivity;
 import com.app.ui.adapter.PlayBackAdapter;
-import com.app.util.EventBus;
+import de.greenrobot.event.EventBus;
 import com.app.util.HeartEffect;
 import com.app.util.ToastUtil;
 import com.app.util.prefs.AppSettings;
 import com.app.widget.HotFixRecyclerView;
 import com.app.widget.avi.AVLoadingIndicatorView;
 import com.bumptech.glide.Glide;
-import com.sp.core.SessionPreferences;
+import com.sp.session.SessionPreferences;
 import com.sp.core.VideoLauncher;
 import com.sp.model.response.GetPayTypeResponse;
 import com.wbtech.ums.UmsAgent;
@@ -264,7 +264,7 @@ public class CustomDialog extends DialogFragment implements ResponseCallback {
                     this.user = (User) obj;
                     final String userId = user.getId();
                     final LottieAnimationView animationView = (LottieAnimationView) contentView.findViewById(R.id.animation_view);
-                    animationView.a(new Animator.AnimatorListener() {
+                    animationView.addAnimatorListener(new Animator.AnimatorListener() {
                         @Override
                         public void onAnimationStart(Animator animator) {
 
@@ -315,9 +315,9 @@ public class CustomDialog extends DialogFragment implements ResponseCallback {
                     if (getActivity() != null) {
                         Glide.with(getActivity())
                                 .load(url)
-                                .a(com.bumptech.glide.e.e.a(defaultImageId1))
-                                .a(com.bumptech.glide.e.e.a())
-                                .a(com.bumptech.glide.load.d.c.c.c())
+                                .apply(com.bumptech.glide.request.RequestOptions.placeholderOf(defaultImageId1))
+                                .apply(com.bumptech.glide.request.RequestOptions.circleCropTransform())
+                                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
                                 .into(leftImage);
                     }
 
@@ -333,15 +333,15 @@ public class CustomDialog extends DialogFragment implements ResponseCallback {
                     if (getActivity() != null) {
                         Glide.with(getActivity())
                                 .load(url2)
-                                .a(com.bumptech.glide.e.e.a(defaultImageId2))
-                                .a(com.bumptech.glide.e.e.a())
-                                .a(com.bumptech.glide.load.d.c.c.c())
+                                .apply(com.bumptech.glide.request.RequestOptions.placeholderOf(defaultImageId2))
+                                .apply(com.bumptech.glide.request.RequestOptions.circleCropTransform())
+                                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
                                 .into(rightImage);
                     }
 
                     final View centerHeart = contentView.findViewById(R.id.img_center_heart);
                     final FrameLayout heartContainer = (FrameLayout) contentView.findViewById(R.id.fra_heart_container);
-                    final int offset = ToastUtil.dpToPx(9.0F);
+                    final int offset = ToastUtil.dp2px(9.0F);
 
                     leftImage.post(new Runnable() {
                         @Override
@@ -475,7 +475,7 @@ public class CustomDialog extends DialogFragment implements ResponseCallback {
                 }
                 break;
             case 3:
-                UmsAgent.a(YYApplication.getInstance(), "zzOppositeOffline");
+                UmsAgent.onEvent(YYApplication.getInstance(), "zzOppositeOffline");
                 contentView = LayoutInflater.from(getActivity()).inflate(R.layout.zz_user_exit_dialog_layout, rootView, false);
                 contentView.findViewById(R.id.id_yes).setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -491,7 +491,7 @@ public class CustomDialog extends DialogFragment implements ResponseCallback {
                 break;
             case 4:
                 contentView = LayoutInflater.from(getActivity()).inflate(R.layout.zz_game_over_dialog_layout, rootView, false);
-                UmsAgent.a(YYApplication.getInstance(), "zzBoyEvaluateDialog");
+                UmsAgent.onEvent(YYApplication.getInstance(), "zzBoyEvaluateDialog");
                 if (obj instanceof User) {
                     User user = (User) obj;
                     String remark = "";
@@ -542,7 +542,7 @@ public class CustomDialog extends DialogFragment implements ResponseCallback {
                 contentView.findViewById(R.id.id_yes).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        UmsAgent.a(YYApplication.getInstance(), "zzClickAbandon");
+                        UmsAgent.onEvent(YYApplication.getInstance(), "zzClickAbandon");
                         dismissAllowingStateLoss();
                         Intent intent = new Intent(YYApplication.getInstance(), HomeActivity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -559,7 +559,7 @@ public class CustomDialog extends DialogFragment implements ResponseCallback {
                         public void onClick(View v) {
                             dismissAllowingStateLoss();
                             // CloseShamLoversEvent is posted before the message screen is opened.
-                            EventBus.getInstance().post(new CloseShamLoversEvent());
+                            EventBus.getDefault().post(new CloseShamLoversEvent());
                             Intent intent = new Intent(YYApplication.getInstance(), MessageContentActivity.class);
                             intent.putExtra("user", user);
                             startActivity(intent);
@@ -607,7 +607,7 @@ public class CustomDialog extends DialogFragment implements ResponseCallback {
                         public void onClick(View v) {
                             // Both close and send post SendGiftEvent(true), so closing acts the
                             // same as sending here.
-                            EventBus.getInstance().post(new SendGiftEvent(true));
+                            EventBus.getDefault().post(new SendGiftEvent(true));
                             dismissAllowingStateLoss();
                         }
                     });
@@ -615,7 +615,7 @@ public class CustomDialog extends DialogFragment implements ResponseCallback {
                     contentView.findViewById(R.id.btn_send).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            EventBus.getInstance().post(new SendGiftEvent(true));
+                            EventBus.getDefault().post(new SendGiftEvent(true));
                             dismissAllowingStateLoss();
                         }
                     });
@@ -678,7 +678,7 @@ public class CustomDialog extends DialogFragment implements ResponseCallback {
                             SendGiftEvent sendGiftEvent = new SendGiftEvent(false);
                             sendGiftEvent.setContent(text);
                             sendGiftEvent.setType(1);
-                            EventBus.getInstance().post(sendGiftEvent);
+                            EventBus.getDefault().post(sendGiftEvent);
                             dismissAllowingStateLoss();
                         }
                     });
@@ -692,7 +692,7 @@ public class CustomDialog extends DialogFragment implements ResponseCallback {
                                 SendGiftEvent sendGiftEvent = new SendGiftEvent(true);
                                 sendGiftEvent.setContent(text);
                                 sendGiftEvent.setType(1);
-                                EventBus.getInstance().post(sendGiftEvent);
+                                EventBus.getDefault().post(sendGiftEvent);
                                 dismissAllowingStateLoss();
                             } else {
                                 ToastUtil.showToast("请输入内容 再送玫瑰呦");
@@ -802,7 +802,7 @@ public class CustomDialog extends DialogFragment implements ResponseCallback {
 
                     String data = AppSettings.getInstance().getSoundPath("matchSucceed");
                     if (!StringUtils.isEmpty(data)) {
-                        ((HomeActivity) getActivity()).play(data);
+                        ((MediaPlayerActivity) getActivity()).play(data);
                     }
 
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -846,9 +846,9 @@ public class CustomDialog extends DialogFragment implements ResponseCallback {
                 exception.printStackTrace();
                 if (!this.isAdded() && !this.isRemoving() && !this.isVisible()) {
                     showing = true;
-                    FragmentTransaction ft = manager.a();
+                    FragmentTransaction ft = manager.beginTransaction();
                     ft.add(this, tag);
-                    ft.d();
+                    ft.commitAllowingStateLoss();
                 }
             }
         } catch (Exception ex) {
@@ -884,7 +884,7 @@ public class CustomDialog extends DialogFragment implements ResponseCallback {
     // 请求视频呼叫
     private void requestSponsorVideo(final String userId, int videoMode) {
         // 0 when the given package is installed, 1 when it is not.
-        int appInstallState = ToastUtil.isAppInstalled(YYApplication.getInstance(), "com.huizheng.lasq.video") ? 0 : 1;
+        int appInstallState = ToastUtil.isPluginInstalled(YYApplication.getInstance(), "com.huizheng.lasq.video") ? 0 : 1;
         // Arguments are the callee id, the current user's id, a fixed 0, the video mode and the
         // install state. The response is handled by this fragment's onSuccess.
         SponsorVideoRequest request = new SponsorVideoRequest(userId, AppSettings.getInstance().getUserId(), 0, videoMode, appInstallState);

@@ -1,12 +1,13 @@
 package com.renmevo.yyhl.wxapi;
 
+import com.app.R;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import com.app.AppResources;
-import com.app.request.RequestManager;
+import com.app.api.RequestManager;
 import com.app.model.request.PayAnalisisRequest;
 import com.app.tencent.WxPayHelper;
 import com.tencent.mm.sdk.constants.ConstantsAPI;
@@ -25,7 +26,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
     @Override
     public void onCreate(Bundle savedInstanceState) {
     	super.onCreate(savedInstanceState);
-    	setContentView(AppResources.Layout.pay_result);
+    	setContentView(R.layout.pay_result);
     	
         WxPayHelper.getInstance(this.getApplicationContext()).getApi().handleIntent(getIntent(), this);
     }
@@ -57,7 +58,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 			Toast.makeText(getApplicationContext(), WxPayHelper.getInstance(this.getApplicationContext()).getErrorMessage(resp.errCode), Toast.LENGTH_SHORT).show();
 			PayResp r = (PayResp)resp;
 			// Reports the payment outcome with the order's extData and the SDK error code.
-			RequestManager.getInstance().send(new PayAnalisisRequest(1,r.extData,resp.errCode));
+			RequestManager.getInstance().sendRequest(new PayAnalisisRequest(1,r.extData,resp.errCode));
 		}
 		// Close after any response, paid or not, so this screen does not stay open.
 		finish();

@@ -1,0 +1,7 @@
+package com.app.event;
+
+/**
+ * 关闭头部通知栏
+ */
+public class EventHeadMenuClose {
+}

@@ -1,0 +1,7 @@
+package com.app.event;
+
+/**
+ * 显示头部通知栏
+ */
+public class EventHeadMenuShow {
+}

@@ -1,0 +1,7 @@
+package com.app.event;
+
+/**
+ * 手写信已发送
+ */
+public class EventSendHandwritingLetter {
+}

@@ -1,0 +1,7 @@
+package com.app.event;
+
+/**
+ * 关闭设置界面
+ */
+public class FinishActivityEvent {
+}

@@ -1,0 +1,7 @@
+package com.app.model;
+
+/**
+ * 支付对话框通用项
+ */
+public class GeneralInfo {
+}

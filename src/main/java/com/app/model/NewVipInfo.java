@@ -1,0 +1,7 @@
+package com.app.model;
+
+/**
+ * 新会员信息
+ */
+public class NewVipInfo {
+}

@@ -1,0 +1,7 @@
+package com.app.model;
+
+/**
+ * 签到信息
+ */
+public class SignInfo {
+}

@@ -1,0 +1,135 @@
+package com.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.io.IOException;
+import java.util.concurrent.Callable;
+
+import server.Account;
+import server.Server;
+
+/**
+ * Base of the app's tests: a server replacement of its own for each test class (the app is pointed at it through
+ * the app.server.url setting), and helpers to start the app from its launcher and wait for the server's answers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+	protected static Server server;
+
+	@BeforeClass
+	public static void startServer() throws IOException {
+		server = Server.start();
+		System.setProperty("app.server.url", server.url());
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		server.stop();
+	}
+
+	/** A user that the server holds already (as after a registration elsewhere). */
+	protected static Account user(int gender, String nickName) {
+		Account account = server.createAccount("pw" + server.randomDigits(4));
+		account.gender = gender;
+		account.age = 25;
+		account.nickName = nickName;
+		return account;
+	}
+
+	/** Runs the main looper until the condition holds: the app's requests answer from other threads. */
+	protected static void waitUntil(Callable<Boolean> condition) {
+		long end = System.currentTimeMillis() + 10000;
+		try {
+			while (true) {
+				shadowOf(Looper.getMainLooper()).idle();
+				if (condition.call()) {
+					return;
+				}
+				if (System.currentTimeMillis() > end) {
+					throw new AssertionError("timed out waiting");
+				}
+				Thread.sleep(20);
+			}
+		} catch (AssertionError e) {
+			throw e;
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Starts the app from its launcher (WelcomeActivity). */
+	protected static Activity launch() {
+		return start(new Intent(Intent.ACTION_MAIN).setClassName("com.app", "com.app.ui.activity.WelcomeActivity"));
+	}
+
+	/** Waits for the next screen that the app starts, checks its class and starts it. */
+	@SuppressWarnings("unchecked")
+	protected static <T extends Activity> T next(Class<T> screen) {
+		final Intent[] started = new Intent[1];
+		waitUntil(() -> (started[0] = ShadowApplication.getInstance().getNextStartedActivity()) != null
+				&& started[0].getComponent() != null);
+		assertEquals(screen.getName(), started[0].getComponent().getClassName());
+		return (T) start(started[0]);
+	}
+
+	private static Activity start(Intent intent) {
+		try {
+			Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+			ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+			shadowOf(Looper.getMainLooper()).idle();
+			return controller.get();
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** The texts and hints that the screen shows, one a line (what a person reads on it). */
+	protected static String texts(View view) {
+		StringBuilder sb = new StringBuilder();
+		collect(view, sb);
+		return sb.toString();
+	}
+
+	private static void collect(View view, StringBuilder sb) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView) {
+			TextView text = (TextView) view;
+			if (text.getText().length() > 0) {
+				sb.append(text.getText()).append('\n');
+			} else if (text.getHint() != null) {
+				sb.append(text.getHint()).append('\n');
+			}
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), sb);
+			}
+		}
+	}
+
+	protected static View view(Activity activity, int id) {
+		View view = activity.findViewById(id);
+		assertNotNull(view);
+		return view;
+	}
+}

@@ -1,0 +1,79 @@
+package com.app.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.app.R;
+import com.app.ui.activity.HomeActivity;
+import com.app.ui.activity.SettingActivity;
+
+import com.yy.ui.BaseClipImageActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import server.Account;
+import server.HomeApi;
+
+/** Job 4: 我的 shows my own space from my info; adding a photo uploads it and shows it; its entries open screens. */
+public class MySpaceTabTest extends HomeTestBase {
+
+	private static File picture(String name) throws Exception {
+		File file = new File(System.getProperty("java.io.tmpdir"), name + System.nanoTime() + ".png");
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		return file;
+	}
+
+	@Test
+	public void mySpaceShowsMyInfoAndAddsAPhoto() throws Exception {
+		Account me = user(1, "美美");
+		me.profile.addProperty("roseCount", 3);
+		Account fan = user(0, "阿强");
+		server.area(HomeApi.class).greeted.put(fan.id, new java.util.HashSet<>(java.util.Collections.singleton(me.id)));
+
+		final HomeActivity home = login(me);
+		tab(home, 3).performClick();
+		final TextView nick = (TextView) view(home, R.id.nick_name);
+		waitUntil(() -> "美美".contentEquals(nick.getText()));
+		assertEquals("已有1人想和你约会", ((TextView) view(home, R.id.txt_heart_like_num)).getText().toString());
+		assertEquals("3", ((TextView) view(home, R.id.txt_voice_bean_value)).getText().toString());
+
+		// add a photo: the picker, then the square crop
+		view(home, R.id.header_view).performClick();
+		idleFor(100);
+		view(home, R.id.insert_picture_album).performClick();
+		ShadowActivity shadow = shadowOf(home);
+		Intent pick = shadow.getNextStartedActivityForResult().intent;
+		shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture("album"))));
+		Intent crop = shadow.getNextStartedActivityForResult().intent;
+		BaseClipImageActivity clip = Robolectric.buildActivity(BaseClipImageActivity.class, crop).setup().get();
+		clip.findViewById(R.id.action_bar_right_button).performClick();
+		assertEquals(Activity.RESULT_OK, shadowOf(clip).getResultCode());
+		shadow.receiveResult(crop, Activity.RESULT_OK, null);
+
+		final RecyclerView photos = (RecyclerView) view(home, R.id.my_space_image_list);
+		waitUntil(() -> photos.getAdapter() != null && photos.getAdapter().getItemCount() == 1);
+		assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+		assertNotNull(me.profile.get("image"));
+		assertEquals(1, server.files().count());
+
+		view(home, R.id.img_setting).performClick();
+		assertEquals(SettingActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+	}
+}

@@ -1,0 +1,64 @@
+package com.app.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.app.R;
+import com.app.model.UserBase;
+import com.app.ui.activity.HomeActivity;
+import com.app.ui.activity.OppositeSpaceActivity;
+import com.github.jdsjlzx.recyclerview.LRecyclerView;
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+
+import server.Account;
+import server.HomeApi;
+
+/** Job 3: 附近 shows the nearby users nearest first, refreshes on a pull, and a tap opens the profile. */
+public class NearbyTabTest extends HomeTestBase {
+
+	private static HomeApi.Place place(double lat, double lng) {
+		JsonObject location = new JsonObject();
+		location.addProperty("latitude", lat);
+		location.addProperty("longitude", lng);
+		return new HomeApi.Place(location);
+	}
+
+	@Test
+	public void nearbyUsersNearestFirstRefreshAndOpenProfile() {
+		Account me = user(0, "阿强");
+		Account far = user(1, "上海的");
+		Account near = user(1, "北京的");
+		HomeApi api = server.area(HomeApi.class);
+		api.places.put(far.id, place(31.23, 121.47));
+		api.places.put(near.id, place(39.92, 116.40));
+
+		HomeActivity home = login(me);
+		tab(home, 1).performClick();
+		final LRecyclerView list = (LRecyclerView) view(home, R.id.id_lr_list);
+		final LRecyclerViewAdapter adapter = (LRecyclerViewAdapter) list.getAdapter();
+		waitUntil(() -> adapter.getInnerAdapter().getItemCount() == 2 && !list.isRefreshing());
+		idleFor(100);
+		String shown = texts(list);
+		assertTrue(shown, shown.indexOf("北京的") >= 0 && shown.indexOf("北京的") < shown.indexOf("上海的"));
+
+		list.refresh();
+		waitUntil(() -> server.received("/nearby/getNearbyUser").size() == 2 && !list.isRefreshing());
+		assertEquals(2, adapter.getInnerAdapter().getItemCount());
+
+		idleFor(100);
+		for (int i = 0; i < list.getChildCount(); i++) {
+			if (texts(list.getChildAt(i)).contains("北京的")) {
+				list.getChildAt(i).performClick();
+			}
+		}
+		Intent profile = shadowOf(home).getNextStartedActivity();
+		assertEquals(OppositeSpaceActivity.class.getName(), profile.getComponent().getClassName());
+		assertEquals(near.id, ((UserBase) profile.getSerializableExtra("user")).getId());
+	}
+}

@@ -1,0 +1,62 @@
+package com.app.msg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.app.R;
+import com.app.ui.activity.HomeActivity;
+
+import org.junit.Test;
+
+import server.Account;
+import server.Mailbox;
+
+/** Job 1: the 信箱 tab shows the boxes from the server with last message and unread count; pull to refresh, load more. */
+public class MailboxTest extends MsgTestBase {
+
+	@Test
+	public void mailboxShowsBoxesRefreshesAndLoadsMore() {
+		Account me = user(0, "阿强");
+		Mailbox mailbox = server.area(Mailbox.class);
+		Account first = null;
+		for (int i = 1; i <= 21; i++) {
+			Account her = user(1, "女士" + i);
+			mailbox.sendText(her, me, "你好" + i);
+			if (first == null) {
+				first = her;
+			}
+		}
+		mailbox.sendText(first, me, "在吗");
+
+		HomeActivity home = login(me);
+		final ListView list = openMailbox(home, 20);
+		assertEquals(20, rows(list));
+		String top = texts(list.getChildAt(1 - list.getFirstVisiblePosition()));
+		assertTrue(top, top.contains("女士1") && top.contains("在吗") && top.contains("未读"));
+		assertEquals("信箱(22)", ((TextView) view(home, R.id.id_title)).getText().toString());
+		assertTrue(texts(tab(home, 2)).contains("22"));
+
+		// a new letter arrives; pulling the list down shows it on top
+		Account newcomer = user(1, "女士22");
+		mailbox.sendText(newcomer, me, "新来的");
+		idleFor(2000);
+		int asked = server.received("/msg/getMsgBoxList").size();
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 400, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, 400, 0));
+		waitUntil(() -> texts(list.getChildAt(1 - list.getFirstVisiblePosition())).contains("新来的"));
+		assertEquals("信箱(23)", ((TextView) view(home, R.id.id_title)).getText().toString());
+		assertEquals(asked + 1, server.received("/msg/getMsgBoxList").size());
+
+		// scrolling to the end loads the next page from the stored boxes
+		idleFor(2000);
+		list.setSelection(list.getCount() - 1);
+		waitUntil(() -> rows(list) == 22);
+	}
+}

@@ -1,0 +1,89 @@
+package com.app.msg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.TextView;
+
+import com.app.R;
+import com.app.ui.activity.HomeActivity;
+import com.app.ui.activity.TranscribeVoiceActivity;
+import com.app.util.voice.VoicePathCache;
+import com.app.widget.RecordingVoiceView;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import server.Account;
+
+/** Job 4: 录制语音 from 我的: record, upload, play the recorded reply back; a failed upload closes the dialog and says so. */
+public class VoiceReplyTest extends MsgTestBase {
+
+	/** Holds the button for the given seconds; the recorder writes data while it is held. */
+	private static void record(RecordingVoiceView button, int seconds, byte[] data) throws Exception {
+		long t = SystemClock.uptimeMillis();
+		button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		if (data != null) {
+			try (FileOutputStream out = new FileOutputStream(button.getFilePath())) {
+				out.write(data);
+			}
+		}
+		idleFor(seconds * 1000L);
+		t = SystemClock.uptimeMillis();
+		button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 10, 0));
+	}
+
+	@Test
+	public void recordsUploadsAndPlaysTheVoiceReply() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+		Account me = user(1, "美美");
+		HomeActivity home = login(me);
+		tab(home, 3).performClick();
+		waitUntil(() -> true);
+		view(home, R.id.rel_recording_voice).performClick();
+		TranscribeVoiceActivity voice = next(TranscribeVoiceActivity.class);
+		RecordingVoiceView button = (RecordingVoiceView) view(voice, R.id.id_recording_voice_view);
+
+		byte[] amr = "#!AMR\n0123456789".getBytes("UTF-8");
+		record(button, 5, amr);
+		waitUntil(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(5, server.received("/setting/uploadVoice").get(0).get("timeLength").getAsInt());
+		String url = me.profile.get("voiceUrl").getAsString();
+		assertTrue(Arrays.equals(amr, server.files().byUrl(url).data));
+		TextView label = (TextView) view(voice, R.id.id_voice_msg);
+		assertEquals("5''", label.getText().toString());
+		assertFalse(voice.getLoadingDialog().isShowing());
+
+		// tapping the label plays the recorded file kept for me
+		String path = VoicePathCache.getInstance().getVoicePath(me.id);
+		assertNotNull(path);
+		assertTrue(Arrays.equals(amr, java.nio.file.Files.readAllBytes(new File(path).toPath())));
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(5000, 0));
+		final List<ShadowMediaPlayer> players = new ArrayList<>();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+		label.performClick();
+		waitUntil(() -> !players.isEmpty() && players.get(0).getState() == ShadowMediaPlayer.State.STARTED);
+		assertEquals(DataSource.toDataSource(path), players.get(0).getDataSource());
+
+		// a recording that left no file: the server refuses it, the dialog closes, the user is told
+		record(button, 4, null);
+		waitUntil(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(2, server.received("/setting/uploadVoice").size());
+		assertFalse(voice.getLoadingDialog().isShowing());
+	}
+}

@@ -1,0 +1,75 @@
+package com.app.pay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.app.R;
+import com.app.model.UserBase;
+import com.app.ui.activity.HomeActivity;
+import com.app.ui.activity.OppositeSpaceActivity;
+import com.app.ui.activity.WebViewDialogActivity;
+import com.app.util.ToastUtil;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Test;
+
+import java.lang.reflect.Field;
+import java.util.Properties;
+
+import server.Account;
+
+/** Job 4: with voice-bean pay on, home and profile show the unsigned icon from the server; tapping opens the sign page. */
+public class SignIconTest extends PayTestBase {
+
+	private static Properties appConfig() throws Exception {
+		ToastUtil.getConfigValue("voiceBeanPay", "");
+		Field field = ToastUtil.class.getDeclaredField("config");
+		field.setAccessible(true);
+		return (Properties) field.get(null);
+	}
+
+	@After
+	public void switchOff() throws Exception {
+		appConfig().setProperty("voiceBeanPay", "false");
+	}
+
+	/** Taps the shown icon and checks the sign page it opens. */
+	private static void opensSignPage(View icon) throws Exception {
+		assertEquals(View.VISIBLE, icon.getVisibility());
+		icon.performClick();
+		WebViewDialogActivity dialog = next(WebViewDialogActivity.class);
+		String url = dialog.getIntent().getStringExtra("url");
+		assertEquals(server.url() + "/pay/getPaySigningPop.gy", url);
+		assertTrue(page(url).contains("未签约"));
+	}
+
+	@Test
+	public void unsignedIconsOpenSignPage() throws Exception {
+		appConfig().setProperty("voiceBeanPay", "true");
+		JsonObject otherCfg = server.settings.getAsJsonObject("config").getAsJsonObject("otherCfg");
+		otherCfg.addProperty("isLotSign", 1);
+		otherCfg.addProperty("isSpaceSign", 1);
+		Account her = user(1, "小美");
+		HomeActivity home = login(user(0, "阿强"));
+		waitForConfig();
+
+		tab(home, 1).performClick();
+		tab(home, 0).performClick();
+		View homeIcon = view(home, R.id.im_yuanfen_sign_icon);
+		waitUntil(() -> homeIcon.getVisibility() == View.VISIBLE);
+		assertEquals(R.drawable.yuanfen_unsign_icon, shadowOf(homeIcon.getBackground()).getCreatedFromResId());
+		opensSignPage(homeIcon);
+
+		UserBase tapped = new UserBase();
+		tapped.setId(her.id);
+		OppositeSpaceActivity space = open(OppositeSpaceActivity.class, new Intent().putExtra("user", tapped));
+		View spaceIcon = view(space, R.id.im_memberspace_sign_icon);
+		waitUntil(() -> spaceIcon.getVisibility() == View.VISIBLE);
+		opensSignPage(spaceIcon);
+	}
+}

@@ -1,0 +1,41 @@
+package com.app.profile;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+
+import com.app.home.HomeTestBase;
+
+import org.robolectric.Robolectric;
+
+/** Opens the profile screens as their callers do, and reaches the dialogs they show. */
+public abstract class ProfileTestBase extends HomeTestBase {
+
+	/** Starts the screen with the intent its caller sends. */
+	protected static <T extends Activity> T open(Class<T> screen, Intent intent) {
+		T activity = Robolectric.buildActivity(screen, intent.setClass(org.robolectric.RuntimeEnvironment.getApplication(), screen)).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		return activity;
+	}
+
+	/** A small picture file, as the album would hand it over. */
+	protected static java.io.File picture() throws java.io.IOException {
+		java.io.File file = java.io.File.createTempFile("photo", ".png");
+		try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+			android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+					.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+		}
+		return file;
+	}
+
+	/** The view of the dialog fragment shown under the tag. */
+	protected static View dialog(FragmentActivity activity, String tag) {
+		shadowOf(Looper.getMainLooper()).idle();
+		return ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).getView();
+	}
+}

@@ -1,0 +1,42 @@
+package com.app.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Dialog;
+import android.widget.EditText;
+
+import com.app.R;
+import com.app.ui.activity.LoginActivity;
+import com.app.ui.activity.LogoffActivity;
+import com.app.ui.activity.SettingActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.Account;
+
+/** Job 7: log off asks first, the server removes the account, the login screen opens and the account no longer logs in. */
+public class LogoffTest extends SettingsTestBase {
+
+	@Test
+	public void logoffRemovesTheAccount() {
+		Account me = user(0, "阿强");
+		SettingActivity settings = settings(me);
+		clickRow(settings, "注销账号");
+		LogoffActivity logoff = next(LogoffActivity.class);
+		assertEquals("将阿强账号注销后", ((android.widget.TextView) view(logoff, R.id.nick_name_tv)).getText().toString());
+
+		view(logoff, R.id.logoff_btn).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		dialog.findViewById(R.id.btn_confirm).performClick();
+
+		LoginActivity login = next(LoginActivity.class);
+		assertNull(server.account(me.id));
+		((EditText) view(login, R.id.input_account)).setText(me.account);
+		((EditText) view(login, R.id.input_password)).setText(me.password);
+		view(login, R.id.btn_login).performClick();
+		waitUntil(() -> "账号不存在".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+	}
+}

@@ -1,0 +1,82 @@
+package com.app.settings;
+
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.app.R;
+import com.app.YYApplication;
+import com.app.home.HomeTestBase;
+import com.app.ui.activity.HomeActivity;
+import com.app.ui.activity.SettingActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import server.Account;
+
+/** Logs a user in and opens the settings list from 我的; finds rows and dialog buttons. */
+public abstract class SettingsTestBase extends HomeTestBase {
+
+	/** Logs in (launcher, login screen, home) and opens 我的 → settings. */
+	protected static SettingActivity settings(Account me) {
+		HomeActivity home = login(me);
+		waitUntil(() -> YYApplication.getInstance().getConfigInfo() != null);
+		tab(home, 3).performClick();
+		view(home, R.id.img_setting).performClick();
+		SettingActivity settings = next(SettingActivity.class);
+		waitUntil(() -> server.received("/setting/checkVersion").size() > 0);
+		return settings;
+	}
+
+	/** The names of the rows the settings list shows, top to bottom. */
+	protected static List<String> rows(SettingActivity settings) {
+		ListView list = (ListView) view(settings, R.id.setting_listview);
+		ListAdapter adapter = list.getAdapter();
+		List<String> names = new ArrayList<>();
+		for (int i = 0; i < adapter.getCount(); i++) {
+			if (adapter.getItem(i) != null && adapter.getItemViewType(i) == 1) {
+				names.add(((TextView) adapter.getView(i, null, list).findViewById(R.id.setting_item_name)).getText().toString());
+			}
+		}
+		return names;
+	}
+
+	/** The row of that name: its view as the list draws it. */
+	protected static TextView rowBadge(SettingActivity settings, String name) {
+		ListView list = (ListView) view(settings, R.id.setting_listview);
+		return (TextView) list.getAdapter().getView(position(list, name), null, list).findViewById(R.id.new_version_text_view);
+	}
+
+	/** Taps the row of that name. */
+	protected static void clickRow(SettingActivity settings, String name) {
+		ListView list = (ListView) view(settings, R.id.setting_listview);
+		int position = position(list, name);
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+		waitUntil(() -> true);
+	}
+
+	private static int position(ListView list, String name) {
+		ListAdapter adapter = list.getAdapter();
+		for (int i = 0; i < adapter.getCount(); i++) {
+			if (adapter.getItem(i) != null && adapter.getItemViewType(i) == 1 && name.contentEquals(
+					((TextView) adapter.getView(i, null, list).findViewById(R.id.setting_item_name)).getText())) {
+				return i;
+			}
+		}
+		throw new AssertionError("no row " + name);
+	}
+
+	/** Taps a button (R.id.common_dialog_ok / _cancel) of the CommonDiaLog that the screen shows. */
+	protected static void dialogButton(FragmentActivity activity, String tag, int buttonId) {
+		waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
+		DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+		assertTrue(dialog.getDialog().isShowing());
+		dialog.getDialog().findViewById(buttonId).performClick();
+		waitUntil(() -> true);
+	}
+}

@@ -1,0 +1,53 @@
+package com.app.xunyuan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.DialogFragment;
+
+import com.app.ui.activity.XunYuanActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+
+import java.util.List;
+
+import server.Account;
+import server.CardApi;
+
+/** Job 2: like and dislike by the buttons are recorded; two users who like each other see the match dialog. */
+public class LikeDislikeTest extends XunYuanTestBase {
+
+	@Test
+	public void likeGivenBackMatchesAndDislikeIsRecorded() {
+		Account me = userWithPicture(0, "阿强");
+		Account lily = user(1, "莉莉");
+		Account mary = user(1, "小美");
+		// 莉莉 liked 阿强 before
+		server.area(CardApi.class).judged.computeIfAbsent(lily.id, k -> new java.util.HashMap<>()).put(me.id, 1);
+
+		XunYuanActivity screen = start(me);
+		cards(screen, 2);
+
+		view(screen, com.app.R.id.id_like).performClick();
+		idleFor(2000);
+		waitUntil(() -> server.received("/zz/singleOutUser").size() == 1);
+		waitUntil(() -> screen.getSupportFragmentManager().findFragmentByTag("dialog") != null);
+		DialogFragment match = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("dialog");
+		String shown = texts(match.getDialog().getWindow().getDecorView());
+		assertTrue(shown, shown.contains("莉莉") && shown.contains("阿强"));
+		match.getDialog().findViewById(com.app.R.id.id_matching_close).performClick();
+		idleFor(1000);
+
+		view(screen, com.app.R.id.id_weed_out).performClick();
+		idleFor(2000);
+		waitUntil(() -> server.received("/zz/singleOutUser").size() == 2);
+
+		List<JsonObject> sent = server.received("/zz/singleOutUser");
+		assertEquals(lily.id, sent.get(0).get("userId").getAsString());
+		assertEquals(1, sent.get(0).get("isLike").getAsInt());
+		assertEquals(mary.id, sent.get(1).get("userId").getAsString());
+		assertEquals(0, sent.get(1).get("isLike").getAsInt());
+		assertEquals(Integer.valueOf(0), server.area(CardApi.class).judgement(me.id, mary.id));
+	}
+}

@@ -1,0 +1,94 @@
+package com.app.xunyuan;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+
+import com.app.AppTest;
+import com.app.R;
+import com.app.YYApplication;
+import com.app.account.AccountDao;
+import com.app.config.AppConfig;
+import com.app.model.AccountInfo;
+import com.app.ui.activity.XunYuanActivity;
+import com.app.util.ToastUtil;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import server.Account;
+
+/**
+ * The app with its home-screen setting naming the swipe-card screen: a user whose account the app
+ * saved starts it from the launcher and lands on XunYuanActivity.
+ */
+public abstract class XunYuanTestBase extends AppTest {
+
+	private String homeClass;
+
+	@Before
+	public void nameTheCardScreen() throws Exception {
+		homeClass = AppConfig.homeActivityClass;
+		AppConfig.homeActivityClass = XunYuanActivity.class.getName();
+		ShadowApplication.getInstance().grantPermissions(Manifest.permission.READ_PHONE_STATE,
+				Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+				Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+				Manifest.permission.RECORD_AUDIO);
+		// the fast-click guard is static: a clock value left by an earlier test must not drop a tap
+		Field field = ToastUtil.class.getDeclaredField("lastClickTime");
+		field.setAccessible(true);
+		field.setLong(null, -100000L);
+	}
+
+	@After
+	public void restoreHomeSetting() {
+		AppConfig.homeActivityClass = homeClass;
+	}
+
+	/** A user with a head picture (a like without one is held back for a picture). */
+	protected static Account userWithPicture(int gender, String nickName) {
+		Account account = user(gender, nickName);
+		JsonObject image = new JsonObject();
+		image.addProperty("imageUrl", server.url() + "/file/none.jpg");
+		image.addProperty("thumbnailUrl", server.url() + "/file/none.jpg");
+		account.profile.add("image", image);
+		return account;
+	}
+
+	/** Saves the user's account in the app as after an earlier login, and starts the app from its launcher. */
+	protected static XunYuanActivity start(Account me) {
+		AccountInfo info = new AccountInfo();
+		info.setAccount(me.account);
+		info.setPassword(me.password);
+		info.setMemberId(me.id);
+		final AccountDao dao = AccountDao.getInstance(YYApplication.getInstance());
+		dao.saveAccount(info);
+		final boolean[] saved = new boolean[1];
+		waitUntil(() -> {
+			dao.loadAccounts(result -> saved[0] |= result != null && !result.isEmpty());
+			return saved[0];
+		});
+		launch();
+		return next(XunYuanActivity.class);
+	}
+
+	/** Waits until the cards show (the searching view gone). */
+	protected static RecyclerView cards(XunYuanActivity screen, int count) {
+		final RecyclerView rv = (RecyclerView) view(screen, R.id.rv);
+		waitUntil(() -> rv.isShown() && rv.getAdapter() != null && rv.getAdapter().getItemCount() == count
+				&& rv.getChildCount() > 0);
+		return rv;
+	}
+
+	/** Lets the app's clock run on (delayed work, animations and the played swipe run). */
+	protected static void idleFor(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+}

@@ -1,0 +1,25 @@
+/*
+ * Stand-in for the WeChat SDK (com.tencent.mm.sdk): the app's handle on WeChat (see WXAPIFactory).
+ */
+package com.tencent.mm.sdk.openapi;
+
+import android.content.Intent;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+
+public interface IWXAPI {
+
+    boolean registerApp(String appId);
+
+    void unregisterApp();
+
+    boolean isWXAppInstalled();
+
+    boolean isWXAppSupportAPI();
+
+    int getWXAppSupportAPI();
+
+    boolean sendReq(BaseReq req);
+
+    boolean handleIntent(Intent intent, IWXAPIEventHandler handler);
+}
