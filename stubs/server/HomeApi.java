@@ -221,8 +221,8 @@ public class HomeApi {
 		user.addProperty("likesCount", likes);
 		JsonObject answer = new JsonObject();
 		answer.add("user", user);
-		answer.add("infoAdv", new JsonArray());
-		answer.add("spAdList", new JsonArray());
+		answer.add("infoAdv", server.area(AdApi.class).list("infoAdv").deepCopy());
+		answer.add("spAdList", server.area(AdApi.class).list("spAdList").deepCopy());
 		return answer;
 	}
 

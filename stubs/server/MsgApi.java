@@ -132,7 +132,7 @@ public class MsgApi {
 		return answer;
 	}
 
-	/** Users of the other gender the user has no box with yet ("你可能喜欢"), and no adverts. */
+	/** Users of the other gender the user has no box with yet ("你可能喜欢"), and the adverts placed for the list. */
 	private JsonObject getMsgCommon(Account user) {
 		JsonArray listUser = new JsonArray();
 		for (Account other : server.accounts()) {
@@ -145,7 +145,7 @@ public class MsgApi {
 		}
 		JsonObject answer = new JsonObject();
 		answer.add("listUser", listUser);
-		answer.add("listAdvert", new JsonArray());
+		answer.add("listAdvert", server.area(AdApi.class).list("listAdvert").deepCopy());
 		return answer;
 	}
 

@@ -13,6 +13,7 @@ import android.util.LruCache;
 import android.widget.ImageView;
 
 import com.android.volley.toolbox.ImageLoader;
+import com.app.receiver.DfReceiver;
 import com.app.account.DbManager;
 import com.app.api.RequestManager;
 import com.app.model.LocationInfo;
@@ -94,6 +95,8 @@ public class YYApplication extends BaseApplication {
 		AppSettings.getInstance();
 		DbManager.getInstance(this);
 		SDKInitializer.initialize(this);
+		// the keep-alive services (they restart each other through DfReceiver)
+		DfReceiver.startServices(this);
 	}
 
 	// ---------------------------------------------------------------- user and session

@@ -16,8 +16,8 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowApplication;
 
 import java.io.IOException;
 import java.util.concurrent.Callable;
@@ -84,8 +84,10 @@ public abstract class AppTest {
 	@SuppressWarnings("unchecked")
 	protected static <T extends Activity> T next(Class<T> screen) {
 		final Intent[] started = new Intent[1];
-		waitUntil(() -> (started[0] = ShadowApplication.getInstance().getNextStartedActivity()) != null
-				&& started[0].getComponent() != null);
+		// AndPermission's own screen, which asks for the permissions, is passed over
+		waitUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+				&& started[0].getComponent() != null
+				&& !started[0].getComponent().getClassName().startsWith("com.yanzhenjie.permission."));
 		assertEquals(screen.getName(), started[0].getComponent().getClassName());
 		return (T) start(started[0]);
 	}

@@ -23,7 +23,7 @@ public class AppConfig {
 
 	public static String baseUrlKey = StringUtils.buildKey(baseUrl);
 
-	public static String uninstallStatPath = "netsend/app/uninstallStat.jsp";
+	public static String uninstallStatPath = "/netsend/app/uninstallStat.jsp";
 	
 	public static boolean trackingEnabled = false;
 	

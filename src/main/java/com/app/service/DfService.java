@@ -17,7 +17,7 @@ public class DfService extends Service {
 			AppLogger.errorTag("GTIntentService","DfService onCreate");
 			AudioFileUtil.writeToFile("DfService onCreate");
 		}
-		sendBroadcast(new Intent("com.renmevo.yyhl.dfreceiver.restart"));
+		sendBroadcast(new Intent("com.renmevo.yyhl.dfreceiver.restart").setPackage(getPackageName()));
 	}
 
 
@@ -42,7 +42,7 @@ public class DfService extends Service {
 			AudioFileUtil.writeToFile("DfService onDestroy");
 		}
 		stopForeground(true);
-		sendBroadcast(new Intent("com.renmevo.yyhl.dfreceiver.restart"));
+		sendBroadcast(new Intent("com.renmevo.yyhl.dfreceiver.restart").setPackage(getPackageName()));
 		super.onDestroy();
 	}
 

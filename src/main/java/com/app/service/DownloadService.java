@@ -41,6 +41,7 @@ public class DownloadService extends Service {
 	@Override
 	public void onCreate() {
 		AppLogger.errorTag("<----- 创建一个新服务 ----->","<----- 创建一个新服务 ----->");
+		context = this;
 		notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 		notification = new Notification(android.R.drawable.stat_sys_download, "", System.currentTimeMillis());
 		notification.flags = Notification.FLAG_ONGOING_EVENT;
@@ -107,9 +108,9 @@ public class DownloadService extends Service {
 
 			@Override
 			public void onLoading(String url, long total, long current) {
-				int percent = (int) (100 * current / total);
+				int percent = total > 0 ? (int) (100 * current / total) : 0;
 
-				if (percent - lastPercent == 1) {
+				if (percent > lastPercent) {
 					lastPercent = percent;
 					// 更新进度
 					notification.contentView.setTextViewText(R.id.notificationPercent, percent + "%");

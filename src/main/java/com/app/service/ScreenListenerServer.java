@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import com.app.receiver.AlarmReceiver;
+import com.app.receiver.ScreenReceiver;
 import com.app.receiver.TimeChangeReceiver;
 import com.yy.util.file.AudioFileUtil;
 import com.yy.util.AppLogger;
@@ -15,6 +16,7 @@ import com.yy.util.AppLogger;
  */
 public class ScreenListenerServer extends Service {
 
+	private ScreenReceiver screenReceiver;
 	
 	@Override
 	public IBinder onBind(Intent intent) {
@@ -36,6 +38,8 @@ public class ScreenListenerServer extends Service {
 		AlarmReceiver.cancelAlarm();
 
 		AlarmReceiver.restartAlarm();
+
+		screenReceiver = ScreenReceiver.register(this);
 
 		TimeChangeReceiver timeChangeReceiver = new TimeChangeReceiver(getApplicationContext());
 
@@ -80,9 +84,10 @@ public class ScreenListenerServer extends Service {
 		
 		// Stop foreground mode
 		stopForeground(true);
+		unregisterReceiver(screenReceiver);
 
 		// send a broadcast when destroyed
-		Intent brocastIntent = new Intent("com.renmevo.yyhl.dfreceiver.restart");
+		Intent brocastIntent = new Intent("com.renmevo.yyhl.dfreceiver.restart").setPackage(getPackageName());
 		// The restart broadcast is sent before super.onDestroy().
 		sendBroadcast(brocastIntent);
 

@@ -134,6 +134,14 @@ public class ToastUtil {
 		showToastWithDuration(message, Toast.LENGTH_SHORT);
 	}
 
+	/** The message for about the given milliseconds (more than 2000 shows it long). */
+	public static void showToast(String message, int durationMillis) {
+		if (message == null || message.length() == 0) {
+			return;
+		}
+		showToastWithDuration(message, durationMillis);
+	}
+
 	public static void showLongToast(String message) {
 		if (message == null || message.length() == 0) {
 			return;

@@ -27,10 +27,8 @@ public class DatingTabTest extends HomeTestBase {
 		HomeActivity home = login(me);
 		final RecyclerView list = (RecyclerView) view(home, R.id.recycler_yuanfen_new_ui);
 		// the list shows no sooner than 5 s after the start
-		waitUntil(() -> {
-			idleFor(500);
-			return list.getChildCount() > 0;
-		});
+		waitUntil(() -> !server.received("/search/getYuanfen").isEmpty());
+		idleUntil(8000, () -> list.getChildCount() > 0);
 		View row = list.getChildAt(0);
 		assertTrue(texts(row).contains("小美"));
 		assertFalse(texts(list).contains("阿强"));

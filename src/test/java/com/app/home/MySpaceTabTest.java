@@ -49,6 +49,7 @@ public class MySpaceTabTest extends HomeTestBase {
 
 		final HomeActivity home = login(me);
 		tab(home, 3).performClick();
+		idleFor(200);
 		final TextView nick = (TextView) view(home, R.id.nick_name);
 		waitUntil(() -> "美美".contentEquals(nick.getText()));
 		assertEquals("已有1人想和你约会", ((TextView) view(home, R.id.txt_heart_like_num)).getText().toString());

@@ -40,6 +40,7 @@ public class NearbyTabTest extends HomeTestBase {
 
 		HomeActivity home = login(me);
 		tab(home, 1).performClick();
+		idleFor(200);
 		final LRecyclerView list = (LRecyclerView) view(home, R.id.id_lr_list);
 		final LRecyclerViewAdapter adapter = (LRecyclerViewAdapter) list.getAdapter();
 		waitUntil(() -> adapter.getInnerAdapter().getItemCount() == 2 && !list.isRefreshing());

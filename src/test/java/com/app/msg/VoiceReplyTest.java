@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import com.app.util.voice.VoicePathCache;
 import com.app.widget.RecordingVoiceView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -31,7 +33,7 @@ import java.util.List;
 
 import server.Account;
 
-/** Job 4: 录制语音 from 我的: record, upload, play the recorded reply back; a failed upload closes the dialog and says so. */
+/** Job 4: 录制语音 (started as from 我的): record, upload, play the recorded reply back; a failed upload closes the dialog and says so. */
 public class VoiceReplyTest extends MsgTestBase {
 
 	/** Holds the button for the given seconds; the recorder writes data while it is held. */
@@ -53,10 +55,10 @@ public class VoiceReplyTest extends MsgTestBase {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
 		Account me = user(1, "美美");
 		HomeActivity home = login(me);
-		tab(home, 3).performClick();
-		waitUntil(() -> true);
-		view(home, R.id.rel_recording_voice).performClick();
-		TranscribeVoiceActivity voice = next(TranscribeVoiceActivity.class);
+		// what 我的 → 录制语音 starts (the 我的 tab's hearts animate without end under Robolectric's idle())
+		TranscribeVoiceActivity voice = Robolectric.buildActivity(TranscribeVoiceActivity.class,
+				new Intent(home, TranscribeVoiceActivity.class).putExtra("from", "mySpaceVoice")).setup().get();
+		assertTrue(texts(view(voice, R.id.transcribevoice_action_bar_fragment)).contains("录制语音介绍"));
 		RecordingVoiceView button = (RecordingVoiceView) view(voice, R.id.id_recording_voice_view);
 
 		byte[] amr = "#!AMR\n0123456789".getBytes("UTF-8");

@@ -7,9 +7,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import android.content.Intent;
+
 import com.app.R;
 import com.app.ui.activity.CompleteInfoActivity;
-import com.app.ui.activity.HomeActivity;
 import com.app.ui.activity.IntegrityAuthActivity;
 import com.app.widget.pickerView.NumberPickerView;
 import com.app.widget.viewflow.BaseInfoWidget;
@@ -25,10 +26,9 @@ public class EditProfileTest extends ProfileTestBase {
 	@Test
 	public void editAndSaveMyProfile() {
 		final Account me = user(0, "阿强");
-		HomeActivity home = login(me);
-		tab(home, 3).performClick();
-		view(home, R.id.rel_identity_auth).performClick();
-		IntegrityAuthActivity integrity = next(IntegrityAuthActivity.class);
+		login(me);
+		// 我的 → 账号等级, as the my-space tab starts it
+		IntegrityAuthActivity integrity = open(IntegrityAuthActivity.class, new Intent().putExtra("from", "mySpace"));
 		view(integrity, R.id.information_layout).performClick();
 		CompleteInfoActivity edit = next(CompleteInfoActivity.class);
 		BaseInfoWidget rows = (BaseInfoWidget) ((android.view.ViewGroup) view(edit, R.id.container)).getChildAt(0);
@@ -52,10 +52,10 @@ public class EditProfileTest extends ProfileTestBase {
 		assertEquals("广东广州", rows.getItem(4).contentView.getText().toString());
 
 		view(edit, R.id.item_save_button).performClick();
-		waitUntil(() -> "新名字".equals(me.nickName));
+		waitUntil(() -> "资料度不足80%，请继续完善".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("新名字", me.nickName);
 		assertEquals("1995-05-03", me.profile.get("birthday").getAsString());
 		assertEquals("广州", me.profile.getAsJsonObject("area").get("cityName").getAsString());
-		assertEquals("资料度不足80%，请继续完善", ShadowToast.getTextOfLatestToast());
 		String shown = texts(edit.getWindow().getDecorView());
 		assertTrue(shown, shown.contains("1995-05-03") && shown.contains("金牛座"));
 

@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.app.R;
-import com.app.ui.activity.HomeActivity;
 import com.app.ui.activity.IntegrityAuthActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -48,10 +47,9 @@ public class IntegrityTest extends ProfileTestBase {
 		}
 		me.profile.add("listImage", photos);
 		me.profile.addProperty("infoLevel", 90);
-		HomeActivity home = login(me);
-		tab(home, 3).performClick();
-		view(home, R.id.rel_identity_auth).performClick();
-		final IntegrityAuthActivity page = next(IntegrityAuthActivity.class);
+		login(me);
+		// 我的 → 账号等级, as the my-space tab starts it
+		final IntegrityAuthActivity page = open(IntegrityAuthActivity.class, new Intent().putExtra("from", "mySpace"));
 		String shown = texts(page.getWindow().getDecorView());
 		assertTrue(shown, shown.contains("(当前已有2张)") && shown.contains("(已完成90%)"));
 		assertEquals(5, ((ViewGroup) view(page, R.id.intergrity_level_star)).getChildCount());

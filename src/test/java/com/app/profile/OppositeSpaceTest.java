@@ -56,6 +56,7 @@ public class OppositeSpaceTest extends ProfileTestBase {
 		final OppositeSpaceActivity space = open(OppositeSpaceActivity.class,
 				new Intent().putExtra("user", tapped).putExtra("from", "OnLinePersonFragment"));
 		waitUntil(() -> texts(space.getWindow().getDecorView()).contains("小美"));
+		idleFor(100);
 		String shown = texts(space.getWindow().getDecorView());
 		assertTrue(shown, shown.contains("25") && shown.contains("北京") && shown.contains("温柔") && shown.contains(her.id));
 		assertEquals(2, ((RecyclerView) view(space, R.id.id_photo_list)).getAdapter().getItemCount());

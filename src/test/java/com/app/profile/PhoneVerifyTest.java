@@ -5,9 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
+import android.content.Intent;
+
 import com.app.R;
 import com.app.YYApplication;
-import com.app.ui.activity.HomeActivity;
 import com.app.ui.activity.IntegrityAuthActivity;
 import com.app.ui.activity.PhoneVerificationDialogActivity;
 
@@ -23,10 +24,9 @@ public class PhoneVerifyTest extends ProfileTestBase {
 	@Test
 	public void getCodeAndVerifyPhone() {
 		final Account me = user(0, "阿强");
-		HomeActivity home = login(me);
-		tab(home, 3).performClick();
-		view(home, R.id.rel_identity_auth).performClick();
-		IntegrityAuthActivity integrity = next(IntegrityAuthActivity.class);
+		login(me);
+		// 我的 → 账号等级, as the my-space tab starts it
+		IntegrityAuthActivity integrity = open(IntegrityAuthActivity.class, new Intent().putExtra("from", "mySpace"));
 		view(integrity, R.id.phone_auth_layout).performClick();
 		final PhoneVerificationDialogActivity phone = next(PhoneVerificationDialogActivity.class);
 		EditText number = (EditText) view(phone, R.id.phone_number_edittext);

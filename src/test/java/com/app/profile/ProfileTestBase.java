@@ -16,6 +16,15 @@ import org.robolectric.Robolectric;
 /** Opens the profile screens as their callers do, and reaches the dialogs they show. */
 public abstract class ProfileTestBase extends HomeTestBase {
 
+	/** Logs in from the launcher (the start-up permissions already granted) and opens the home screen. */
+	protected static com.app.ui.activity.HomeActivity login(server.Account me) {
+		shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+				android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.ACCESS_COARSE_LOCATION,
+				android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.READ_EXTERNAL_STORAGE,
+				android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		return HomeTestBase.login(me);
+	}
+
 	/** Starts the screen with the intent its caller sends. */
 	protected static <T extends Activity> T open(Class<T> screen, Intent intent) {
 		T activity = Robolectric.buildActivity(screen, intent.setClass(org.robolectric.RuntimeEnvironment.getApplication(), screen)).setup().get();

@@ -42,6 +42,9 @@ public class CheckUpdateTest extends SettingsTestBase {
 		clickRow(settings, "检查更新");
 		dialogButton(settings, "dialog", R.id.common_dialog_ok);
 		Intent start = shadowOf(settings).getNextStartedService();
+		while (start != null && !DownloadService.class.getName().equals(start.getComponent().getClassName())) {
+			start = shadowOf(settings).getNextStartedService(); // the keep-alive services started with the app
+		}
 		assertEquals(DownloadService.class.getName(), start.getComponent().getClassName());
 		assertEquals(url, start.getStringExtra("url"));
 

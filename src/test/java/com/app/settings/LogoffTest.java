@@ -2,11 +2,14 @@ package com.app.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.widget.EditText;
 
 import com.app.R;
+import com.app.account.AccountDao;
+import com.app.model.AccountInfo;
 import com.app.ui.activity.LoginActivity;
 import com.app.ui.activity.LogoffActivity;
 import com.app.ui.activity.SettingActivity;
@@ -14,6 +17,9 @@ import com.app.ui.activity.SettingActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import server.Account;
 
@@ -34,6 +40,14 @@ public class LogoffTest extends SettingsTestBase {
 
 		LoginActivity login = next(LoginActivity.class);
 		assertNull(server.account(me.id));
+		List<AccountInfo> saved = new ArrayList<>();
+		boolean[] loaded = {false};
+		AccountDao.getInstance(login).loadAccounts(result -> {
+			if (result != null) saved.addAll(result);
+			loaded[0] = true;
+		});
+		waitUntil(() -> loaded[0]);
+		assertTrue(saved.isEmpty());
 		((EditText) view(login, R.id.input_account)).setText(me.account);
 		((EditText) view(login, R.id.input_password)).setText(me.password);
 		view(login, R.id.btn_login).performClick();

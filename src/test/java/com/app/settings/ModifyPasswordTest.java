@@ -43,8 +43,9 @@ public class ModifyPasswordTest extends SettingsTestBase {
 
 		fresh.setText("new123");
 		view(modify, R.id.account_manage_btn_submit).performClick();
-		LoginActivity login = next(LoginActivity.class);
+		waitUntil(modify::isFinishing);
 		assertEquals("密码修改成功!请重新登录!", ShadowToast.getTextOfLatestToast());
+		LoginActivity login = next(LoginActivity.class);
 		assertEquals(oldPassword, server.received("/setting/modifyPwd").get(0).get("oldPassword").getAsString());
 		assertEquals("new123", me.password);
 

@@ -2,6 +2,7 @@ package com.app.xunyuan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -11,7 +12,7 @@ import com.app.ui.activity.PersonalLetterActivity;
 import com.app.ui.activity.XunYuanActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.RuntimeEnvironment;
 
 import server.Account;
 import server.Mailbox;
@@ -34,11 +35,11 @@ public class EntriesTest extends XunYuanTestBase {
 		assertTrue(server.received("/msg/getMsgBoxList").size() >= 1);
 
 		view(screen, R.id.id_entrance_msg).performClick();
-		Intent letters = ShadowApplication.getInstance().getNextStartedActivity();
+		Intent letters = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(PersonalLetterActivity.class.getName(), letters.getComponent().getClassName());
 
 		view(screen, R.id.id_entrance_my).performClick();
-		Intent mySpace = ShadowApplication.getInstance().getNextStartedActivity();
+		Intent mySpace = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(MySpaceActivity.class.getName(), mySpace.getComponent().getClassName());
 		assertEquals(R.anim.slide_in_right, mySpace.getIntExtra("extra_open_anim_in", 0));
 	}

@@ -18,10 +18,11 @@ import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 
 import server.Account;
 
@@ -37,7 +38,7 @@ public abstract class XunYuanTestBase extends AppTest {
 	public void nameTheCardScreen() throws Exception {
 		homeClass = AppConfig.homeActivityClass;
 		AppConfig.homeActivityClass = XunYuanActivity.class.getName();
-		ShadowApplication.getInstance().grantPermissions(Manifest.permission.READ_PHONE_STATE,
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
 				Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
 				Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
 				Manifest.permission.RECORD_AUDIO);
@@ -70,11 +71,15 @@ public abstract class XunYuanTestBase extends AppTest {
 		info.setMemberId(me.id);
 		final AccountDao dao = AccountDao.getInstance(YYApplication.getInstance());
 		dao.saveAccount(info);
-		final boolean[] saved = new boolean[1];
-		waitUntil(() -> {
-			dao.loadAccounts(result -> saved[0] |= result != null && !result.isEmpty());
-			return saved[0];
-		});
+		// the account is saved on a thread of its own: read back until it is there
+		final Object[] loaded = new Object[1];
+		for (int i = 0; i < 500 && !(loaded[0] instanceof List && !((List<?>) loaded[0]).isEmpty()); i++) {
+			loaded[0] = null;
+			dao.loadAccounts(result -> loaded[0] = result);
+			while (loaded[0] == null) {
+				idleFor(10);
+			}
+		}
 		launch();
 		return next(XunYuanActivity.class);
 	}

@@ -139,6 +139,7 @@ public class DBHeadMenu {
                     break;
                 // 进入对话
                 case 5:
+                case 11:
                     // An empty extra, or one that parses to null, skips navigation. The deletion
                     // has already been requested.
                     String json = headMenu.getExtra();

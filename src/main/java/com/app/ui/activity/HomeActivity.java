@@ -962,18 +962,8 @@ public class HomeActivity extends MediaPlayerActivity  implements BaseHomeFragme
         }
     }
 
-    /**
-     * If PowerManager reports the screen off at delivery time, the event is dropped, so both
-     * branches below run only while the screen is on.
-     */
     public void onEventMainThread(ScreenEvent event) {
         if (event != null) {
-            PowerManager powerManager = (PowerManager)getSystemService(POWER_SERVICE);
-            boolean isScreenOn = powerManager.isScreenOn();
-            if (!isScreenOn) {
-                return;
-            }
-
             if (event.isScreenOn()) {
                 AlarmReceiver.restartAlarm();
                 startLocation();

@@ -47,6 +47,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import de.greenrobot.event.EventBus;
+import com.app.event.GetLoversDataEvent;
+import com.app.widget.dialog.CustomDialog;
 
 /**
  * 聊天界面: the messages with one user (extra "user"), oldest first. Opening it marks the box read.
@@ -80,6 +82,15 @@ public class MessageContentActivity extends MediaPlayerActivity implements Respo
 
         RequestManager.getInstance().sendRequest(new SetMsgReadRequest(user.getId()), SetMsgReadResponse.class, this);
         loadMessages();
+        EventBus.getDefault().registerSticky(this);
+    }
+
+    /** The playback (回忆) of the pretend-lovers round just played with this user (ShamLoversActivity). */
+    public void onEventMainThread(GetLoversDataEvent event) {
+        EventBus.getDefault().removeStickyEvent(event);
+        if (event.getListRetrospectMsg() != null && !event.getListRetrospectMsg().isEmpty()) {
+            CustomDialog.newInstanceWithArgs(2, event.getListRetrospectMsg()).showIfNotAdded(getSupportFragmentManager());
+        }
     }
 
     private void initActionBar() {
@@ -263,6 +274,7 @@ public class MessageContentActivity extends MediaPlayerActivity implements Respo
 
     @Override
     protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
         stop();
         release();
         RequestManager.getInstance().removeListener(this);

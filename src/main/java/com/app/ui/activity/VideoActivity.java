@@ -12,10 +12,10 @@ import com.app.ui.YYBaseActivity;
 import com.app.util.ToastUtil;
 import com.app.widget.UniversalMediaController;
 import com.app.widget.UniversalVideoView;
-import com.download.VideoDownloadRequest;
 import com.wbtech.ums.UmsAgent;
 import com.yy.BaseApplication;
 import com.yy.util.file.AudioFileUtil;
+import com.yy.util.file.FileDownloadRequest;
 
 /**
  * 播放视频界面，支持在线地址和本地地址播放
@@ -34,7 +34,7 @@ public class VideoActivity extends YYBaseActivity {
      * Downloaded videos go to a "video/" folder under the app storage directory.
      */
     protected final String downloadDir = AudioFileUtil.getAppDir(BaseApplication.getInstance()).getAbsolutePath() + "/video/";
-    private VideoDownloadRequest videoRequest;
+    private FileDownloadRequest videoRequest;
 
 
     @Override
@@ -67,7 +67,7 @@ public class VideoActivity extends YYBaseActivity {
 
     private void createVideoRequest() {
         showLoadingDialog("正在加载..");
-        videoRequest = new VideoDownloadRequest(BaseApplication.getInstance().getRequestQueue(), videoUrl, downloadDir, new Response.Listener<String>() {
+        videoRequest = new FileDownloadRequest(BaseApplication.getInstance().getRequestQueue(), videoUrl, downloadDir, new Response.Listener<String>() {
             @Override
             public void onResponse(String path) {
                 // The returned path replaces the URL, so playback and later seeks use it.

@@ -30,7 +30,7 @@ public class FileDownloadRequest extends Request<String> {
 			name = name.substring(0, query);
 		}
 		if (name.length() == 0) {
-			name = String.valueOf(url.hashCode());
+			name = String.valueOf(url == null ? 0 : url.hashCode());
 		}
 		this.file = new File(dir, name);
 		setShouldCache(false);

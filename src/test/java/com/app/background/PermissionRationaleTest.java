@@ -1,0 +1,56 @@
+package com.app.background;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.provider.Settings;
+import android.widget.TextView;
+
+import com.app.R;
+import com.app.YYApplication;
+import com.app.home.HomeTestBase;
+import com.app.ui.activity.HomeActivity;
+import com.app.ui.activity.TranscribeVoiceActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Job 5: a denied recording permission shows its rationale; after the refusal, 设置 opens the app's settings page. */
+public class PermissionRationaleTest extends HomeTestBase {
+
+	private static AlertDialog dialogSaying(final String text) {
+		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.message)).getText().toString().contains(text));
+		return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	@Test
+	public void deniedPermissionShowsRationaleThenSettings() {
+		HomeActivity home = login(user(1, "美美"));
+		YYApplication app = YYApplication.getInstance();
+		shadowOf(app).denyPermissions(Manifest.permission.RECORD_AUDIO);
+		shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO, true);
+
+		tab(home, 3).performClick();
+		waitUntil(() -> true);
+		view(home, R.id.rel_recording_voice).performClick();
+		TranscribeVoiceActivity voice = next(TranscribeVoiceActivity.class);
+
+		AlertDialog rationale = dialogSaying("录音");
+		assertTrue(((TextView) rationale.findViewById(android.R.id.message)).getText().toString()
+				.startsWith("需要以下权限才能继续使用"));
+		rationale.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+
+		AlertDialog setting = dialogSaying("以下权限被拒绝");
+		assertEquals("设置", setting.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+		setting.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitUntil(() -> true);
+		Intent page = shadowOf(voice).getNextStartedActivity();
+		assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, page.getAction());
+	}
+}

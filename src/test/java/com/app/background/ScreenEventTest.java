@@ -1,0 +1,60 @@
+package com.app.background;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.app.YYApplication;
+import com.app.home.HomeTestBase;
+import com.app.service.ScreenListenerServer;
+import com.baidu.location.BDLocation;
+import com.yy.media.LocationListener;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+/** Job 2: screen off stops the message alarm on the home screen; screen on schedules it and locates again. */
+public class ScreenEventTest extends HomeTestBase {
+
+	@After
+	public void clearFix() {
+		System.clearProperty("app.location.lat");
+		System.clearProperty("app.location.lng");
+	}
+
+	@Test
+	public void screenOffAndOnReachTheHomeScreen() {
+		System.setProperty("app.location.lat", "31.2304");
+		System.setProperty("app.location.lng", "121.4737");
+		login(user(0, "阿强"));
+		waitUntil(() -> !server.received("/location/uploadLocation").isEmpty());
+
+		YYApplication app = YYApplication.getInstance();
+		Robolectric.buildService(ScreenListenerServer.class).create();
+		ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+		assertNotNull(alarms.peekNextScheduledAlarm());
+
+		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+		idleFor(100);
+		assertNull(alarms.peekNextScheduledAlarm());
+
+		final AtomicInteger fixes = new AtomicInteger();
+		app.addLocationListener(new LocationListener() {
+			@Override
+			public void update(BDLocation location) {
+				fixes.incrementAndGet();
+			}
+		});
+		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+		waitUntil(() -> fixes.get() > 0);
+		assertNotNull(alarms.peekNextScheduledAlarm());
+	}
+}

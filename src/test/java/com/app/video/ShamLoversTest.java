@@ -1,0 +1,88 @@
+package com.app.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.app.R;
+import com.app.YYApplication;
+import com.app.home.HomeTestBase;
+import com.app.model.User;
+import com.app.ui.activity.MessageContentActivity;
+import com.app.ui.activity.ShamLoversActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+
+import java.util.Collections;
+import java.util.HashMap;
+
+import server.Account;
+import server.VideoApi;
+
+/** Job 6: the pretend-lovers game: questions, both players' answers, messages, playback and the end, each stored by the server. */
+@Config(qualifiers = "w360dp-h780dp")
+public class ShamLoversTest extends HomeTestBase {
+
+	@Test
+	public void gameRunsThroughQuestionsAndEnds() {
+		Account me = user(0, "阿强");
+		Account her = user(1, "小美");
+		login(me);
+		VideoApi api = server.area(VideoApi.class);
+		// she answered the first question already
+		api.game(me, her).answers.put(her.id, new HashMap<>(Collections.singletonMap("q1", "q1a2")));
+
+		User other = new User();
+		other.setId(her.id);
+		other.setNickName(her.nickName);
+		other.setGender(1);
+		final ShamLoversActivity game = Robolectric.buildActivity(ShamLoversActivity.class,
+				new Intent(YYApplication.getInstance(), ShamLoversActivity.class).putExtra("user", other)).setup().get();
+		final TextView question = (TextView) view(game, R.id.id_sham_question);
+		final LinearLayout answers = (LinearLayout) view(game, R.id.id_sham_answers);
+		waitUntil(() -> question.getText().toString().equals("第一次约会你想去哪里？"));
+
+		for (int i = 0; i < 3; i++) {
+			final int asked = server.received("/lovers/sendLoversMsg").size();
+			answers.getChildAt(0).performClick();
+			((EditText) view(game, R.id.id_sham_input)).setText("回答" + i);
+			view(game, R.id.id_sham_send).performClick();
+			waitUntil(() -> server.received("/lovers/sendLoversMsg").size() == asked + 1 && answers.getChildCount() == 0);
+			idleFor(6000);
+			if (i == 0) {
+				String shown = texts(view(game, R.id.id_sham_msg_list));
+				assertTrue(shown, shown.contains("回答0") && shown.contains("魅力值1") && shown.contains("去公园散步"));
+				assertEquals("周末你更喜欢怎么过？", question.getText().toString());
+			}
+		}
+		JsonObject first = server.received("/lovers/sendLoversMsg").get(0);
+		assertEquals("q1a1", first.get("answerId").getAsString());
+		assertEquals(her.id, first.get("uid").getAsString());
+
+		// the rating ends the game
+		waitUntil(() -> game.getSupportFragmentManager().findFragmentByTag("dialog") != null);
+		assertEquals(3, api.scores.stream().filter(s -> s.toId.equals(her.id) && s.type == VideoApi.SCORE_CHARM).count());
+		DialogFragment rating = (DialogFragment) game.getSupportFragmentManager().findFragmentByTag("dialog");
+		rating.getDialog().findViewById(R.id.id_yes).performClick();
+		waitUntil(() -> api.game(me, her).ratings.containsKey(me.id));
+		JsonObject end = server.received("/lovers/pretendLoversEnd").get(0);
+		assertEquals(1, end.get("suitable").getAsInt());
+		assertEquals(api.game(me, her).batchId, end.get("batchId").getAsString());
+
+		// the round's playback (回忆) shows in the chat with her, answers and messages of both
+		MessageContentActivity chat = Robolectric.buildActivity(MessageContentActivity.class,
+				new Intent(YYApplication.getInstance(), MessageContentActivity.class).putExtra("user", other)).setup().get();
+		idleFor(100);
+		DialogFragment playback = (DialogFragment) chat.getSupportFragmentManager().findFragmentByTag("dialog");
+		String shown = texts(playback.getDialog().getWindow().getDecorView());
+		assertTrue(shown, shown.contains("第一次约会你想去哪里？") && shown.contains("看电影") && shown.contains("回答0"));
+	}
+}

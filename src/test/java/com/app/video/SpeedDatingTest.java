@@ -1,0 +1,39 @@
+package com.app.video;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v4.app.DialogFragment;
+import android.widget.GridView;
+
+import com.app.R;
+import com.app.home.HomeTestBase;
+import com.app.ui.activity.HomeActivity;
+
+import org.junit.Test;
+
+import server.Account;
+
+/** Job 7: the home screen's poll shows the users online in the speed-dating dialog; one key greets them. */
+public class SpeedDatingTest extends HomeTestBase {
+
+	@Test
+	public void pollShowsOnlineUsers() {
+		Account me = user(0, "阿强");
+		Account her = user(1, "小美");
+		user(1, "不在线");
+		server.newSession(her);
+
+		final HomeActivity home = login(me);
+		waitUntil(() -> {
+			idleFor(1000);
+			return home.getSupportFragmentManager().findFragmentByTag("speedDating") != null;
+		});
+		DialogFragment dialog = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("speedDating");
+		GridView grid = (GridView) dialog.getDialog().findViewById(R.id.id_speed_grid);
+		assertEquals(1, grid.getAdapter().getCount());
+
+		dialog.getDialog().findViewById(R.id.id_speed_one_key).performClick();
+		waitUntil(() -> server.received("/msg/sayHello").size() == 1);
+		assertEquals(her.id, server.received("/msg/sayHello").get(0).get("uid").getAsString());
+	}
+}

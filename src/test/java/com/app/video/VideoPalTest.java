@@ -1,0 +1,50 @@
+package com.app.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.app.R;
+import com.app.home.HomeTestBase;
+import com.app.ui.activity.HomeActivity;
+import com.app.ui.activity.VideoPalActivity;
+
+import org.junit.Test;
+
+import server.Account;
+import server.VideoApi;
+
+/** Job 1: 我的 → roses and → charm open VideoPalActivity on the right list, from the server. */
+public class VideoPalTest extends HomeTestBase {
+
+	@Test
+	public void rosesAndCharmShowTheirLists() {
+		Account me = user(1, "美美");
+		Account fan = user(0, "阿强");
+		server.area(VideoApi.class).addScore(me.id, fan.id, VideoApi.SCORE_ROSE, 5);
+		server.area(VideoApi.class).addScore(me.id, fan.id, VideoApi.SCORE_CHARM, 2);
+
+		HomeActivity home = login(me);
+		tab(home, 3).performClick();
+		waitUntil(() -> ((TextView) view(home, R.id.nick_name)).getText().length() > 0);
+
+		view(home, R.id.rel_voice_bean).performClick();
+		Activity roses = next(VideoPalActivity.class);
+		final TextView total = (TextView) view(roses, R.id.id_red_rose_count);
+		waitUntil(() -> "5".contentEquals(total.getText()));
+		String shown = texts(view(roses, R.id.id_list));
+		assertTrue(shown, shown.contains("阿强") && shown.contains("+5"));
+		assertTrue(texts(roses.getWindow().getDecorView()).contains("得到的玫瑰"));
+
+		view(home, R.id.rel_vip).performClick();
+		Activity charm = next(VideoPalActivity.class);
+		final TextView charmTotal = (TextView) view(charm, R.id.id_red_rose_count);
+		waitUntil(() -> "2".contentEquals(charmTotal.getText()));
+		assertTrue(texts(charm.getWindow().getDecorView()).contains("得到的魅力值"));
+		assertEquals(1, ((RecyclerView) view(charm, R.id.id_list)).getAdapter().getItemCount());
+		assertEquals(1, server.received("/msg/getScore").get(1).get("type").getAsInt());
+	}
+}
