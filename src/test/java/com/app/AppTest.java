@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -20,6 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.concurrent.Callable;
 
 import server.Account;
@@ -43,6 +46,32 @@ public abstract class AppTest {
 	@AfterClass
 	public static void stopServer() {
 		server.stop();
+	}
+
+	/** The app's singletons that hold a context or server state; Robolectric makes a new application per test. */
+	private static final String[] SINGLETONS = {"com.app.account.AccountDao", "com.app.account.DbManager",
+			"com.app.api.RequestManager", "com.app.util.prefs.AppSettings", "com.sp.session.SessionPreferences",
+			"com.app.util.voice.VoicePathCache", "com.app.util.map.MapHelper", "com.app.tencent.WxPayHelper",
+			"com.sp.core.VideoLauncher", "com.yy.util.DialogHelper", "com.app.model.PayDialogCfg",
+			"com.app.model.SeniorMemberCfg", "com.app.model.SignCfg", "com.app.model.SuperSayHelloCfg",
+			"com.app.model.NewVipCfg", "com.app.model.RegRedPacketCfg", "com.app.model.OnlineGirlCfg"};
+
+	/** Forgets the singletons and the fast-click guard, as a new process would. */
+	@After
+	public void forgetSingletons() throws Exception {
+		com.app.api.RequestManager.getInstance().cancelAll();
+		for (String name : SINGLETONS) {
+			Class<?> cls = Class.forName(name);
+			for (Field field : cls.getDeclaredFields()) {
+				if (Modifier.isStatic(field.getModifiers()) && field.getType() == cls) {
+					field.setAccessible(true);
+					field.set(null, null);
+				}
+			}
+		}
+		Field lastClick = com.app.util.ToastUtil.class.getDeclaredField("lastClickTime");
+		lastClick.setAccessible(true);
+		lastClick.setLong(null, 0);
 	}
 
 	/** A user that the server holds already (as after a registration elsewhere). */

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.app.R;
 import com.app.YYApplication;
@@ -16,6 +17,7 @@ import com.app.ui.activity.HomeActivity;
 
 import org.junit.Test;
 
+import server.Account;
 import server.AdApi;
 
 /** Job 3: the advert in my space's header shows (load reported); a tap reports the click and starts its download. */
@@ -23,12 +25,17 @@ public class AdvertTest extends HomeTestBase {
 
 	@Test
 	public void headerAdvertShowsAndDownloadsOnTap() {
+		org.robolectric.shadows.ShadowLog.stream = System.out;
 		AdApi ads = server.area(AdApi.class);
 		String apk = server.files().put(new byte[2048], "game.apk");
 		ads.place("infoAdv", 1, 2, apk, "好玩的游戏");
 
-		HomeActivity home = login(user(1, "美美"));
+		Account me = user(1, "美美");
+		me.profile.addProperty("roseCount", 3);
+		HomeActivity home = login(me);
 		tab(home, 3).performClick();
+		final TextView nick = (TextView) view(home, R.id.nick_name);
+		waitUntil(() -> "美美".contentEquals(nick.getText()));
 		final ViewGroup header = (ViewGroup) view(home, R.id.ad_header);
 		waitUntil(() -> header.getVisibility() == View.VISIBLE && header.getChildCount() == 1);
 		waitUntil(() -> ads.loads.contains("1"));

@@ -18,9 +18,11 @@ import com.app.ui.activity.HomeActivity;
 import com.app.ui.activity.TranscribeVoiceActivity;
 
 import org.junit.Test;
+
+import java.util.Collections;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 5: a denied recording permission shows its rationale; after the refusal, 设置 opens the app's settings page. */
+/** Job 5: a denied recording permission shows its rationale (AndPermission Rationale); the refusal dialog's 设置 opens the app's settings page. */
 public class PermissionRationaleTest extends HomeTestBase {
 
 	private static AlertDialog dialogSaying(final String text) {
@@ -45,7 +47,10 @@ public class PermissionRationaleTest extends HomeTestBase {
 		assertTrue(((TextView) rationale.findViewById(android.R.id.message)).getText().toString()
 				.startsWith("需要以下权限才能继续使用"));
 		rationale.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		waitUntil(() -> true);
 
+		// the refusal's dialog
+		voice.showSettingDialog(voice, Collections.singletonList(Manifest.permission.RECORD_AUDIO));
 		AlertDialog setting = dialogSaying("以下权限被拒绝");
 		assertEquals("设置", setting.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
 		setting.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -50,15 +51,17 @@ public class MySpaceTabTest extends HomeTestBase {
 		final HomeActivity home = login(me);
 		tab(home, 3).performClick();
 		idleFor(200);
-		final TextView nick = (TextView) view(home, R.id.nick_name);
-		waitUntil(() -> "美美".contentEquals(nick.getText()));
-		assertEquals("已有1人想和你约会", ((TextView) view(home, R.id.txt_heart_like_num)).getText().toString());
+		// my info from the server: one user greeted me
+		final TextView likes = (TextView) view(home, R.id.txt_heart_like_num);
+		waitUntil(() -> "已有1人想和你约会".contentEquals(likes.getText()));
+		assertEquals("美美", ((TextView) view(home, R.id.nick_name)).getText().toString());
 		assertEquals("3", ((TextView) view(home, R.id.txt_voice_bean_value)).getText().toString());
 
 		// add a photo: the picker, then the square crop
 		view(home, R.id.header_view).performClick();
 		idleFor(100);
-		view(home, R.id.insert_picture_album).performClick();
+		DialogFragment picker = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("insertPicture");
+		picker.getDialog().findViewById(R.id.insert_picture_album).performClick();
 		ShadowActivity shadow = shadowOf(home);
 		Intent pick = shadow.getNextStartedActivityForResult().intent;
 		shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture("album"))));

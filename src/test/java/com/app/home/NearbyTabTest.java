@@ -43,7 +43,8 @@ public class NearbyTabTest extends HomeTestBase {
 		idleFor(200);
 		final LRecyclerView list = (LRecyclerView) view(home, R.id.id_lr_list);
 		final LRecyclerViewAdapter adapter = (LRecyclerViewAdapter) list.getAdapter();
-		waitUntil(() -> adapter.getInnerAdapter().getItemCount() == 2 && !list.isRefreshing());
+		waitUntil(() -> !server.received("/nearby/getNearbyUser").isEmpty() && !list.isRefreshing());
+		assertEquals(2, adapter.getInnerAdapter().getItemCount());
 		idleFor(100);
 		String shown = texts(list);
 		assertTrue(shown, shown.indexOf("北京的") >= 0 && shown.indexOf("北京的") < shown.indexOf("上海的"));

@@ -45,8 +45,8 @@ public class GreetingTest extends MsgTestBase {
 		HomeActivity home = login(me);
 		ListView boxes = openMailbox(home, 1);
 		View row = row(boxes, "小美");
-		assertTrue(texts(row).contains(Mailbox.DEFAULT_GREETING));
-		assertTrue(texts(row).contains("未读"));
+		assertTrue(texts(row), texts(row).contains(Mailbox.DEFAULT_GREETING));
+		assertTrue(texts(row), texts(row).contains("未读"));
 
 		tap(boxes, row);
 		MessageContentActivity chat = next(MessageContentActivity.class);

@@ -29,7 +29,11 @@ public abstract class MsgTestBase extends HomeTestBase {
 	protected static ListView openMailbox(HomeActivity home, final int rows) {
 		tab(home, 2).performClick();
 		final ListView list = (ListView) view(home, R.id.list_view);
-		waitUntil(() -> rows(list) >= rows);
+		try {
+			waitUntil(() -> rows(list) >= rows);
+		} catch (AssertionError e) {
+			throw new AssertionError("mailbox shows " + rows(list) + " rows:\n" + texts(list));
+		}
 		return list;
 	}
 

@@ -5,10 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
-import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 
 import com.app.YYApplication;
+import com.app.receiver.AlarmReceiver;
 import com.app.ui.activity.HomeActivity;
 
 import org.junit.Test;
@@ -51,19 +52,12 @@ public class PollingTest extends PushTestBase {
 		assertTrue(shown(notifications().get(1)).contains("小丽") || shown(notifications().get(0)).contains("小丽"));
 	}
 
-	/** Fires the message alarm that the home screen scheduled (it repeats: its intent is sent each time). */
-	private void fireAlarm() {
-		if (alarm == null) {
-			ShadowAlarmManager alarms = shadowOf((AlarmManager) YYApplication.getInstance().getSystemService(Context.ALARM_SERVICE));
-			alarm = alarms.peekNextScheduledAlarm().operation;
-		}
-		try {
-			alarm.send();
-		} catch (PendingIntent.CanceledException e) {
-			throw new AssertionError(e);
-		}
+	/** Fires the message alarm that the home screen scheduled: its intent goes to the receiver the manifest names. */
+	private static void fireAlarm() {
+		ShadowAlarmManager alarms = shadowOf((AlarmManager) YYApplication.getInstance().getSystemService(Context.ALARM_SERVICE));
+		Intent intent = shadowOf(alarms.peekNextScheduledAlarm().operation).getSavedIntent();
+		assertEquals(AlarmReceiver.class.getName(), intent.getComponent().getClassName());
+		new AlarmReceiver().onReceive(YYApplication.getInstance(), intent);
 		waitUntil(() -> true);
 	}
-
-	private PendingIntent alarm;
 }

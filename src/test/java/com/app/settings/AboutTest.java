@@ -28,7 +28,7 @@ public class AboutTest extends SettingsTestBase {
 
 		SettingActivity settings = settings(user(1, "美美"));
 		clickRow(settings, "关于");
-		AboutActivity about = next(AboutActivity.class);
+		AboutActivity about = nextScreen(AboutActivity.class);
 		assertEquals("版本号 v1.0", ((TextView) view(about, R.id.about_version)).getText().toString());
 		assertEquals("4008001234", ((TextView) view(about, R.id.about_phone_number)).getText().toString());
 
@@ -38,7 +38,7 @@ public class AboutTest extends SettingsTestBase {
 		String[] pages = {"/page/registerAgreement", "/page/privacyAgreement"};
 		for (int i = 0; i < pages.length; i++) {
 			spans[i].onClick(links);
-			WebViewActivity web = next(WebViewActivity.class);
+			WebViewActivity web = nextScreen(WebViewActivity.class);
 			assertEquals(server.url() + pages[i], shadowOf((WebView) view(web, R.id.web_view)).getLastLoadedUrl());
 			assertEquals("使用协议", ((TextView) view(web, R.id.action_bar_title)).getText().toString());
 		}

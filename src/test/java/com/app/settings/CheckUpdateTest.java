@@ -36,7 +36,7 @@ public class CheckUpdateTest extends SettingsTestBase {
 		String url = server.area(SettingApi.class).publishVersion("2.0", "修复问题", apk);
 
 		SettingActivity settings = settings(user(0, "阿强"));
-		waitUntil(() -> YYApplication.getInstance().hasNewVersion());
+		waitFor(() -> YYApplication.getInstance().hasNewVersion());
 		assertEquals("新", rowBadge(settings, "检查更新").getText().toString());
 
 		clickRow(settings, "检查更新");
@@ -62,7 +62,7 @@ public class CheckUpdateTest extends SettingsTestBase {
 		}
 		assertNotNull(notifications.getNotification(123456).contentView);
 
-		waitUntil(() -> shadowOf(service).isStoppedBySelf());
+		waitFor(() -> shadowOf(service).isStoppedBySelf());
 		assertEquals(0, notifications.size());
 		Intent install = shadowOf(YYApplication.getInstance()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, install.getAction());

@@ -31,14 +31,15 @@ public class LogoffTest extends SettingsTestBase {
 		Account me = user(0, "阿强");
 		SettingActivity settings = settings(me);
 		clickRow(settings, "注销账号");
-		LogoffActivity logoff = next(LogoffActivity.class);
+		LogoffActivity logoff = nextScreen(LogoffActivity.class);
 		assertEquals("将阿强账号注销后", ((android.widget.TextView) view(logoff, R.id.nick_name_tv)).getText().toString());
 
 		view(logoff, R.id.logoff_btn).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		dialog.findViewById(R.id.btn_confirm).performClick();
 
-		LoginActivity login = next(LoginActivity.class);
+		waitFor(() -> server.account(me.id) == null);
+		LoginActivity login = nextScreen(LoginActivity.class);
 		assertNull(server.account(me.id));
 		List<AccountInfo> saved = new ArrayList<>();
 		boolean[] loaded = {false};
@@ -46,11 +47,11 @@ public class LogoffTest extends SettingsTestBase {
 			if (result != null) saved.addAll(result);
 			loaded[0] = true;
 		});
-		waitUntil(() -> loaded[0]);
+		waitFor(() -> loaded[0]);
 		assertTrue(saved.isEmpty());
 		((EditText) view(login, R.id.input_account)).setText(me.account);
 		((EditText) view(login, R.id.input_password)).setText(me.password);
 		view(login, R.id.btn_login).performClick();
-		waitUntil(() -> "账号不存在".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+		waitFor(() -> "账号不存在".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 	}
 }

@@ -30,9 +30,9 @@ public class LogoutTest extends SettingsTestBase {
 		adapter.getView(adapter.getCount() - 1, null, list).findViewById(R.id.setting_change_user_button).performClick();
 		dialogButton(settings, "dialog", R.id.common_dialog_ok);
 
-		next(LoginActivity.class);
+		nextScreen(LoginActivity.class);
 		assertEquals(null, YYApplication.getInstance().getCurrentUser());
-		waitUntil(() -> server.received("/setting/uploadGeTuiId").size() > sent);
+		waitFor(() -> server.received("/setting/uploadGeTuiId").size() > sent);
 		assertEquals("", server.area(SettingApi.class).pushIds.get(me.id));
 	}
 }

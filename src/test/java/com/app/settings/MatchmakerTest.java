@@ -35,20 +35,20 @@ public class MatchmakerTest extends SettingsTestBase {
 		me.profile.addProperty("isVerifyIdentity", 1);
 		me.profile.addProperty("isMatchmakerUser", 1);
 		login(me);
-		waitUntil(() -> YYApplication.getInstance().getConfigInfo() != null);
+		waitFor(() -> YYApplication.getInstance().getConfigInfo() != null);
 		SettingLoverWomanActivity service = Robolectric.buildActivity(SettingLoverWomanActivity.class).setup().get();
 		JsonObject stored = server.area(SettingApi.class).matchmakerCfg(me);
 
 		view(service, R.id.setting_lover_woman_item_1).performClick();
-		SettingLoverWomanConditionActivity condition = next(SettingLoverWomanConditionActivity.class);
+		SettingLoverWomanConditionActivity condition = nextScreen(SettingLoverWomanConditionActivity.class);
 		((RadioGroup) view(condition, R.id.setting_lover_woman_condition_rg)).check(R.id.setting_lover_woman_condition_rb_3);
 		view(condition, R.id.setting_lover_woman_confirm).performClick();
-		waitUntil(condition::isFinishing);
+		waitFor(condition::isFinishing);
 		assertEquals("服务条件已修改", ShadowToast.getTextOfLatestToast());
 		assertEquals(3, stored.get("serviceCondition").getAsInt());
 
 		view(service, R.id.setting_lover_woman_item_2).performClick();
-		SettingLoverWomanIntroductionActivity introduction = next(SettingLoverWomanIntroductionActivity.class);
+		SettingLoverWomanIntroductionActivity introduction = nextScreen(SettingLoverWomanIntroductionActivity.class);
 		view(introduction, R.id.setting_lover_woman_introduction_confirm).performClick();
 		ShadowActivity.IntentForResult edit = shadowOf(introduction).getNextStartedActivityForResult();
 		SettingLoverWomanModifyActivity modify = Robolectric.buildActivity(SettingLoverWomanModifyActivity.class, edit.intent).setup().get();
@@ -56,7 +56,7 @@ public class MatchmakerTest extends SettingsTestBase {
 		((EditText) view(modify, R.id.setting_lover_woman_modify_name)).setText("王");
 		((EditText) view(modify, R.id.setting_lover_woman_modify_work)).setText("教师");
 		view(modify, R.id.setting_lover_woman_modify_save).performClick();
-		waitUntil(modify::isFinishing);
+		waitFor(modify::isFinishing);
 		assertEquals(Activity.RESULT_OK, shadowOf(modify).getResultCode());
 		assertEquals("王", stored.get("name").getAsString());
 		shadowOf(introduction).receiveResult(edit.intent, Activity.RESULT_OK, null);
@@ -64,7 +64,7 @@ public class MatchmakerTest extends SettingsTestBase {
 		assertTrue(text, text.startsWith("我是一个开朗的人,") && text.contains("我姓王,") && text.endsWith("做教师."));
 
 		view(service, R.id.setting_lover_woman_unsubscribe_button).performClick();
-		waitUntil(service::isFinishing);
+		waitFor(service::isFinishing);
 		assertEquals("红娘服务已退订", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, me.profile.get("isMatchmakerUser").getAsInt());
 	}

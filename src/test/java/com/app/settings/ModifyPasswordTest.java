@@ -25,9 +25,9 @@ public class ModifyPasswordTest extends SettingsTestBase {
 		String oldPassword = me.password;
 		SettingActivity settings = settings(me);
 		clickRow(settings, "账号信息");
-		SettingUserInfoActivity info = next(SettingUserInfoActivity.class);
+		SettingUserInfoActivity info = nextScreen(SettingUserInfoActivity.class);
 		view(info, R.id.setting_userinfo_passwd_layout).performClick();
-		ModifyPasswordActivity modify = next(ModifyPasswordActivity.class);
+		ModifyPasswordActivity modify = nextScreen(ModifyPasswordActivity.class);
 
 		EditText old = (EditText) view(modify, R.id.account_manage_current_password);
 		EditText fresh = (EditText) view(modify, R.id.account_manage_confirm_password);
@@ -43,15 +43,15 @@ public class ModifyPasswordTest extends SettingsTestBase {
 
 		fresh.setText("new123");
 		view(modify, R.id.account_manage_btn_submit).performClick();
-		waitUntil(modify::isFinishing);
+		waitFor(modify::isFinishing);
 		assertEquals("密码修改成功!请重新登录!", ShadowToast.getTextOfLatestToast());
-		LoginActivity login = next(LoginActivity.class);
+		LoginActivity login = nextScreen(LoginActivity.class);
 		assertEquals(oldPassword, server.received("/setting/modifyPwd").get(0).get("oldPassword").getAsString());
 		assertEquals("new123", me.password);
 
 		((EditText) view(login, R.id.input_account)).setText(me.account);
 		((EditText) view(login, R.id.input_password)).setText("new123");
 		view(login, R.id.btn_login).performClick();
-		next(HomeActivity.class);
+		nextScreen(HomeActivity.class);
 	}
 }

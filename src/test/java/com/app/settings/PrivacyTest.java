@@ -28,7 +28,7 @@ public class PrivacyTest extends SettingsTestBase {
 		shadowOf(YYApplication.getInstance()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
 
 		clickRow(settings, "隐私设置");
-		PrivacySetting privacy = next(PrivacySetting.class);
+		PrivacySetting privacy = nextScreen(PrivacySetting.class);
 		int[] states = {R.id.id_privacy_phone_state, R.id.id_privacy_location_state, R.id.id_privacy_photo_state,
 				R.id.id_privacy_file_state, R.id.id_privacy_voice_state};
 		String[] expected = {"去设置", "去设置", "已开启", "去设置", "已开启"};

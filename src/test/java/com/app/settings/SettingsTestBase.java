@@ -1,7 +1,10 @@
 package com.app.settings;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.ListAdapter;
@@ -14,8 +17,13 @@ import com.app.home.HomeTestBase;
 import com.app.ui.activity.HomeActivity;
 import com.app.ui.activity.SettingActivity;
 
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import server.Account;
 
@@ -25,11 +33,11 @@ public abstract class SettingsTestBase extends HomeTestBase {
 	/** Logs in (launcher, login screen, home) and opens 我的 → settings. */
 	protected static SettingActivity settings(Account me) {
 		HomeActivity home = login(me);
-		waitUntil(() -> YYApplication.getInstance().getConfigInfo() != null);
+		waitFor(() -> YYApplication.getInstance().getConfigInfo() != null);
 		tab(home, 3).performClick();
 		view(home, R.id.img_setting).performClick();
-		SettingActivity settings = next(SettingActivity.class);
-		waitUntil(() -> server.received("/setting/checkVersion").size() > 0);
+		SettingActivity settings = nextScreen(SettingActivity.class);
+		waitFor(() -> server.received("/setting/checkVersion").size() > 0);
 		return settings;
 	}
 
@@ -57,7 +65,7 @@ public abstract class SettingsTestBase extends HomeTestBase {
 		ListView list = (ListView) view(settings, R.id.setting_listview);
 		int position = position(list, name);
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-		waitUntil(() -> true);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 	}
 
 	private static int position(ListView list, String name) {
@@ -71,12 +79,48 @@ public abstract class SettingsTestBase extends HomeTestBase {
 		throw new AssertionError("no row " + name);
 	}
 
+	/**
+	 * Runs the main looper, letting its clock run on (view traversals and the work queued behind them run too),
+	 * until the condition holds; a time-out tells the last toast and what the server got.
+	 */
+	protected static void waitFor(Callable<Boolean> condition) {
+		long end = System.currentTimeMillis() + 20000;
+		try {
+			while (!condition.call()) {
+				if (System.currentTimeMillis() > end) {
+					throw new AssertionError("timed out waiting; toast " + ShadowToast.getTextOfLatestToast() + "; server got " + got());
+				}
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+				Thread.sleep(10);
+			}
+		} catch (AssertionError e) {
+			throw e;
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Waits until the app starts a screen, then checks its class and starts it. */
+	protected static <T extends Activity> T nextScreen(Class<T> screen) {
+		waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		return next(screen);
+	}
+
+	private static String got() {
+		StringBuilder sb = new StringBuilder();
+		for (String path : new String[]{"/setting/checkVersion", "/setting/modifyPwd", "/user/logoff", "/setting/uploadGeTuiId",
+				"/setting/modifyServiceCondition", "/setting/modifyServiceIntroduction", "/setting/unsubscribeService"}) {
+			sb.append(path).append('=').append(server.received(path)).append(' ');
+		}
+		return sb.toString();
+	}
+
 	/** Taps a button (R.id.common_dialog_ok / _cancel) of the CommonDiaLog that the screen shows. */
 	protected static void dialogButton(FragmentActivity activity, String tag, int buttonId) {
-		waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
+		waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
 		DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
 		assertTrue(dialog.getDialog().isShowing());
 		dialog.getDialog().findViewById(buttonId).performClick();
-		waitUntil(() -> true);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 	}
 }

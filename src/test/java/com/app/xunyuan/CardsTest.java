@@ -40,8 +40,7 @@ public class CardsTest extends XunYuanTestBase {
 		assertEquals("XunYuanActivity", profile.getIntent().getStringExtra("from"));
 
 		view(profile, R.id.id_like).performClick();
-		idleFor(3000);
-		waitUntil(() -> server.received("/zz/singleOutUser").size() == 1);
+		idleUntil(() -> server.received("/zz/singleOutUser").size() == 1);
 		JsonObject sent = server.received("/zz/singleOutUser").get(0);
 		assertEquals(lily.id, sent.get("userId").getAsString());
 		assertEquals(1, sent.get("isLike").getAsInt());

@@ -30,9 +30,7 @@ public class LikeDislikeTest extends XunYuanTestBase {
 		cards(screen, 2);
 
 		view(screen, com.app.R.id.id_like).performClick();
-		idleFor(2000);
-		waitUntil(() -> server.received("/zz/singleOutUser").size() == 1);
-		waitUntil(() -> screen.getSupportFragmentManager().findFragmentByTag("dialog") != null);
+		idleUntil(() -> screen.getSupportFragmentManager().findFragmentByTag("dialog") != null);
 		DialogFragment match = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("dialog");
 		String shown = texts(match.getDialog().getWindow().getDecorView());
 		assertTrue(shown, shown.contains("莉莉") && shown.contains("阿强"));
@@ -40,8 +38,7 @@ public class LikeDislikeTest extends XunYuanTestBase {
 		idleFor(1000);
 
 		view(screen, com.app.R.id.id_weed_out).performClick();
-		idleFor(2000);
-		waitUntil(() -> server.received("/zz/singleOutUser").size() == 2);
+		idleUntil(() -> server.received("/zz/singleOutUser").size() == 2);
 
 		List<JsonObject> sent = server.received("/zz/singleOutUser");
 		assertEquals(lily.id, sent.get(0).get("userId").getAsString());

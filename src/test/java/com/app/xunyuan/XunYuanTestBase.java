@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import server.Account;
 
@@ -90,6 +91,14 @@ public abstract class XunYuanTestBase extends AppTest {
 		waitUntil(() -> rv.isShown() && rv.getAdapter() != null && rv.getAdapter().getItemCount() == count
 				&& rv.getChildCount() > 0);
 		return rv;
+	}
+
+	/** Lets the app's clock run on in small steps until the condition holds (the played swipe, then the server's answer). */
+	protected static void idleUntil(Callable<Boolean> condition) {
+		waitUntil(() -> {
+			idleFor(50);
+			return condition.call();
+		});
 	}
 
 	/** Lets the app's clock run on (delayed work, animations and the played swipe run). */
