@@ -23,6 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import server.Account;
@@ -88,7 +89,8 @@ public abstract class AppTest {
 		long end = System.currentTimeMillis() + 10000;
 		try {
 			while (true) {
-				shadowOf(Looper.getMainLooper()).idle();
+				// the clock moves on too: a redraw holds back what is queued behind it until its frame runs
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 				if (condition.call()) {
 					return;
 				}

@@ -25,7 +25,6 @@ public class AdvertTest extends HomeTestBase {
 
 	@Test
 	public void headerAdvertShowsAndDownloadsOnTap() {
-		org.robolectric.shadows.ShadowLog.stream = System.out;
 		AdApi ads = server.area(AdApi.class);
 		String apk = server.files().put(new byte[2048], "game.apk");
 		ads.place("infoAdv", 1, 2, apk, "好玩的游戏");

@@ -21,6 +21,7 @@ import org.junit.Test;
 
 import java.util.Collections;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job 5: a denied recording permission shows its rationale (AndPermission Rationale); the refusal dialog's 设置 opens the app's settings page. */
 public class PermissionRationaleTest extends HomeTestBase {
@@ -51,7 +52,8 @@ public class PermissionRationaleTest extends HomeTestBase {
 
 		// the refusal's dialog
 		voice.showSettingDialog(voice, Collections.singletonList(Manifest.permission.RECORD_AUDIO));
-		AlertDialog setting = dialogSaying("以下权限被拒绝");
+		android.support.v7.app.AlertDialog setting = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+		assertTrue(((TextView) setting.findViewById(android.R.id.message)).getText().toString().startsWith("以下权限被拒绝"));
 		assertEquals("设置", setting.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
 		setting.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitUntil(() -> true);

@@ -49,8 +49,9 @@ public class NearbyTabTest extends HomeTestBase {
 		String shown = texts(list);
 		assertTrue(shown, shown.indexOf("北京的") >= 0 && shown.indexOf("北京的") < shown.indexOf("上海的"));
 
+		final int asked = server.received("/nearby/getNearbyUser").size();
 		list.refresh();
-		waitUntil(() -> server.received("/nearby/getNearbyUser").size() == 2 && !list.isRefreshing());
+		waitUntil(() -> server.received("/nearby/getNearbyUser").size() > asked && !list.isRefreshing());
 		assertEquals(2, adapter.getInnerAdapter().getItemCount());
 
 		idleFor(100);

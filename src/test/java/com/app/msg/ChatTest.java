@@ -51,11 +51,6 @@ public class ChatTest extends MsgTestBase {
 		input.append("晚上好");
 		assertEquals("[微笑]晚上好", input.getText().toString());
 		view(chat, R.id.message_send).performClick();
-		waitUntil(() -> server.received("/msg/sendMsg").size() == 1);
-		idleFor(1000);
-		System.out.println("DEBUG chat: " + texts(messages) + " / " + mailbox.messages(me, her).size() + " input=" + input.getText()
-				+ " lists=" + server.received("/msg/getMsgList").size() + " count=" + messages.getAdapter().getCount() + " children=" + messages.getChildCount()
-				+ " h=" + messages.getHeight() + " req=" + messages.isLayoutRequested() + " root=" + chat.getWindow().getDecorView().isLayoutRequested() + " grid=" + emoji.getHeight() + " dialog=" + (chat.getLoadingDialog() != null && chat.getLoadingDialog().isShowing()) + " toast=" + ShadowToast.getTextOfLatestToast());
 		waitUntil(() -> texts(messages).contains("晚上好"));
 
 		assertEquals("[微笑]晚上好", server.received("/msg/sendMsg").get(0).get("content").getAsString());

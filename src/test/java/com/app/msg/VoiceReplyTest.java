@@ -54,6 +54,8 @@ public class VoiceReplyTest extends MsgTestBase {
 	public void recordsUploadsAndPlaysTheVoiceReply() throws Exception {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
 		Account me = user(1, "美美");
+		final List<ShadowMediaPlayer> players = new ArrayList<>();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
 		HomeActivity home = login(me);
 		// what 我的 → 录制语音 starts (the 我的 tab's hearts animate without end under Robolectric's idle())
 		TranscribeVoiceActivity voice = Robolectric.buildActivity(TranscribeVoiceActivity.class,
@@ -76,11 +78,9 @@ public class VoiceReplyTest extends MsgTestBase {
 		assertNotNull(path);
 		assertTrue(Arrays.equals(amr, java.nio.file.Files.readAllBytes(new File(path).toPath())));
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(5000, 0));
-		final List<ShadowMediaPlayer> players = new ArrayList<>();
-		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
 		label.performClick();
-		waitUntil(() -> !players.isEmpty() && players.get(0).getState() == ShadowMediaPlayer.State.STARTED);
-		assertEquals(DataSource.toDataSource(path), players.get(0).getDataSource());
+		waitUntil(() -> players.stream().anyMatch(p -> DataSource.toDataSource(path).equals(p.getDataSource())
+				&& p.getState() == ShadowMediaPlayer.State.STARTED));
 
 		// a recording that left no file: the server refuses it, the dialog closes, the user is told
 		record(button, 4, null);

@@ -28,7 +28,7 @@ public abstract class ProfileTestBase extends HomeTestBase {
 	/** Starts the screen with the intent its caller sends. */
 	protected static <T extends Activity> T open(Class<T> screen, Intent intent) {
 		T activity = Robolectric.buildActivity(screen, intent.setClass(org.robolectric.RuntimeEnvironment.getApplication(), screen)).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
+		idleFor(100);
 		return activity;
 	}
 
@@ -44,7 +44,7 @@ public abstract class ProfileTestBase extends HomeTestBase {
 
 	/** The view of the dialog fragment shown under the tag. */
 	protected static View dialog(FragmentActivity activity, String tag) {
-		shadowOf(Looper.getMainLooper()).idle();
+		idleFor(100);
 		return ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).getView();
 	}
 }

@@ -5,11 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.app.PendingIntent;
 import android.content.Context;
-import android.content.Intent;
 
 import com.app.YYApplication;
-import com.app.receiver.AlarmReceiver;
 import com.app.ui.activity.HomeActivity;
 
 import org.junit.Test;
@@ -55,9 +54,11 @@ public class PollingTest extends PushTestBase {
 	/** Fires the message alarm that the home screen scheduled: its intent goes to the receiver the manifest names. */
 	private static void fireAlarm() {
 		ShadowAlarmManager alarms = shadowOf((AlarmManager) YYApplication.getInstance().getSystemService(Context.ALARM_SERVICE));
-		Intent intent = shadowOf(alarms.peekNextScheduledAlarm().operation).getSavedIntent();
-		assertEquals(AlarmReceiver.class.getName(), intent.getComponent().getClassName());
-		new AlarmReceiver().onReceive(YYApplication.getInstance(), intent);
+		try {
+			alarms.peekNextScheduledAlarm().operation.send();
+		} catch (PendingIntent.CanceledException e) {
+			throw new AssertionError(e);
+		}
 		waitUntil(() -> true);
 	}
 }

@@ -33,6 +33,7 @@ public class MatchInfoTest extends HomeTestBase {
 		String shownWanted = wanted.getDisplayedValues()[wanted.getValue()];
 
 		view(screen, R.id.id_matching_start).performClick();
+		idleFor(1000); // the home screen's animations behind make each frame slow
 		waitUntil(screen::isFinishing);
 		assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(shownMine, server.received("/ldj/setMatchInfo").get(0).get("individuality").getAsString());

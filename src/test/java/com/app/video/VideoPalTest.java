@@ -34,14 +34,18 @@ public class VideoPalTest extends HomeTestBase {
 		view(home, R.id.rel_voice_bean).performClick();
 		Activity roses = next(VideoPalActivity.class);
 		final TextView total = (TextView) view(roses, R.id.id_red_rose_count);
+		idleFor(1000); // the hearts of 我的 behind make each frame slow
 		waitUntil(() -> "5".contentEquals(total.getText()));
-		String shown = texts(view(roses, R.id.id_list));
+		final RecyclerView roseList = (RecyclerView) view(roses, R.id.id_list);
+		waitUntil(() -> roseList.getChildCount() > 0);
+		String shown = texts(roseList);
 		assertTrue(shown, shown.contains("阿强") && shown.contains("+5"));
 		assertTrue(texts(roses.getWindow().getDecorView()).contains("得到的玫瑰"));
 
 		view(home, R.id.rel_vip).performClick();
 		Activity charm = next(VideoPalActivity.class);
 		final TextView charmTotal = (TextView) view(charm, R.id.id_red_rose_count);
+		idleFor(1000);
 		waitUntil(() -> "2".contentEquals(charmTotal.getText()));
 		assertTrue(texts(charm.getWindow().getDecorView()).contains("得到的魅力值"));
 		assertEquals(1, ((RecyclerView) view(charm, R.id.id_list)).getAdapter().getItemCount());

@@ -30,8 +30,10 @@ public class VoiceCardsTest extends HomeTestBase {
 		her.profile.addProperty("monologue", "想找个人聊聊天");
 		user(1, "没录音");
 
-		HomeActivity home = login(me);
+		final HomeActivity home = login(me);
 		tab(home, 1).performClick();
+		idleFor(500);
+		waitUntil(() -> home.findViewById(R.id.id_voice_list) != null);
 		final RecyclerView list = (RecyclerView) view(home, R.id.id_voice_list);
 		waitUntil(() -> list.getChildCount() > 0);
 		assertEquals(1, list.getAdapter().getItemCount());

@@ -30,7 +30,8 @@ public class LikeDislikeTest extends XunYuanTestBase {
 		cards(screen, 2);
 
 		view(screen, com.app.R.id.id_like).performClick();
-		idleUntil(() -> screen.getSupportFragmentManager().findFragmentByTag("dialog") != null);
+		final int[] n = new int[1];
+		idleUntil(() -> { if (n[0]++ % 10 == 0) System.out.println("DBG " + n[0] + " recv=" + server.received("/zz/singleOutUser") + " frags=" + screen.getSupportFragmentManager().getFragments() + " rv=" + ((android.support.v7.widget.RecyclerView) screen.findViewById(com.app.R.id.rv)).getAdapter().getItemCount()); return screen.getSupportFragmentManager().findFragmentByTag("dialog") != null; });
 		DialogFragment match = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("dialog");
 		String shown = texts(match.getDialog().getWindow().getDecorView());
 		assertTrue(shown, shown.contains("莉莉") && shown.contains("阿强"));
