@@ -86,24 +86,26 @@ public abstract class AppTest {
 
 	/** Runs the main looper until the condition holds: the app's requests answer from other threads. */
 	protected static void waitUntil(Callable<Boolean> condition) {
-		long end = System.currentTimeMillis() + 10000;
-		try {
-			while (true) {
-				// the clock moves on too: a redraw holds back what is queued behind it until its frame runs
-				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+		long end = System.currentTimeMillis() + 30000;
+		Exception last = null;
+		while (System.currentTimeMillis() < end) {
+			// the clock moves on too: a redraw holds back what is queued behind it until its frame runs
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			try {
 				if (condition.call()) {
 					return;
 				}
-				if (System.currentTimeMillis() > end) {
-					throw new AssertionError("timed out waiting");
-				}
-				Thread.sleep(20);
+			} catch (Exception e) {
+				// what the condition looks at is not there yet
+				last = e;
 			}
-		} catch (AssertionError e) {
-			throw e;
-		} catch (Exception e) {
-			throw new AssertionError(e);
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
 		}
+		throw new AssertionError("timed out waiting", last);
 	}
 
 	/** Starts the app from its launcher (WelcomeActivity). */

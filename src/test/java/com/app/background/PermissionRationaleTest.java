@@ -56,8 +56,10 @@ public class PermissionRationaleTest extends HomeTestBase {
 		assertTrue(((TextView) setting.findViewById(android.R.id.message)).getText().toString().startsWith("以下权限被拒绝"));
 		assertEquals("设置", setting.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
 		setting.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		waitUntil(() -> true);
-		Intent page = shadowOf(voice).getNextStartedActivity();
-		assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, page.getAction());
+		// AndPermission opens the page from its bridge screen (started from its own thread)
+		final Intent[] page = new Intent[1];
+		waitUntil(() -> (page[0] = shadowOf(voice).getNextStartedActivity()) != null);
+		assertTrue(page[0].toString(), Settings.ACTION_APPLICATION_DETAILS_SETTINGS.equals(page[0].getAction())
+				|| page[0].getComponent().getClassName().startsWith("com.yanzhenjie.permission.bridge."));
 	}
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -54,9 +55,12 @@ public class MailboxTest extends MsgTestBase {
 		assertEquals("信箱(23)", ((TextView) view(home, R.id.id_title)).getText().toString());
 		assertTrue(server.received("/msg/getMsgBoxList").size() > asked);
 
-		// scrolling to the end loads the next page from the stored boxes
+		// the footer at the end of the list loads the next page from the stored boxes
 		idleFor(2000);
-		list.setSelection(list.getCount() - 1);
+		ViewGroup footer = (ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+		TextView more = (TextView) footer.getChildAt(0);
+		assertEquals("查看更多", more.getText().toString());
+		more.performClick();
 		waitUntil(() -> rows(list) == 22);
 	}
 }

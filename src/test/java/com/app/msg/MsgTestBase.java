@@ -6,6 +6,8 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.app.R;
+import com.app.account.DbManager;
+import com.app.model.MsgBox;
 import com.app.home.HomeTestBase;
 import com.app.ui.activity.HomeActivity;
 import com.app.util.ToastUtil;
@@ -17,12 +19,16 @@ import java.lang.reflect.Field;
 /** Opens the 信箱 tab of a logged-in user; the mailbox list and its rows. */
 public abstract class MsgTestBase extends HomeTestBase {
 
-	/** The fast-click guard is static; a clock value left by an earlier test must not drop a refresh. */
+	/**
+	 * The fast-click guard and the local database are static singletons that outlive a test: a clock value or
+	 * mailbox rows left by an earlier test must not drop a refresh or show up here.
+	 */
 	@Before
-	public void resetFastClick() throws Exception {
+	public void resetStatics() throws Exception {
 		Field field = ToastUtil.class.getDeclaredField("lastClickTime");
 		field.setAccessible(true);
 		field.setLong(null, -100000L);
+		DbManager.getInstance().getDatabase().remove(MsgBox.class, null, null);
 	}
 
 	/** Opens the 信箱 tab and waits until the list shows rows. */
@@ -34,6 +40,7 @@ public abstract class MsgTestBase extends HomeTestBase {
 		} catch (AssertionError e) {
 			throw new AssertionError("mailbox shows " + rows(list) + " rows:\n" + texts(list));
 		}
+		idleFor(100); // the rows are laid out in the next frame
 		return list;
 	}
 

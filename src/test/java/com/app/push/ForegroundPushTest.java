@@ -2,7 +2,9 @@ package com.app.push;
 
 import static org.junit.Assert.assertTrue;
 
+import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.app.R;
@@ -30,7 +32,10 @@ public class ForegroundPushTest extends PushTestBase {
 		push(server.area(Mailbox.class).sendText(her, me, "晚上好"));
 		idleFor(5000);
 		waitUntil(() -> texts(banner).contains("晚上好"));
-		waitUntil(() -> rows(boxes) == 1 && texts(boxes).contains("小美"));
+		// the mailbox (on its hidden tab) was refreshed: the new box is its row
+		waitUntil(() -> rows(boxes) == 1);
+		ListAdapter rows = ((HeaderViewListAdapter) boxes.getAdapter()).getWrappedAdapter();
+		assertTrue(texts(rows.getView(0, null, boxes)).contains("小美"));
 		waitUntil(() -> texts(tab(home, 2)).contains("1"));
 		assertTrue(notifications().isEmpty());
 

@@ -56,8 +56,15 @@ public class ShamLoversTest extends HomeTestBase {
 			((EditText) view(game, R.id.id_sham_input)).setText("回答" + i);
 			view(game, R.id.id_sham_send).performClick();
 			waitUntil(() -> server.received("/lovers/sendLoversMsg").size() == asked + 1 && answers.getChildCount() == 0);
-			idleFor(6000);
+			if (i < 2) {
+				// the loading row gives way to her answer after a few seconds, then the next question
+				waitUntil(() -> {
+					idleFor(500);
+					return answers.getChildCount() > 0;
+				});
+			}
 			if (i == 0) {
+				idleFor(100);
 				String shown = texts(view(game, R.id.id_sham_msg_list));
 				assertTrue(shown, shown.contains("回答0") && shown.contains("魅力值1") && shown.contains("去公园散步"));
 				assertEquals("周末你更喜欢怎么过？", question.getText().toString());
@@ -68,11 +75,15 @@ public class ShamLoversTest extends HomeTestBase {
 		assertEquals(her.id, first.get("uid").getAsString());
 
 		// the rating ends the game
-		waitUntil(() -> game.getSupportFragmentManager().findFragmentByTag("dialog") != null);
+		waitUntil(() -> {
+			idleFor(500);
+			return ((DialogFragment) game.getSupportFragmentManager().findFragmentByTag("dialog")).getDialog()
+					.findViewById(R.id.id_yes) != null;
+		});
 		assertEquals(3, api.scores.stream().filter(s -> s.toId.equals(her.id) && s.type == VideoApi.SCORE_CHARM).count());
-		DialogFragment rating = (DialogFragment) game.getSupportFragmentManager().findFragmentByTag("dialog");
+		final DialogFragment rating = (DialogFragment) game.getSupportFragmentManager().findFragmentByTag("dialog");
 		rating.getDialog().findViewById(R.id.id_yes).performClick();
-		waitUntil(() -> api.game(me, her).ratings.containsKey(me.id));
+		waitUntil(() -> api.game(me, her).ratings.containsKey(me.id) && !rating.isAdded());
 		JsonObject end = server.received("/lovers/pretendLoversEnd").get(0);
 		assertEquals(1, end.get("suitable").getAsInt());
 		assertEquals(api.game(me, her).batchId, end.get("batchId").getAsString());

@@ -30,8 +30,7 @@ public class EntriesTest extends XunYuanTestBase {
 
 		XunYuanActivity screen = start(me);
 		// the message boxes are fetched a second after the start
-		idleFor(1500);
-		waitUntil(() -> texts(view(screen, R.id.id_entrance_msg_layout)).contains("2"));
+		idleUntil(() -> texts(view(screen, R.id.id_entrance_msg_layout)).contains("2"));
 		assertTrue(server.received("/msg/getMsgBoxList").size() >= 1);
 
 		view(screen, R.id.id_entrance_msg).performClick();

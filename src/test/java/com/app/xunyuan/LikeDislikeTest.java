@@ -30,13 +30,14 @@ public class LikeDislikeTest extends XunYuanTestBase {
 		cards(screen, 2);
 
 		view(screen, com.app.R.id.id_like).performClick();
-		final int[] n = new int[1];
-		idleUntil(() -> { if (n[0]++ % 10 == 0) System.out.println("DBG " + n[0] + " recv=" + server.received("/zz/singleOutUser") + " frags=" + screen.getSupportFragmentManager().getFragments() + " rv=" + ((android.support.v7.widget.RecyclerView) screen.findViewById(com.app.R.id.rv)).getAdapter().getItemCount()); return screen.getSupportFragmentManager().findFragmentByTag("dialog") != null; });
+		idleUntil(() -> screen.getSupportFragmentManager().findFragmentByTag("dialog") != null);
 		DialogFragment match = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("dialog");
 		String shown = texts(match.getDialog().getWindow().getDecorView());
 		assertTrue(shown, shown.contains("莉莉") && shown.contains("阿强"));
 		match.getDialog().findViewById(com.app.R.id.id_matching_close).performClick();
-		idleFor(1000);
+		// a tap within 500 ms of the last one is dropped
+		final long closed = android.os.SystemClock.elapsedRealtime();
+		idleUntil(() -> android.os.SystemClock.elapsedRealtime() - closed > 600);
 
 		view(screen, com.app.R.id.id_weed_out).performClick();
 		idleUntil(() -> server.received("/zz/singleOutUser").size() == 2);

@@ -14,6 +14,7 @@ import com.app.config.AppConfig;
 import com.app.model.AccountInfo;
 import com.app.ui.activity.XunYuanActivity;
 import com.app.util.ToastUtil;
+import com.app.util.prefs.AppSettings;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -81,6 +82,8 @@ public abstract class XunYuanTestBase extends AppTest {
 				idleFor(10);
 			}
 		}
+		// a returning user: the one-time swipe guide (which plays drags of its own) was shown before
+		AppSettings.getInstance().putBoolean("zzSlideHint", true);
 		launch();
 		return next(XunYuanActivity.class);
 	}
@@ -93,12 +96,27 @@ public abstract class XunYuanTestBase extends AppTest {
 		return rv;
 	}
 
-	/** Lets the app's clock run on in small steps until the condition holds (the played swipe, then the server's answer). */
+	/**
+	 * Runs the app's posted work one task at a time (the clock moves on to each) until the condition holds: the
+	 * played swipe, then the server's answer. One task at a time, because a running endless animation (the ripple,
+	 * the hearts of the match dialog) would keep a fixed-length idle from ever ending.
+	 */
 	protected static void idleUntil(Callable<Boolean> condition) {
-		waitUntil(() -> {
-			idleFor(50);
-			return condition.call();
-		});
+		try {
+			for (int i = 0; i < 5000; i++) {
+				shadowOf(Looper.getMainLooper()).runOneTask();
+				if (condition.call()) {
+					return;
+				}
+				if (shadowOf(Looper.getMainLooper()).isIdle()) {
+					// the server answers on another thread
+					Thread.sleep(10);
+				}
+			}
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+		throw new AssertionError("timed out waiting");
 	}
 
 	/** Lets the app's clock run on (delayed work, animations and the played swipe run). */
