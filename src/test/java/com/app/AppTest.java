@@ -55,7 +55,8 @@ public abstract class AppTest {
 			"com.app.util.voice.VoicePathCache", "com.app.util.map.MapHelper", "com.app.tencent.WxPayHelper",
 			"com.sp.core.VideoLauncher", "com.yy.util.DialogHelper", "com.app.model.PayDialogCfg",
 			"com.app.model.SeniorMemberCfg", "com.app.model.SignCfg", "com.app.model.SuperSayHelloCfg",
-			"com.app.model.NewVipCfg", "com.app.model.RegRedPacketCfg", "com.app.model.OnlineGirlCfg"};
+			"com.app.model.NewVipCfg", "com.app.model.RegRedPacketCfg", "com.app.model.OnlineGirlCfg",
+			"com.app.widget.dialog.CustomDialog", "com.app.widget.SmileyParser"};
 
 	/** Forgets the singletons and the fast-click guard, as a new process would. */
 	@After
@@ -64,7 +65,8 @@ public abstract class AppTest {
 		for (String name : SINGLETONS) {
 			Class<?> cls = Class.forName(name);
 			for (Field field : cls.getDeclaredFields()) {
-				if (Modifier.isStatic(field.getModifiers()) && field.getType() == cls) {
+				if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())
+						&& !field.getType().isPrimitive()) {
 					field.setAccessible(true);
 					field.set(null, null);
 				}
