@@ -103,7 +103,8 @@ public abstract class XunYuanTestBase extends AppTest {
 	 */
 	protected static void idleUntil(Callable<Boolean> condition) {
 		try {
-			for (int i = 0; i < 5000; i++) {
+			long end = System.currentTimeMillis() + 30000;
+			while (System.currentTimeMillis() < end) {
 				shadowOf(Looper.getMainLooper()).runOneTask();
 				if (condition.call()) {
 					return;
