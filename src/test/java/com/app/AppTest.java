@@ -19,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -73,8 +72,6 @@ public abstract class AppTest {
 				}
 			}
 		}
-		// animation frames back to Robolectric's own pace (a test may have slowed or paused them)
-		ShadowChoreographer.reset();
 		Field lastClick = com.app.util.ToastUtil.class.getDeclaredField("lastClickTime");
 		lastClick.setAccessible(true);
 		lastClick.setLong(null, 0);
