@@ -169,4 +169,33 @@ public abstract class AppTest {
 		assertNotNull(view);
 		return view;
 	}
+
+	/** A small picture file, as the album would hand it over. */
+	protected static java.io.File picture() throws IOException {
+		java.io.File file = java.io.File.createTempFile("photo", ".png");
+		try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+			android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+					.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+		}
+		return file;
+	}
+
+	/** In the shown picture dialog: the album hands over a picture, which the crop screen cuts square. */
+	protected static void pickHeadPicture(android.support.v4.app.FragmentActivity host) throws IOException {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		android.support.v4.app.DialogFragment picker = (android.support.v4.app.DialogFragment)
+				host.getSupportFragmentManager().findFragmentByTag("insertPicture");
+		org.robolectric.shadows.ShadowActivity shadow = shadowOf(host);
+		while (shadow.getNextStartedActivityForResult() != null) {
+			// screens the host asked for earlier (a permission page)
+		}
+		picker.getDialog().findViewById(R.id.insert_picture_album).performClick();
+		Intent pick = shadow.getNextStartedActivityForResult().intent;
+		shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picture())));
+		Intent crop = shadow.getNextStartedActivityForResult().intent;
+		Activity clip = Robolectric.buildActivity(com.yy.ui.BaseClipImageActivity.class, crop).setup().get();
+		clip.findViewById(R.id.action_bar_right_button).performClick();
+		assertEquals(Activity.RESULT_OK, shadowOf(clip).getResultCode());
+		shadow.receiveResult(crop, Activity.RESULT_OK, null);
+	}
 }

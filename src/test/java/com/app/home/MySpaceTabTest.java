@@ -5,11 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -17,29 +12,14 @@ import com.app.R;
 import com.app.ui.activity.HomeActivity;
 import com.app.ui.activity.SettingActivity;
 
-import com.yy.ui.BaseClipImageActivity;
-
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 import server.Account;
 import server.HomeApi;
 
 /** Job 4: 我的 shows my own space from my info; adding a photo uploads it and shows it; its entries open screens. */
 public class MySpaceTabTest extends HomeTestBase {
-
-	private static File picture(String name) throws Exception {
-		File file = new File(System.getProperty("java.io.tmpdir"), name + System.nanoTime() + ".png");
-		try (FileOutputStream out = new FileOutputStream(file)) {
-			Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-		return file;
-	}
 
 	@Test
 	public void mySpaceShowsMyInfoAndAddsAPhoto() throws Exception {
@@ -59,17 +39,7 @@ public class MySpaceTabTest extends HomeTestBase {
 
 		// add a photo: the picker, then the square crop
 		view(home, R.id.header_view).performClick();
-		idleFor(100);
-		DialogFragment picker = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("insertPicture");
-		picker.getDialog().findViewById(R.id.insert_picture_album).performClick();
-		ShadowActivity shadow = shadowOf(home);
-		Intent pick = shadow.getNextStartedActivityForResult().intent;
-		shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture("album"))));
-		Intent crop = shadow.getNextStartedActivityForResult().intent;
-		BaseClipImageActivity clip = Robolectric.buildActivity(BaseClipImageActivity.class, crop).setup().get();
-		clip.findViewById(R.id.action_bar_right_button).performClick();
-		assertEquals(Activity.RESULT_OK, shadowOf(clip).getResultCode());
-		shadow.receiveResult(crop, Activity.RESULT_OK, null);
+		pickHeadPicture(home);
 
 		final RecyclerView photos = (RecyclerView) view(home, R.id.my_space_image_list);
 		waitUntil(() -> photos.getAdapter() != null && photos.getAdapter().getItemCount() == 1);
@@ -78,6 +48,6 @@ public class MySpaceTabTest extends HomeTestBase {
 		assertEquals(1, server.files().count());
 
 		view(home, R.id.img_setting).performClick();
-		assertEquals(SettingActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+		assertEquals(SettingActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 	}
 }

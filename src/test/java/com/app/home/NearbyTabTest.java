@@ -19,7 +19,10 @@ import org.junit.Test;
 import server.Account;
 import server.HomeApi;
 
-/** Job 3: 附近 shows the nearby users nearest first, refreshes on a pull, and a tap opens the profile. */
+/**
+ * Job 3: 附近 shows the nearby users nearest first, refreshes on a pull, loads the next page at the
+ * end of the list, and a tap opens the profile.
+ */
 public class NearbyTabTest extends HomeTestBase {
 
 	private static HomeApi.Place place(double lat, double lng) {
@@ -63,5 +66,40 @@ public class NearbyTabTest extends HomeTestBase {
 		Intent profile = shadowOf(home).getNextStartedActivity();
 		assertEquals(OppositeSpaceActivity.class.getName(), profile.getComponent().getClassName());
 		assertEquals(near.id, ((UserBase) profile.getSerializableExtra("user")).getId());
+	}
+
+	@Test
+	public void scrollingToTheEndLoadsTheNextPage() throws InterruptedException {
+		Account me = user(0, "阿强");
+		HomeApi api = server.area(HomeApi.class);
+		for (int i = 0; i < HomeApi.NEARBY_PAGE_SIZE; i++) {
+			api.places.put(user(1, "邻居" + i).id, place(39.9 + i * 0.01, 116.4));
+		}
+		// everyone with a place but me, users of the other test too
+		final int others = api.places.size();
+
+		HomeActivity home = login(me);
+		tab(home, 1).performClick();
+		idleFor(200);
+		final LRecyclerView list = (LRecyclerView) view(home, R.id.id_lr_list);
+		final LRecyclerViewAdapter adapter = (LRecyclerViewAdapter) list.getAdapter();
+		waitUntil(() -> adapter.getInnerAdapter().getItemCount() == HomeApi.NEARBY_PAGE_SIZE && !list.isRefreshing());
+		idleFor(200);
+		final int firstPages = server.received("/nearby/getNearbyUser").size();
+
+		list.scrollBy(0, 100000);
+		waitUntil(() -> adapter.getInnerAdapter().getItemCount() == others);
+		assertEquals(2, server.received("/nearby/getNearbyUser").get(firstPages).get("pageNum").getAsInt());
+		// the next page adds nobody, which ends the paging until the next refresh
+		list.scrollBy(0, 100000);
+		waitUntil(() -> server.received("/nearby/getNearbyUser").size() == firstPages + 2);
+		for (int i = 0; i < 20; i++) {
+			Thread.sleep(50);
+			idleFor(20);
+			list.scrollBy(0, 100000);
+		}
+		Thread.sleep(200);
+		assertEquals(firstPages + 2, server.received("/nearby/getNearbyUser").size());
+		assertEquals(others, adapter.getInnerAdapter().getItemCount());
 	}
 }

@@ -32,16 +32,6 @@ public abstract class ProfileTestBase extends HomeTestBase {
 		return activity;
 	}
 
-	/** A small picture file, as the album would hand it over. */
-	protected static java.io.File picture() throws java.io.IOException {
-		java.io.File file = java.io.File.createTempFile("photo", ".png");
-		try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
-			android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
-					.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-		}
-		return file;
-	}
-
 	/** The view of the dialog fragment shown under the tag. */
 	protected static View dialog(FragmentActivity activity, String tag) {
 		idleFor(100);

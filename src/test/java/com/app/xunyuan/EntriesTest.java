@@ -7,17 +7,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.app.R;
+import com.app.YYApplication;
 import com.app.ui.activity.MySpaceActivity;
 import com.app.ui.activity.PersonalLetterActivity;
 import com.app.ui.activity.XunYuanActivity;
+
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import server.Account;
+import server.HomeApi;
 import server.Mailbox;
 
-/** Job 3: the unread badge shows the count; the messages and my-space entries open their screens. */
+/**
+ * Job 3: the unread badge shows the count; the messages and my-space entries open their screens. On
+ * start the screen uploads the location stand-in's fix and asks the server to check the position.
+ */
 public class EntriesTest extends XunYuanTestBase {
 
 	@Test
@@ -41,5 +48,16 @@ public class EntriesTest extends XunYuanTestBase {
 		Intent mySpace = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(MySpaceActivity.class.getName(), mySpace.getComponent().getClassName());
 		assertEquals(R.anim.slide_in_right, mySpace.getIntExtra("extra_open_anim_in", 0));
+	}
+
+	@Test
+	public void startUploadsTheFixAndChecksThePosition() {
+		Account me = userWithPicture(0, "阿强");
+
+		start(me);
+		waitUntil(() -> !server.received("/location/checkPosition").isEmpty());
+		JsonObject checked = server.received("/location/checkPosition").get(0).getAsJsonObject("locationInfo");
+		assertEquals(YYApplication.getInstance().getLocationInfo().getProvince(), checked.get("province").getAsString());
+		assertTrue(server.area(HomeApi.class).places.containsKey(me.id));
 	}
 }

@@ -7,8 +7,10 @@ import com.app.model.LocationInfo;
  */
 public class GetNearbyUserRequest {
     private LocationInfo locationInfo;
+    private int pageNum;
 
-    public GetNearbyUserRequest(LocationInfo locationInfo) {
+    public GetNearbyUserRequest(LocationInfo locationInfo, int pageNum) {
         this.locationInfo = locationInfo;
+        this.pageNum = pageNum;
     }
 }

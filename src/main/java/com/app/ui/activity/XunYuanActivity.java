@@ -2011,6 +2011,8 @@ public class XunYuanActivity extends MediaPlayerActivity
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // The picture dialog's album and crop results reach it through the support library.
+        super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case REQUEST_CODE_SETTING: {
                 //  更新权限状态

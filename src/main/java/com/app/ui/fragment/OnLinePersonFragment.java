@@ -21,6 +21,7 @@ import com.app.ui.adapter.OnLinePersonFragmentAdapter;
 import com.app.util.ToastUtil;
 import com.app.api.RequestManager;
 import com.github.jdsjlzx.interfaces.OnItemClickListener;
+import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
 import com.github.jdsjlzx.interfaces.OnNetWorkErrorListener;
 import com.github.jdsjlzx.interfaces.OnRefreshListener;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
@@ -101,9 +102,16 @@ public final class OnLinePersonFragment extends MyFragment implements ResponseCa
             public final void onRefresh() {
                 // A refresh resets the page counter and clears the adapter before requesting
                 // again.
-                loadPageNum = 0;
+                loadPageNum = 1;
                 mOnLinePersonFragmentAdapter.clearData();
                 mLRecyclerViewAdapter.notifyDataSetChanged();
+                loadYuanFenData();
+            }
+        });
+        mLRecyclerView.setOnLoadMoreListener(new OnLoadMoreListener() {
+            @Override
+            public final void onLoadMore() {
+                loadPageNum++;
                 loadYuanFenData();
             }
         });
@@ -136,9 +144,9 @@ public final class OnLinePersonFragment extends MyFragment implements ResponseCa
     private static int initSize = 100;
 
     private void loadYuanFenData() {
-        // The request parameters come from the application, not from loadPageNum; every response
+        // The location comes from the application and the page from loadPageNum; every response
         // is appended to the list.
-        GetNearbyUserRequest request = new GetNearbyUserRequest(YYApplication.getInstance().getLocationInfo());
+        GetNearbyUserRequest request = new GetNearbyUserRequest(YYApplication.getInstance().getLocationInfo(), loadPageNum);
         RequestManager.getInstance().sendRequest(request, GetNearbyUserResponse.class, this);
     }
 
