@@ -157,11 +157,11 @@ public class HomeApi {
 				greeted.put(me.id, s);
 			}
 			if (!s.add(to.id)) {
-				return result(false, "已经打过招呼了");
+				return Server.result(false, "已经打过招呼了");
 			}
 		}
 		mailbox().sayHello(me, to, null);
-		return result(true, "打招呼成功");
+		return Server.result(true, "打招呼成功");
 	}
 
 	/**
@@ -296,12 +296,5 @@ public class HomeApi {
 	private static double number(JsonObject json, String key) {
 		JsonElement e = json.get(key);
 		return e == null || e.isJsonNull() ? 0 : e.getAsDouble();
-	}
-
-	private static JsonObject result(boolean ok, String msg) {
-		JsonObject json = new JsonObject();
-		json.addProperty("isSucceed", ok ? 1 : 0);
-		json.addProperty("msg", msg);
-		return json;
 	}
 }

@@ -56,7 +56,7 @@ public class MsgApi {
 			public Object handle(Session session, JsonObject body) throws ApiError {
 				Account user = Session.require(session);
 				mailbox().markRead(user, other(body, "userId"));
-				return succeed(null);
+				return Server.result(true, null);
 			}
 		});
 		server.on("/msg/sendMsg", new Server.Handler() {
@@ -69,7 +69,7 @@ public class MsgApi {
 					throw new ApiError(BAD_REQUEST, "消息不能为空");
 				}
 				mailbox().sendText(user, to, content);
-				return succeed("发送成功");
+				return Server.result(true, "发送成功");
 			}
 		});
 		server.on("/msg/sendVoiceMsg", new Server.Handler() {
@@ -79,7 +79,7 @@ public class MsgApi {
 				Account to = other(body, "recevUserId");
 				String url = storeVoice(body);
 				mailbox().sendVoice(user, to, url, UserApi.integer(body, "timeLength", 0));
-				JsonObject answer = succeed("发送成功");
+				JsonObject answer = Server.result(true, "发送成功");
 				answer.addProperty("url", url);
 				return answer;
 			}
@@ -96,16 +96,13 @@ public class MsgApi {
 				Account user = Session.require(session);
 				String file = UserApi.text(body, "file");
 				if (file == null || file.isEmpty()) {
-					JsonObject answer = new JsonObject();
-					answer.addProperty("isSucceed", 0);
-					answer.addProperty("msg", "语音文件为空");
-					return answer;
+					return Server.result(false, "语音文件为空");
 				}
 				String url = storeVoice(body);
 				int timeLength = UserApi.integer(body, "timeLength", 0);
 				user.profile.addProperty("voiceUrl", url);
 				user.profile.addProperty("voiceTime", timeLength);
-				JsonObject answer = succeed("上传成功");
+				JsonObject answer = Server.result(true, "上传成功");
 				answer.addProperty("voiceUrl", url);
 				return answer;
 			}
@@ -166,14 +163,5 @@ public class MsgApi {
 			throw new ApiError(BAD_REQUEST, "用户不存在");
 		}
 		return other;
-	}
-
-	private static JsonObject succeed(String msg) {
-		JsonObject answer = new JsonObject();
-		answer.addProperty("isSucceed", 1);
-		if (msg != null) {
-			answer.addProperty("msg", msg);
-		}
-		return answer;
 	}
 }

@@ -87,7 +87,7 @@ public class SettingApi {
 			public Object handle(Session session, JsonObject body) throws ApiError {
 				Account account = Session.require(session);
 				account.profile.addProperty("isMatchmakerUser", 0);
-				return succeeded("红娘服务已退订");
+				return Server.result(true, "红娘服务已退订");
 			}
 		});
 		server.on("/setting/modifyServiceCondition", new Server.Handler() {
@@ -99,7 +99,7 @@ public class SettingApi {
 					throw new ApiError(BAD_REQUEST, "请选择服务条件");
 				}
 				matchmakerCfg(account).addProperty("serviceCondition", condition);
-				return succeeded("服务条件已修改");
+				return Server.result(true, "服务条件已修改");
 			}
 		});
 		server.on("/setting/modifyServiceIntroduction", new Server.Handler() {
@@ -110,7 +110,7 @@ public class SettingApi {
 					String value = UserApi.text(body, key);
 					cfg.addProperty(key, value == null ? "" : value);
 				}
-				return succeeded("交友宣言已修改");
+				return Server.result(true, "交友宣言已修改");
 			}
 		});
 	}
@@ -165,13 +165,6 @@ public class SettingApi {
 			throw new ApiError(WRONG_PASSWORD, "原密码错误");
 		}
 		account.password = newPassword;
-		return succeeded("密码修改成功");
-	}
-
-	private static JsonObject succeeded(String msg) {
-		JsonObject answer = new JsonObject();
-		answer.addProperty("isSucceed", 1);
-		answer.addProperty("msg", msg);
-		return answer;
+		return Server.result(true, "密码修改成功");
 	}
 }

@@ -71,28 +71,28 @@ public class SpaceApi {
 			@Override
 			public Object handle(Session session, JsonObject body) throws ApiError {
 				boolean added = set(follows, Session.require(session), target(body)).add(target(body).id);
-				return result(added, added ? "关注成功" : "已经关注过了");
+				return Server.result(added, added ? "关注成功" : "已经关注过了");
 			}
 		});
 		server.on("/space/canFollow", new Server.Handler() {
 			@Override
 			public Object handle(Session session, JsonObject body) throws ApiError {
 				boolean removed = set(follows, Session.require(session), target(body)).remove(target(body).id);
-				return result(removed, removed ? "已取消关注" : "还没有关注");
+				return Server.result(removed, removed ? "已取消关注" : "还没有关注");
 			}
 		});
 		server.on("/space/dragBlackList", new Server.Handler() {
 			@Override
 			public Object handle(Session session, JsonObject body) throws ApiError {
 				boolean added = set(blacklists, Session.require(session), target(body)).add(target(body).id);
-				return result(added, added ? "拉黑成功" : "已经拉黑了");
+				return Server.result(added, added ? "拉黑成功" : "已经拉黑了");
 			}
 		});
 		server.on("/space/cancelBlackList", new Server.Handler() {
 			@Override
 			public Object handle(Session session, JsonObject body) throws ApiError {
 				boolean removed = set(blacklists, Session.require(session), target(body)).remove(target(body).id);
-				return result(removed, removed ? "取消拉黑成功" : "没有拉黑");
+				return Server.result(removed, removed ? "取消拉黑成功" : "没有拉黑");
 			}
 		});
 		server.on("/space/report", new Server.Handler() {
@@ -101,7 +101,7 @@ public class SpaceApi {
 				Account me = Session.require(session);
 				Account target = target(body);
 				reports.add(new Report(me.id, target.id, UserApi.integer(body, "reportType", 0), UserApi.text(body, "desc")));
-				return result(true, "举报成功");
+				return Server.result(true, "举报成功");
 			}
 		});
 		server.on("/space/uploadMyInfo", new Server.Handler() {
@@ -122,7 +122,7 @@ public class SpaceApi {
 					codes.put(phone, code);
 				}
 				System.out.println("[server] verify code for " + phone + ": " + code);
-				return result(true, "验证码已发送到" + phone);
+				return Server.result(true, "验证码已发送到" + phone);
 			}
 		});
 		server.on("/setting/verifyPhone", new Server.Handler() {
@@ -138,20 +138,20 @@ public class SpaceApi {
 				String name = UserApi.text(body, "realName");
 				String cardNo = UserApi.text(body, "cardNo");
 				if (name == null || name.trim().isEmpty() || cardNo == null || !cardNo.matches("\\d{17}[\\dXx]")) {
-					return result(false, "身份证号不正确");
+					return Server.result(false, "身份证号不正确");
 				}
 				me.profile.addProperty("name", name.trim());
 				me.profile.addProperty("cardNo", cardNo);
 				me.profile.addProperty("isVerifyIdentity", 1);
-				return result(true, "身份认证成功");
+				return Server.result(true, "身份认证成功");
 			}
 		});
 		server.on("/setting/findBindNum", new Server.Handler() {
 			@Override
 			public Object handle(Session session, JsonObject body) {
 				Account holder = holderOf(UserApi.text(body, "phone"));
-				return holder == null ? result(false, "该号码没有绑定账号")
-						: result(true, "该号码绑定的账号是" + holder.account + "，请用该账号登录或重新验证解绑");
+				return holder == null ? Server.result(false, "该号码没有绑定账号")
+						: Server.result(true, "该号码绑定的账号是" + holder.account + "，请用该账号登录或重新验证解绑");
 			}
 		});
 	}
@@ -189,7 +189,7 @@ public class SpaceApi {
 	private JsonObject uploadMyInfo(Account me, JsonObject body) {
 		String nickName = UserApi.text(body, "nickName");
 		if (nickName != null && (nickName.trim().isEmpty() || nickName.length() > 12)) {
-			return result(false, "昵称需为1到12个字");
+			return Server.result(false, "昵称需为1到12个字");
 		}
 		String birthday = UserApi.text(body, "birthday");
 		int birthYear = 0;
@@ -197,7 +197,7 @@ public class SpaceApi {
 			try {
 				birthYear = Integer.parseInt(birthday.split("-")[0]);
 			} catch (RuntimeException e) {
-				return result(false, "生日格式不对");
+				return Server.result(false, "生日格式不对");
 			}
 		}
 		if (nickName != null) {
@@ -214,7 +214,7 @@ public class SpaceApi {
 			}
 		}
 		me.profile.addProperty("infoLevel", infoLevel(me));
-		return result(true, "修改资料成功");
+		return Server.result(true, "修改资料成功");
 	}
 
 	/** Percent of the eight basic fields that are filled (nick, birthday, age, constellation, area, height, weight, blood). */
@@ -253,7 +253,7 @@ public class SpaceApi {
 		}
 		me.profile.addProperty("mobile", phone);
 		me.profile.addProperty("isVerifyMobile", 1);
-		return result(true, "手机验证成功");
+		return Server.result(true, "手机验证成功");
 	}
 
 	private Account holderOf(String phone) {
@@ -284,12 +284,5 @@ public class SpaceApi {
 			map.put(me.id, s);
 		}
 		return s;
-	}
-
-	private static JsonObject result(boolean ok, String msg) {
-		JsonObject json = new JsonObject();
-		json.addProperty("isSucceed", ok ? 1 : 0);
-		json.addProperty("msg", msg);
-		return json;
 	}
 }

@@ -142,11 +142,11 @@ public class VideoApi {
 				String individuality = UserApi.text(body, "individuality");
 				String oppositeType = UserApi.text(body, "oppositeType");
 				if (individuality == null || individuality.isEmpty() || oppositeType == null || oppositeType.isEmpty()) {
-					return result(false, "选一个再去寻找吧");
+					return Server.result(false, "选一个再去寻找吧");
 				}
 				me.profile.addProperty("individuality", individuality);
 				me.profile.addProperty("oppositeType", oppositeType);
-				return result(true, "设置成功");
+				return Server.result(true, "设置成功");
 			}
 		});
 		server.on("/speedDating/getSpeedDatingData", new Server.Handler() {
@@ -169,7 +169,7 @@ public class VideoApi {
 				String questionId = UserApi.text(body, "questionId");
 				String text = UserApi.text(body, "msg");
 				if (text == null || text.isEmpty()) {
-					return result(false, "消息为空");
+					return Server.result(false, "消息为空");
 				}
 				return sent(me, other, questionId, UserApi.text(body, "answerId"), new LoversMsg(me.id, questionId, 1, text, null, 0));
 			}
@@ -184,7 +184,7 @@ public class VideoApi {
 						? params.getAsJsonObject("files").getAsJsonObject("file") : null;
 				String data = file == null ? null : UserApi.text(file, "stream");
 				if (data == null || data.isEmpty()) {
-					return result(false, "语音文件为空");
+					return Server.result(false, "语音文件为空");
 				}
 				Account other = other(fields, "uid");
 				String questionId = UserApi.text(fields, "questionId");
@@ -207,7 +207,7 @@ public class VideoApi {
 				Game game = game(me, other(body, "userId"));
 				game.ratings.put(me.id, UserApi.integer(body, "suitable", 0));
 				boolean both = game.ratings.size() == 2 && !game.ratings.containsValue(0);
-				JsonObject answer = result(true, null);
+				JsonObject answer = Server.result(true, null);
 				answer.addProperty("suitable", both ? 1 : 0);
 				return answer;
 			}
@@ -226,15 +226,6 @@ public class VideoApi {
 			throw new ApiError(BAD_REQUEST, "用户不存在");
 		}
 		return other;
-	}
-
-	private static JsonObject result(boolean ok, String msg) {
-		JsonObject answer = new JsonObject();
-		answer.addProperty("isSucceed", ok ? 1 : 0);
-		if (msg != null) {
-			answer.addProperty("msg", msg);
-		}
-		return answer;
 	}
 
 	private synchronized JsonObject getScore(Account me, int type) {
@@ -390,7 +381,7 @@ public class VideoApi {
 		}
 		game.messages.add(msg);
 		addScore(other.id, me.id, SCORE_CHARM, CHARM_PER_MESSAGE);
-		JsonObject answer = result(true, null);
+		JsonObject answer = Server.result(true, null);
 		answer.addProperty("charmValue", CHARM_PER_MESSAGE);
 		return answer;
 	}

@@ -321,12 +321,14 @@ public class MySpaceTabFragment extends BaseHomeFragment implements
 
 			@Override
 			public void onItemClick(Advert t, View v) {
-				if (t != null && getActivity() instanceof HomeActivity) {
-					Advert.Tool.execAdvert(t, v,
-							(HomeActivity) MySpaceTabFragment.this.getActivity());
-				} else if (t != null) {
-					// MySpaceActivity hosts this fragment too
-					Advert.Tool.execAdvert(t, (YYBaseActivity) getActivity());
+				if (t != null) {
+					if (getActivity() instanceof HomeActivity) {
+						Advert.Tool.execAdvert(t, v,
+								(HomeActivity) MySpaceTabFragment.this.getActivity());
+					} else {
+						// MySpaceActivity hosts this fragment too
+						Advert.Tool.execAdvert(t, mActivity);
+					}
 				}
 
 			}
