@@ -18,13 +18,14 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * The home screen's calls: the dating list (/search/getYuanfen: the other users, with whether the
- * asker greeted them), greetings (/msg/sayHello: kept as a message in the {@link Mailbox}, so the
- * receiver finds it in the mailbox), the user's location (/location/uploadLocation keeps it,
- * /location/checkPosition answers the area it lies in), the nearby users (/nearby/getNearbyUser:
- * the other users with a location, nearest first, in pages), my own space (/space/myInfo) and
- * photo upload (/photo/uploadImg: the picture goes to {@link Files} and its URL comes back; a head
- * picture becomes the user's image and the first of their photos).
+ * The home screen's calls: the dating list (/search/getYuanfen: the users of the other gender,
+ * with whether the asker greeted them), greetings (/msg/sayHello: kept as a message in the
+ * {@link Mailbox}, so the receiver finds it in the mailbox), the user's location
+ * (/location/uploadLocation keeps it, /location/checkPosition answers the area it lies in), the
+ * nearby users (/nearby/getNearbyUser: the other users with a location, nearest first, in pages),
+ * my own space (/space/myInfo) and photo upload (/photo/uploadImg: the picture goes to
+ * {@link Files} and its URL comes back, and it becomes the first of the user's photos; a head
+ * picture becomes the user's image too).
  */
 public class HomeApi {
 
@@ -120,11 +121,14 @@ public class HomeApi {
 		}
 	}
 
-	/** The other users, one page (pageNum from 1, pageSize), each with the asker's greeting state. */
+	/**
+	 * The users of the other gender (as the login's listUser), one page (pageNum from 1, pageSize),
+	 * each with the asker's greeting state.
+	 */
 	private JsonObject getYuanfen(Account me, JsonObject body) {
 		List<Account> others = new ArrayList<Account>();
 		for (Account a : server.accounts()) {
-			if (a != me) {
+			if (a.gender != me.gender) {
 				others.add(a);
 			}
 		}
@@ -207,7 +211,7 @@ public class HomeApi {
 		return answer;
 	}
 
-	/** My own profile; likesCount is how many users greeted me. */
+	/** My own profile; likesCount is how many users greeted me, roseCount and charmValue what I got. */
 	private JsonObject myInfo(Account me) {
 		int likes = 0;
 		synchronized (greeted) {
@@ -219,6 +223,8 @@ public class HomeApi {
 		}
 		JsonObject user = me.toJson(true);
 		user.addProperty("likesCount", likes);
+		user.addProperty("roseCount", server.area(VideoApi.class).total(me, VideoApi.SCORE_ROSE));
+		user.addProperty("charmValue", server.area(VideoApi.class).total(me, VideoApi.SCORE_CHARM));
 		JsonObject answer = new JsonObject();
 		answer.add("user", user);
 		answer.add("infoAdv", server.area(AdApi.class).list("infoAdv").deepCopy());
@@ -226,7 +232,7 @@ public class HomeApi {
 		return answer;
 	}
 
-	/** Stores the picture; type 1 (head picture) also makes it the user's image and first photo. */
+	/** Stores the picture as the user's first photo; type 1 (head picture) also makes it the user's image. */
 	private JsonObject uploadImg(Account me, JsonObject body) throws ApiError {
 		String data = UserApi.text(body, "file");
 		if (data == null || data.isEmpty()) {
@@ -237,17 +243,17 @@ public class HomeApi {
 		image.addProperty("imageUrl", url);
 		image.addProperty("thumbnailUrl", url);
 		image.addProperty("isMain", 0);
-		if (UserApi.integer(body, "type", 1) == 1) {
-			synchronized (server) {
+		synchronized (server) {
+			if (UserApi.integer(body, "type", 1) == 1) {
 				me.profile.add("image", image);
-				JsonArray photos = new JsonArray();
-				photos.add(image);
-				JsonElement old = me.profile.get("listImage");
-				if (old != null && old.isJsonArray()) {
-					photos.addAll(old.getAsJsonArray());
-				}
-				me.profile.add("listImage", photos);
 			}
+			JsonArray photos = new JsonArray();
+			photos.add(image);
+			JsonElement old = me.profile.get("listImage");
+			if (old != null && old.isJsonArray()) {
+				photos.addAll(old.getAsJsonArray());
+			}
+			me.profile.add("listImage", photos);
 		}
 		JsonObject answer = new JsonObject();
 		answer.add("image", image);

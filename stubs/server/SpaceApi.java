@@ -18,7 +18,7 @@ import java.util.Set;
  * Profiles: /space/userInfo answers any user's profile (with whether the asker follows or blocks
  * them), follow and unfollow (/space/follow, /space/canFollow), blacklist and its cancel, reports
  * (kept in {@link #reports}), /space/uploadMyInfo stores the changed fields of the asker's own
- * profile (later userInfo and myInfo answers carry them). Phone binding: /setting/getVerifyCode
+ * profile (later userInfo and myInfo answers carry them; a birthday gives the sign too). Phone binding: /setting/getVerifyCode
  * makes a code for the number and keeps it (the code is written to the log, as an SMS would bring
  * it), /setting/verifyPhone checks it and binds the number, /setting/findBindNum tells which
  * account holds a number. /setting/identityAuth records the real name and a well-formed ID number.
@@ -193,9 +193,12 @@ public class SpaceApi {
 		}
 		String birthday = UserApi.text(body, "birthday");
 		int birthYear = 0;
+		int constellation = 0;
 		if (birthday != null) {
 			try {
-				birthYear = Integer.parseInt(birthday.split("-")[0]);
+				String[] parts = birthday.split("-");
+				birthYear = Integer.parseInt(parts[0]);
+				constellation = constellation(Integer.parseInt(parts[1]), Integer.parseInt(parts[2]));
 			} catch (RuntimeException e) {
 				return Server.result(false, "生日格式不对");
 			}
@@ -206,6 +209,7 @@ public class SpaceApi {
 		if (birthday != null) {
 			me.profile.addProperty("birthday", birthday);
 			me.age = Calendar.getInstance().get(Calendar.YEAR) - birthYear;
+			me.profile.addProperty("constellation", String.valueOf(constellation));
 		}
 		for (String key : new String[]{"height", "weight", "bloodType", "area", "work", "income"}) {
 			JsonElement value = body.get(key);
@@ -215,6 +219,12 @@ public class SpaceApi {
 		}
 		me.profile.addProperty("infoLevel", infoLevel(me));
 		return Server.result(true, "修改资料成功");
+	}
+
+	/** The sign of a birthday: its id in the app's dictionary (1 白羊座 from 3-21 ... 12 双鱼座). */
+	static int constellation(int month, int day) {
+		int[] secondSignFrom = {20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22};
+		return (month + (day < secondSignFrom[month - 1] ? 8 : 9)) % 12 + 1;
 	}
 
 	/** Percent of the eight basic fields that are filled (nick, birthday, age, constellation, area, height, weight, blood). */

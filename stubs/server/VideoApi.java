@@ -29,7 +29,7 @@ import java.util.Map;
  * <li>/speedDating/getSpeedDatingData: the other users online (with a session).</li>
  * <li>/lovers/*: one game per pair of players: its questions with both players' answers, the
  * messages (text and voice) of each question, the playback of the round and each player's
- * rating at the end.</li>
+ * rating at the end; /lovers/quitTheGame ends the pair's game.</li>
  * </ul>
  */
 public class VideoApi {
@@ -212,6 +212,17 @@ public class VideoApi {
 				return answer;
 			}
 		});
+		server.on("/lovers/quitTheGame", new Server.Handler() {
+			@Override
+			public Object handle(Session session, JsonObject body) throws ApiError {
+				Account me = Session.require(session);
+				Account other = other(body, "userId");
+				synchronized (VideoApi.this) {
+					games.remove(pair(me, other));
+				}
+				return Server.result(true, null);
+			}
+		});
 	}
 
 	/** A rose or charm that a user got (roses come with gifts, which the pay side never sells here). */
@@ -228,16 +239,25 @@ public class VideoApi {
 		return other;
 	}
 
+	/** The roses (SCORE_ROSE) or the charm (SCORE_CHARM) that the user got in all. */
+	public synchronized int total(Account me, int kind) {
+		int total = 0;
+		for (Score score : scores) {
+			if (score.toId.equals(me.id) && score.type == kind) {
+				total += score.count;
+			}
+		}
+		return total;
+	}
+
 	private synchronized JsonObject getScore(Account me, int type) {
 		int kind = type == SCORE_ROSE ? SCORE_ROSE : SCORE_CHARM;
 		JsonArray list = new JsonArray();
-		int total = 0;
 		for (int i = scores.size() - 1; i >= 0; i--) {
 			Score score = scores.get(i);
 			if (!score.toId.equals(me.id) || score.type != kind) {
 				continue;
 			}
-			total += score.count;
 			Account from = server.account(score.fromId);
 			JsonObject row = new JsonObject();
 			if (from != null) {
@@ -248,7 +268,7 @@ public class VideoApi {
 			list.add(row);
 		}
 		JsonObject answer = new JsonObject();
-		answer.addProperty("totalScore", String.valueOf(total));
+		answer.addProperty("totalScore", String.valueOf(total(me, kind)));
 		answer.add("listScore", list);
 		answer.addProperty("type", kind);
 		return answer;
@@ -309,13 +329,17 @@ public class VideoApi {
 	// ---------------------------------------------------------------- lovers game
 
 	public synchronized Game game(Account me, Account other) {
-		String key = me.id.compareTo(other.id) < 0 ? me.id + "-" + other.id : other.id + "-" + me.id;
+		String key = pair(me, other);
 		Game game = games.get(key);
 		if (game == null) {
 			game = new Game(String.valueOf(nextBatch++), me.id, other.id);
 			games.put(key, game);
 		}
 		return game;
+	}
+
+	private static String pair(Account a, Account b) {
+		return a.id.compareTo(b.id) < 0 ? a.id + "-" + b.id : b.id + "-" + a.id;
 	}
 
 	private static String questionId(int i) {

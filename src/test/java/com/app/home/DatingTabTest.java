@@ -16,13 +16,14 @@ import org.robolectric.shadows.ShadowToast;
 import server.Account;
 import server.Mailbox;
 
-/** Job 2: 约会 lists the other users from the server; saying hello to one is sent and shown done. */
+/** Job 2: 约会 lists the users of the other gender from the server; saying hello to one is sent and shown done. */
 public class DatingTabTest extends HomeTestBase {
 
 	@Test
-	public void datingListShowsOtherUsersAndSaysHello() {
+	public void datingListShowsOtherGenderAndSaysHello() {
 		Account me = user(0, "阿强");
 		Account her = user(1, "小美");
+		user(0, "大刘");
 
 		HomeActivity home = login(me);
 		final RecyclerView list = (RecyclerView) view(home, R.id.recycler_yuanfen_new_ui);
@@ -31,7 +32,8 @@ public class DatingTabTest extends HomeTestBase {
 		idleUntil(8000, () -> list.getChildCount() > 0);
 		View row = list.getChildAt(0);
 		assertTrue(texts(row).contains("小美"));
-		assertFalse(texts(list).contains("阿强"));
+		// women only, for a man
+		assertFalse(texts(list).contains("阿强") || texts(list).contains("大刘"));
 
 		final View hello = row.findViewById(R.id.img_enter_scene);
 		assertTrue(hello.isEnabled());

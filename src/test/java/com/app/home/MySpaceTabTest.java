@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.Account;
 import server.HomeApi;
+import server.VideoApi;
 
 /** Job 4: 我的 shows my own space from my info; adding a photo uploads it and shows it; its entries open screens. */
 public class MySpaceTabTest extends HomeTestBase {
@@ -24,8 +25,9 @@ public class MySpaceTabTest extends HomeTestBase {
 	@Test
 	public void mySpaceShowsMyInfoAndAddsAPhoto() throws Exception {
 		Account me = user(1, "美美");
-		me.profile.addProperty("roseCount", 3);
 		Account fan = user(0, "阿强");
+		server.area(VideoApi.class).addScore(me.id, fan.id, VideoApi.SCORE_ROSE, 3);
+		server.area(VideoApi.class).addScore(me.id, fan.id, VideoApi.SCORE_CHARM, 2);
 		server.area(HomeApi.class).greeted.put(fan.id, new java.util.HashSet<>(java.util.Collections.singleton(me.id)));
 
 		final HomeActivity home = login(me);
@@ -35,7 +37,9 @@ public class MySpaceTabTest extends HomeTestBase {
 		final TextView likes = (TextView) view(home, R.id.txt_heart_like_num);
 		waitUntil(() -> "已有1人想和你约会".contentEquals(likes.getText()));
 		assertEquals("美美", ((TextView) view(home, R.id.nick_name)).getText().toString());
+		// the roses and the charm that the rose and charm lists count
 		assertEquals("3", ((TextView) view(home, R.id.txt_voice_bean_value)).getText().toString());
+		assertEquals("2", ((TextView) view(home, R.id.txt_vip_value)).getText().toString());
 
 		// add a photo: the picker, then the square crop
 		view(home, R.id.header_view).performClick();

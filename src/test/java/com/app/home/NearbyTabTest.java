@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import com.app.R;
 import com.app.model.UserBase;
@@ -53,7 +55,13 @@ public class NearbyTabTest extends HomeTestBase {
 		assertTrue(shown, shown.indexOf("北京的") >= 0 && shown.indexOf("北京的") < shown.indexOf("上海的"));
 
 		final int asked = server.received("/nearby/getNearbyUser").size();
-		list.refresh();
+		// a finger pulls the list down from its top
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 10, 0));
+		for (int y = 40; y <= 400; y += 30) {
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 50, y, 0));
+		}
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, 50, 400, 0));
 		waitUntil(() -> server.received("/nearby/getNearbyUser").size() > asked && !list.isRefreshing());
 		assertEquals(2, adapter.getInnerAdapter().getItemCount());
 

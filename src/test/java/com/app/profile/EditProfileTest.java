@@ -58,6 +58,8 @@ public class EditProfileTest extends ProfileTestBase {
 		assertEquals("广州", me.profile.getAsJsonObject("area").get("cityName").getAsString());
 		String shown = texts(edit.getWindow().getDecorView());
 		assertTrue(shown, shown.contains("1995-05-03") && shown.contains("金牛座"));
+		// nickname, birthday, age, sign and area: 5 of the 8 fields
+		assertEquals(62, me.profile.get("infoLevel").getAsInt());
 
 		// a nickname the server refuses: the message shows and the edit stays on the form
 		rows.getItem(0).itemView.performClick();

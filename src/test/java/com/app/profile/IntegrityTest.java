@@ -63,6 +63,8 @@ public class IntegrityTest extends ProfileTestBase {
 		waitUntil(() -> filledStars(page) == 2);
 		assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(texts(page.getWindow().getDecorView()).contains("(当前已有3张)"));
+		// kept among my photos for the next login
+		assertEquals(3, me.profile.getAsJsonArray("listImage").size());
 		assertEquals(2, server.received("/photo/uploadImg").get(0).get("type").getAsInt());
 	}
 }

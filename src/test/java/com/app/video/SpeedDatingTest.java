@@ -3,6 +3,7 @@ package com.app.video;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v4.app.DialogFragment;
+import android.view.View;
 import android.widget.GridView;
 
 import com.app.R;
@@ -31,6 +32,8 @@ public class SpeedDatingTest extends HomeTestBase {
 		DialogFragment dialog = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("speedDating");
 		GridView grid = (GridView) dialog.getDialog().findViewById(R.id.id_speed_grid);
 		assertEquals(1, grid.getAdapter().getCount());
+		// the dialog is as wide as its layout (300 dp), room for the button's whole text
+		assertEquals(Math.round(300 * home.getResources().getDisplayMetrics().density), ((View) grid.getParent()).getWidth());
 
 		dialog.getDialog().findViewById(R.id.id_speed_one_key).performClick();
 		waitUntil(() -> server.received("/msg/sayHello").size() == 1);

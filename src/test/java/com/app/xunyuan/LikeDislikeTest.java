@@ -14,6 +14,7 @@ import java.util.List;
 
 import server.Account;
 import server.CardApi;
+import server.VideoApi;
 
 /** Job 2: like and dislike by the buttons are recorded; two users who like each other see the match dialog. */
 public class LikeDislikeTest extends XunYuanTestBase {
@@ -25,6 +26,8 @@ public class LikeDislikeTest extends XunYuanTestBase {
 		Account mary = user(1, "小美");
 		// 莉莉 liked 阿强 before
 		server.area(CardApi.class).judged.computeIfAbsent(lily.id, k -> new java.util.HashMap<>()).put(me.id, 1);
+		VideoApi games = server.area(VideoApi.class);
+		games.game(me, lily);
 
 		XunYuanActivity screen = start(me);
 		cards(screen, 2);
@@ -35,6 +38,9 @@ public class LikeDislikeTest extends XunYuanTestBase {
 		String shown = texts(match.getDialog().getWindow().getDecorView());
 		assertTrue(shown, shown.contains("莉莉") && shown.contains("阿强"));
 		match.getDialog().findViewById(com.app.R.id.id_matching_close).performClick();
+		// 再看看 ends our game
+		idleUntil(() -> games.games.isEmpty());
+		assertEquals(lily.id, server.received("/lovers/quitTheGame").get(0).get("userId").getAsString());
 		// a tap within 500 ms of the last one is dropped
 		final long closed = android.os.SystemClock.elapsedRealtime();
 		idleUntil(() -> android.os.SystemClock.elapsedRealtime() - closed > 600);

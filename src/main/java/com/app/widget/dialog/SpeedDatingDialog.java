@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.widget.FrameLayout;
 import android.widget.GridView;
 
 import com.app.R;
@@ -71,7 +72,8 @@ public class SpeedDatingDialog extends DialogFragment {
 		if (getDialog() != null) {
 			getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 		}
-		View root = inflater.inflate(R.layout.speed_dating_dialog_layout, container, false);
+		// in a frame, so that the layout keeps its own width (a dialog hands no parent in)
+		View root = inflater.inflate(R.layout.speed_dating_dialog_layout, new FrameLayout(getActivity()), true);
 		GridView grid = (GridView) root.findViewById(R.id.id_speed_grid);
 		grid.setAdapter(new SpeedDatingAdapter(getActivity(), users()));
 		View close = root.findViewById(R.id.id_speed_close);
