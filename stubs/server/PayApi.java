@@ -17,8 +17,8 @@ import java.util.List;
  * paying needs (WeChat's pay parameters, an Alipay order, or the address of the order's page);
  * the order stays unpaid whatever the app reports about it later (/pay/payAnalisis is kept with
  * the order). The pay pages that the app opens are plain pages under /pay/ saying that nothing
- * is paid; the config's payUrlCfg points at them and its memberCenterCfg says the monthly
- * service is not open.
+ * is paid; the config's payUrlCfg points at them, its memberCenterCfg says the monthly
+ * service is not open, and its otherCfg shows the member center in 我的.
  */
 public class PayApi {
 
@@ -56,6 +56,7 @@ public class PayApi {
 		memberCenterCfg.addProperty("monthlyValidTime", "未开通");
 		memberCenterCfg.addProperty("beanMsg", "豆币可用于写信和送礼物");
 		config.add("memberCenterCfg", memberCenterCfg);
+		config.getAsJsonObject("otherCfg").addProperty("isShowMemberCenter", 1);
 
 		JsonObject pages = new JsonObject();
 		pages.addProperty("buyBean.gy", "购买豆币");

@@ -9,7 +9,8 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * The calls the app makes at start: the app's config (GetConfigInfoResponse) and the start
- * switches (InitAppResponse), both answered from the server's settings ("config", "initApp").
+ * switches (InitAppResponse), both answered from the server's settings ("config", "initApp");
+ * the config's matchmakerCfg is the logged-in user's own.
  */
 public class SysApi {
 
@@ -57,6 +58,10 @@ public class SysApi {
 			@Override
 			public Object handle(Session session, JsonObject body) {
 				JsonObject answer = server.settings.getAsJsonObject("config").deepCopy();
+				// the matchmaker service (condition, introduction) is the asking woman's own
+				if (session != null && session.user != null) {
+					answer.add("matchmakerCfg", server.area(SettingApi.class).matchmakerCfg(session.user).deepCopy());
+				}
 				// pay page addresses are on this server (the app opens them as they come)
 				JsonObject payUrlCfg = answer.getAsJsonObject("payUrlCfg");
 				for (String key : new java.util.ArrayList<String>(payUrlCfg.keySet())) {

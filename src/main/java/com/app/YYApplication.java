@@ -114,7 +114,6 @@ public class YYApplication extends BaseApplication {
 			settings.setGender(user.getGender());
 			loggedIn = true;
 			notifyLoginTime(user);
-			loadConfigInfo();
 		}
 	}
 
@@ -127,8 +126,12 @@ public class YYApplication extends BaseApplication {
 		return sessionId;
 	}
 
+	/** A new session (after login or register) loads the config of its user. */
 	public void setSessionId(String sessionId) {
 		this.sessionId = sessionId;
+		if (sessionId != null) {
+			loadConfigInfo();
+		}
 	}
 
 	/** Forgets the logged-in user and the server session (before logging in again). */

@@ -27,7 +27,11 @@ public abstract class HomeTestBase extends AppTest {
 
 	protected static HomeActivity login(Account me) {
 		launch();
-		LoginActivity login = next(LoginActivity.class);
+		return login(next(LoginActivity.class), me);
+	}
+
+	/** Logs in on the login screen to the home screen. */
+	protected static HomeActivity login(LoginActivity login, Account me) {
 		((EditText) view(login, R.id.input_account)).setText(me.account);
 		((EditText) view(login, R.id.input_password)).setText(me.password);
 		view(login, R.id.btn_login).performClick();

@@ -4,10 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.app.R;
+import com.app.ui.activity.HomeActivity;
 import com.app.ui.activity.MemberCenterActivity;
 import com.app.ui.activity.WebViewActivity;
 
@@ -15,7 +16,7 @@ import org.junit.Test;
 
 import server.Account;
 
-/** Job 1: the member center shows my balance and validity; its bean and monthly rows open their pay pages. */
+/** Job 1: the member center, opened from 我的, shows my balance and validity; its bean and monthly rows open their pay pages. */
 public class MemberCenterTest extends PayTestBase {
 
 	private static String opens(MemberCenterActivity center, int row, String title) throws Exception {
@@ -32,10 +33,15 @@ public class MemberCenterTest extends PayTestBase {
 		Account me = user(0, "阿强");
 		me.profile.addProperty("beanCurrencyCount", 30);
 		me.profile.addProperty("videoDiamondCount", 5);
-		login(me);
+		HomeActivity home = login(me);
 		waitForConfig();
 
-		MemberCenterActivity center = open(MemberCenterActivity.class, new Intent());
+		// 我的 → 会员中心
+		tab(home, 3).performClick();
+		View entry = view(home, R.id.rel_member_center);
+		waitUntil(() -> entry.getVisibility() == View.VISIBLE);
+		entry.performClick();
+		MemberCenterActivity center = next(MemberCenterActivity.class);
 		String shown = texts(center.getWindow().getDecorView());
 		assertTrue(shown, shown.contains("余额35豆") && shown.contains("豆币可用于写信和送礼物")
 				&& shown.contains("服务有效期：未开通"));

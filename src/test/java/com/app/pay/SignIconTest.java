@@ -12,31 +12,14 @@ import com.app.model.UserBase;
 import com.app.ui.activity.HomeActivity;
 import com.app.ui.activity.OppositeSpaceActivity;
 import com.app.ui.activity.WebViewDialogActivity;
-import com.app.util.ToastUtil;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Test;
-
-import java.lang.reflect.Field;
-import java.util.Properties;
 
 import server.Account;
 
-/** Job 4: with voice-bean pay on, home and profile show the unsigned icon from the server; tapping opens the sign page. */
+/** Job 4: with voice-bean pay on (as shipped), home and profile show the unsigned icon from the server; tapping opens the sign page. */
 public class SignIconTest extends PayTestBase {
-
-	private static Properties appConfig() throws Exception {
-		ToastUtil.getConfigValue("voiceBeanPay", "");
-		Field field = ToastUtil.class.getDeclaredField("config");
-		field.setAccessible(true);
-		return (Properties) field.get(null);
-	}
-
-	@After
-	public void switchOff() throws Exception {
-		appConfig().setProperty("voiceBeanPay", "false");
-	}
 
 	/** Taps the shown icon and checks the sign page it opens. */
 	private static void opensSignPage(View icon) throws Exception {
@@ -50,7 +33,6 @@ public class SignIconTest extends PayTestBase {
 
 	@Test
 	public void unsignedIconsOpenSignPage() throws Exception {
-		appConfig().setProperty("voiceBeanPay", "true");
 		JsonObject otherCfg = server.settings.getAsJsonObject("config").getAsJsonObject("otherCfg");
 		otherCfg.addProperty("isLotSign", 1);
 		otherCfg.addProperty("isSpaceSign", 1);

@@ -17,7 +17,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
-/** Job 3: About shows the version and the service number; the agreement links open their pages. */
+/** Job 3: About shows the version and the service number; the agreement and 营业资质 links open their pages. */
 public class AboutTest extends SettingsTestBase {
 
 	@Test
@@ -42,5 +42,11 @@ public class AboutTest extends SettingsTestBase {
 			assertEquals(server.url() + pages[i], shadowOf((WebView) view(web, R.id.web_view)).getLastLoadedUrl());
 			assertEquals("使用协议", ((TextView) view(web, R.id.action_bar_title)).getText().toString());
 		}
+
+		TextView aptitude = (TextView) view(about, R.id.id_protocol_aptitude);
+		((Spanned) aptitude.getText()).getSpans(0, aptitude.length(), ClickableSpan.class)[0].onClick(aptitude);
+		WebViewActivity web = nextScreen(WebViewActivity.class);
+		assertEquals(server.url() + "/page/businessAptitude", shadowOf((WebView) view(web, R.id.web_view)).getLastLoadedUrl());
+		assertEquals("营业资质", ((TextView) view(web, R.id.action_bar_title)).getText().toString());
 	}
 }

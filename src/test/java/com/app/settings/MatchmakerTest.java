@@ -1,16 +1,25 @@
 package com.app.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.app.R;
 import com.app.YYApplication;
+import com.app.model.response.GetConfigInfoResponse;
+import com.app.ui.activity.HomeActivity;
+import com.app.ui.activity.LoginActivity;
+import com.app.ui.activity.SettingActivity;
 import com.app.ui.activity.SettingLoverWomanActivity;
 import com.app.ui.activity.SettingLoverWomanConditionActivity;
 import com.app.ui.activity.SettingLoverWomanIntroductionActivity;
@@ -26,7 +35,10 @@ import org.robolectric.shadows.ShadowToast;
 import server.Account;
 import server.SettingApi;
 
-/** Job 8: a woman edits her matchmaker condition and introduction and unsubscribes; the server stores each. */
+/**
+ * Job 8: a matchmaker woman opens 红娘服务 from her settings, edits her condition and introduction (the server
+ * stores each and gives them back at her next login) and unsubscribes, which drops the row.
+ */
 public class MatchmakerTest extends SettingsTestBase {
 
 	@Test
@@ -34,9 +46,9 @@ public class MatchmakerTest extends SettingsTestBase {
 		Account me = user(1, "美美");
 		me.profile.addProperty("isVerifyIdentity", 1);
 		me.profile.addProperty("isMatchmakerUser", 1);
-		login(me);
-		waitFor(() -> YYApplication.getInstance().getConfigInfo() != null);
-		SettingLoverWomanActivity service = Robolectric.buildActivity(SettingLoverWomanActivity.class).setup().get();
+		SettingActivity settings = settings(me);
+		clickRow(settings, "红娘服务");
+		SettingLoverWomanActivity service = nextScreen(SettingLoverWomanActivity.class);
 		JsonObject stored = server.area(SettingApi.class).matchmakerCfg(me);
 
 		view(service, R.id.setting_lover_woman_item_1).performClick();
@@ -63,9 +75,25 @@ public class MatchmakerTest extends SettingsTestBase {
 		String text = ((TextView) view(introduction, R.id.setting_lover_woman_introduction_tv)).getText().toString();
 		assertTrue(text, text.startsWith("我是一个开朗的人,") && text.contains("我姓王,") && text.endsWith("做教师."));
 
+		// logged out and in again, the condition screen shows the condition saved
+		ListView list = (ListView) view(settings, R.id.setting_listview);
+		list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).findViewById(R.id.setting_change_user_button).performClick();
+		dialogButton(settings, "dialog", R.id.common_dialog_ok);
+		GetConfigInfoResponse before = YYApplication.getInstance().getConfigInfo();
+		HomeActivity home = login(nextScreen(LoginActivity.class), me);
+		waitFor(() -> YYApplication.getInstance().getConfigInfo() != before);
+		settings = settings(home);
+		clickRow(settings, "红娘服务");
+		service = nextScreen(SettingLoverWomanActivity.class);
+		view(service, R.id.setting_lover_woman_item_1).performClick();
+		condition = nextScreen(SettingLoverWomanConditionActivity.class);
+		assertNotNull(((RadioButton) view(condition, R.id.setting_lover_woman_condition_rb_3)).getCompoundDrawables()[2]);
+		assertNull(((RadioButton) view(condition, R.id.setting_lover_woman_condition_rb_1)).getCompoundDrawables()[2]);
+
 		view(service, R.id.setting_lover_woman_unsubscribe_button).performClick();
 		waitFor(service::isFinishing);
 		assertEquals("红娘服务已退订", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, me.profile.get("isMatchmakerUser").getAsInt());
+		assertFalse(rows(settings).contains("红娘服务"));
 	}
 }

@@ -34,6 +34,11 @@ public abstract class SettingsTestBase extends HomeTestBase {
 	protected static SettingActivity settings(Account me) {
 		HomeActivity home = login(me);
 		waitFor(() -> YYApplication.getInstance().getConfigInfo() != null);
+		return settings(home);
+	}
+
+	/** Opens 我的 → settings on the home screen. */
+	protected static SettingActivity settings(HomeActivity home) {
 		tab(home, 3).performClick();
 		view(home, R.id.img_setting).performClick();
 		SettingActivity settings = nextScreen(SettingActivity.class);

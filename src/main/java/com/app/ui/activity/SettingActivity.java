@@ -18,6 +18,7 @@ import android.widget.ListView;
 
 import com.app.YYApplication;
 import com.app.api.RequestManager;
+import com.app.event.EventMatchmakerService;
 import com.app.event.FinishActivityEvent;
 import com.app.model.AboutCfg;
 import com.app.model.User;
@@ -80,6 +81,11 @@ public class SettingActivity extends YYBaseActivity implements ResponseCallback 
     public static final byte SETTING_FEEDBACK = 23;
 
     /**
+     * 红娘服务
+     */
+    public static final byte SETTING_MATCHMAKER = 7;
+
+    /**
      * 男用户设置
      */
     private byte[] SETTING_MAN_ITEM = {
@@ -94,6 +100,8 @@ public class SettingActivity extends YYBaseActivity implements ResponseCallback 
      */
     private final byte[] SETTING_WOMAN_ITEM = {
             SETTING_USER_INFO, SETTING_AVOID_INTERFERENCE,
+            YYApplication.getInstance().getCurrentUser() != null
+                    && YYApplication.getInstance().getCurrentUser().getIsMatchmakerUser() == 1 ? SETTING_MATCHMAKER : SETTING_EMPTY,
             SETTING_DIVIDER_2,
             SETTING_PRIVACY, SETTING_SAFETY, SETTING_HELP_FEEDBACK, SETTING_FEEDBACK, SETTING_DIVIDER_3,
             SETTING_CHECK_UPDATE, SETTING_ABOUT};
@@ -309,6 +317,8 @@ public class SettingActivity extends YYBaseActivity implements ResponseCallback 
                                 }
                             } else if (String.valueOf(SETTING_LOGOFF).equals(content)) {
                                 LogoffActivity.openActivity(SettingActivity.this);
+                            } else if (String.valueOf(SETTING_MATCHMAKER).equals(content)) {
+                                startActivity(new Intent(getApplicationContext(), SettingLoverWomanActivity.class));
                             }
 
                             // Entries that set no tag of their own still log one generic click
@@ -357,6 +367,17 @@ public class SettingActivity extends YYBaseActivity implements ResponseCallback 
 
     public void onEventMainThread(FinishActivityEvent event) {
         onBackPressed();
+    }
+
+    /** The matchmaker service was unsubscribed: its row leaves the women's list. */
+    public void onEventMainThread(EventMatchmakerService event) {
+        for (int i = 0; i < SETTING_WOMAN_ITEM.length; i++) {
+            if (!event.isOpen() && SETTING_WOMAN_ITEM[i] == SETTING_MATCHMAKER) {
+                SETTING_WOMAN_ITEM[i] = SETTING_EMPTY;
+                adapter = new SettingAdapter(getApplicationContext(), SETTING_WOMAN_ITEM);
+                settingListView.setAdapter(adapter);
+            }
+        }
     }
 
     private final BroadcastReceiver closeActivityReceiver = new BroadcastReceiver() {

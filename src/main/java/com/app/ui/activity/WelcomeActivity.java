@@ -100,6 +100,7 @@ public class WelcomeActivity extends YYBaseActivity implements ResponseCallback 
 			settings.putInt("isCheckAgreement", initApp.getIsCheckAgreement());
 			settings.putString("registerAgreementUrl", initApp.getRegisterAgreementUrl());
 			settings.putString("privacyAgreementUrl", initApp.getPrivacyAgreementUrl());
+			settings.putString("businessAptitudeUrl", initApp.getBusinessAptitudeUrl());
 		} else if (response instanceof LoginResponse) {
 			LoginResponse loginInfo = (LoginResponse) response;
 			User loginUser = loginInfo.getUser();

@@ -174,6 +174,10 @@ public class SettingAdapter extends BaseAdapter {
 				holder.settingItemName.setText(context.getResources()
 						.getString(R.string.setting_avodi_interference));
 				holder.settingItemDivider.setVisibility(View.GONE);
+			}else if(String.valueOf(7).equals(settingItem)) {//红娘服务
+				holder.settingItemName.setText(context.getResources()
+						.getString(R.string.setting_lover_women));
+				holder.settingItemDivider.setVisibility(View.GONE);
 			}else if(String.valueOf(16).equals(settingItem)) {//隐私
 				holder.settingItemName.setText(context.getResources()
 						.getString(R.string.setting_privacy));

@@ -42,6 +42,7 @@ import com.app.model.response.UploadImgResponse;
 import com.app.ui.activity.CompleteInfoActivity;
 import com.app.ui.activity.HomeActivity;
 import com.app.ui.activity.IntegrityAuthActivity;
+import com.app.ui.activity.MemberCenterActivity;
 import com.app.ui.activity.SettingActivity;
 import com.app.ui.activity.TranscribeVoiceActivity;
 import com.app.ui.activity.VideoPalActivity;
@@ -247,6 +248,7 @@ public class MySpaceTabFragment extends BaseHomeFragment implements
 		rel_recording_voice.setOnClickListener(this);
 		rel_perfect_information.setOnClickListener(this);
 		rel_identity_auth.setOnClickListener(this);
+		rootView.findViewById(R.id.rel_member_center).setOnClickListener(this);
 
 		// Styling runs after 200 ms. Gender 0 with isBoy() applies the boy style and shows the
 		// card. Gender 0 without isBoy() only hides the card and keeps the layout's own styling.
@@ -528,6 +530,9 @@ public class MySpaceTabFragment extends BaseHomeFragment implements
 		setNickName();
 		setLikeCountAndCharmValue();
 		setImageList();
+		GetConfigInfoResponse config = YYApplication.getInstance().getConfigInfo();
+		boolean memberCenter = config != null && config.getOtherCfg() != null && config.getOtherCfg().getIsShowMemberCenter() == 1;
+		rootView.findViewById(R.id.rel_member_center).setVisibility(memberCenter ? View.VISIBLE : View.GONE);
 	}
 
 	// 我的相册
@@ -727,6 +732,8 @@ public class MySpaceTabFragment extends BaseHomeFragment implements
 					IntegrityAuthActivity.class);
 			intent2.putExtra("from","mySpace");
 			startActivity(intent2);
+		} else if (viewId == R.id.rel_member_center) {
+			startActivity(new Intent(mActivity, MemberCenterActivity.class));
 		}
 	}
 
