@@ -18,10 +18,10 @@ import java.util.Set;
  * Profiles: /space/userInfo answers any user's profile (with whether the asker follows or blocks
  * them), follow and unfollow (/space/follow, /space/canFollow), blacklist and its cancel, reports
  * (kept in {@link #reports}), /space/uploadMyInfo stores the changed fields of the asker's own
- * profile (later userInfo and myInfo answers carry them; a birthday gives the sign too). Phone binding: /setting/getVerifyCode
- * makes a code for the number and keeps it (the code is written to the log, as an SMS would bring
- * it), /setting/verifyPhone checks it and binds the number, /setting/findBindNum tells which
- * account holds a number. /setting/identityAuth records the real name and a well-formed ID number.
+ * profile (later userInfo and myInfo answers carry them; a birthday gives the sign too). Phone
+ * binding: /setting/getVerifyCode makes a code for the number and keeps it (the code is written to
+ * the log, as an SMS would bring it), /setting/verifyPhone checks it and binds the number,
+ * /setting/findBindNum tells which account holds a number. /setting/identityAuth records the real name and a well-formed ID number.
  */
 public class SpaceApi {
 
