@@ -33,6 +33,7 @@ public class SpeedDatingTest extends HomeTestBase {
 		GridView grid = (GridView) dialog.getDialog().findViewById(R.id.id_speed_grid);
 		assertEquals(1, grid.getAdapter().getCount());
 		// the dialog is as wide as its layout (300 dp), room for the button's whole text
+		waitUntil(() -> ((View) grid.getParent()).getWidth() > 0);
 		assertEquals(Math.round(300 * home.getResources().getDisplayMetrics().density), ((View) grid.getParent()).getWidth());
 
 		dialog.getDialog().findViewById(R.id.id_speed_one_key).performClick();
