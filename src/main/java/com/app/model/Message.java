@@ -293,7 +293,7 @@ public class Message implements Serializable, Cloneable {
 
 	@Override
 	public int hashCode() {
-		return super.hashCode();
+		return StringUtils.isEmpty(id) ? super.hashCode() : id.hashCode();
 	}
 
 	public String getMsgHint() {

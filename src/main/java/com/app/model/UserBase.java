@@ -392,4 +392,8 @@ public class UserBase implements Serializable {
         return (o instanceof UserBase) && (!StringUtils.isEmpty(this.id)) && (!StringUtils.isEmpty(((UserBase) o).getId())) && this.id.equals(
             ((UserBase) o).getId());
     }
+
+    @Override public int hashCode() {
+        return StringUtils.isEmpty(id) ? super.hashCode() : id.hashCode();
+    }
 }
