@@ -125,7 +125,7 @@ public class PushNotifier {
 				if (!StringUtils.isEmpty(loadUrl)) {
 					AppSettings.getInstance().setRecallLoadUrl(loadUrl);
 				}
-				notifyWithAvatar(6, title, text, userBase, code, msgType,"",imageUrl);
+				notifyWithAvatar(6, title, text, userBase, code, msgType,iconUrl,imageUrl);
 			}
 			break;
 		default:

@@ -224,9 +224,9 @@ public class AppLogger {
 	}
 
 	private String formatMessage(String message) {
-		// A null or empty message yields null instead of caller-prefixed text.
+		// A null or empty message yields an empty text (the platform log takes no null), not caller-prefixed text.
 		if (StringUtils.isEmpty(message)) {
-			return null;
+			return "";
 		}
 		String callerInfo = getCallerInfo();
 		if (callerInfo != null) {

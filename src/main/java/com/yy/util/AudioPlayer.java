@@ -151,16 +151,13 @@ public class AudioPlayer {
 					String assetName = AudioFileUtil.getAssetPath(url);
 					afd = BaseApplication.getInstance().getAssets().openFd(assetName);
 					player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+					afd.close();
 				} else {
 					player.setDataSource(url);
 				}
-				// Failures of prepare and start are only printed, and the listeners below are
-				// still installed.
-				try {
-					player.prepare();
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
+				// A failure of prepare goes to the catches below, which reset the listener's
+				// status; a failure of start is only printed, and the listeners below are still installed.
+				player.prepare();
 				try {
 					player.start();
 				} catch (IllegalStateException e) {

@@ -30,6 +30,7 @@ public class DialogHelper {
 		try {
 			if (dialog != null) {
 				dialog.dismiss();
+				dialog = null;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
