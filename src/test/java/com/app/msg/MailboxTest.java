@@ -56,11 +56,40 @@ public class MailboxTest extends MsgTestBase {
 		assertTrue(server.received("/msg/getMsgBoxList").size() > asked);
 
 		// the footer at the end of the list loads the next page from the stored boxes
+		loadMore(list);
+		waitUntil(() -> rows(list) == 22);
+	}
+
+	/** A box read in the chat, after two pages: the list keeps its length and the next page follows them. */
+	@Test
+	public void readingABoxKeepsThePagesLoaded() {
+		Account me = user(0, "阿强");
+		Mailbox mailbox = server.area(Mailbox.class);
+		for (int i = 1; i <= 41; i++) {
+			mailbox.sendText(user(1, "女士" + i), me, "你好" + i);
+		}
+		HomeActivity home = login(me);
+		final ListView list = openMailbox(home, 20);
+		loadMore(list);
+		waitUntil(() -> rows(list) == 40);
+
+		final TextView title = (TextView) view(home, R.id.id_title);
+		assertEquals("信箱(41)", title.getText().toString());
+		tap(list, row(list, "女士"));
+		next(com.app.ui.activity.MessageContentActivity.class);
+		waitUntil(() -> "信箱(40)".contentEquals(title.getText()));
+		assertEquals(40, rows(list));
+		loadMore(list);
+		waitUntil(() -> rows(list) > 40);
+		assertEquals(41, rows(list));
+	}
+
+	/** Taps the footer at the end of the list, which loads the next page. */
+	private static void loadMore(ListView list) {
 		idleFor(2000);
 		ViewGroup footer = (ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
 		TextView more = (TextView) footer.getChildAt(0);
 		assertEquals("查看更多", more.getText().toString());
 		more.performClick();
-		waitUntil(() -> rows(list) == 22);
 	}
 }

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.Account;
 
-/** Job 2: from 我的 → integrity → info, change nickname, birthday and residence and save; a refused save says so and keeps the edits. */
+/** Job 2: from 我的 → integrity → info, change nickname, birthday and residence and save; a refused or failed save says so and keeps the edits for another try. */
 public class EditProfileTest extends ProfileTestBase {
 
 	@Test
@@ -70,5 +70,15 @@ public class EditProfileTest extends ProfileTestBase {
 		waitUntil(() -> "昵称需为1到12个字".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("新名字", me.nickName);
 		assertEquals("一个太长太长太长的昵称啊啊", ((TextView) rows.getItem(0).contentView).getText().toString());
+		// the refused edit is kept: saving again sends it again
+		final int sent = server.received("/space/uploadMyInfo").size();
+		view(edit, R.id.item_save_button).performClick();
+		waitUntil(() -> server.received("/space/uploadMyInfo").size() > sent && view(edit, R.id.item_save_button).isEnabled());
+
+		// a save that fails (the session has ended) says so, and the save button stays for another try
+		server.endSession(server.session(com.app.YYApplication.getInstance().getSessionId()));
+		view(edit, R.id.item_save_button).performClick();
+		waitUntil(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(view(edit, R.id.item_save_button).isEnabled());
 	}
 }

@@ -3,7 +3,10 @@ package com.app.video;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -13,6 +16,9 @@ import com.app.ui.activity.HomeActivity;
 import com.app.ui.activity.VideoPalActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import server.Account;
 import server.VideoApi;
@@ -50,5 +56,23 @@ public class VideoPalTest extends HomeTestBase {
 		assertTrue(texts(charm.getWindow().getDecorView()).contains("得到的魅力值"));
 		assertEquals(1, ((RecyclerView) view(charm, R.id.id_list)).getAdapter().getItemCount());
 		assertEquals(1, server.received("/msg/getScore").get(1).get("type").getAsInt());
+	}
+
+	@Test
+	public void leavingBeforeTheScoresArrive() {
+		HomeActivity home = login(user(1, "美美"));
+		tab(home, 3).performClick();
+		waitUntil(() -> ((TextView) view(home, R.id.nick_name)).getText().length() > 0);
+		synchronized (server) { // the server answers once the screen is gone
+			view(home, R.id.rel_voice_bean).performClick();
+			final Intent[] started = new Intent[1];
+			waitUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+			ActivityController<VideoPalActivity> roses = Robolectric.buildActivity(VideoPalActivity.class, started[0]).setup();
+			roses.get().onBackPressed();
+			roses.pause().stop().destroy();
+		}
+		waitUntil(() -> server.received("/msg/getScore").size() == 1);
+		final long end = System.currentTimeMillis() + 1000;
+		waitUntil(() -> System.currentTimeMillis() > end);
 	}
 }

@@ -126,6 +126,7 @@ public abstract class InfoFragment extends MyFragment implements ResponseCallbac
 				ToastUtil.showToast("修改资料失败");
 			}
 			((BaseActivity) getActivity()).dismissLoadingDialog();
+			checkState();
 		}
 	}
 

@@ -54,6 +54,9 @@ public final class OnLineTabFragment extends BaseHomeFragment {
 	}
 
 	private void initData() {
+		// A view made again (the fragment kept) starts from empty lists, not from the last view's tabs.
+		mTabFragments.clear();
+		mTabContents.clear();
 		// The voice tab comes first and is added only when config and its other config exist,
 		// voice is supported and the voice switch is 1.
 		if (YYApplication.getInstance().getConfigInfo() != null

@@ -395,6 +395,10 @@ public class PersonalLetterListV2Fragment extends BaseHomeFragment implements Re
                     adapter.clearData();
                 }
                 lastLoadCount += msgBoxList.size(); //最终是累计的数量
+                if (!isAutoRefresh) {
+                    // The depth goes with the count loaded, whether or not the list was scrolled since.
+                    lastLoadPageNum = pageNum;
+                }
                 adapter.setData(msgBoxList);
                 adapter.notifyDataSetChanged();
 

@@ -132,14 +132,14 @@ class VideoPalFragment : MyFragment(), ResponseCallback {
     }
 
     private fun bindingData(data: GetScoreResponse) {
-        view!!.findViewById<TextView>(R.id.id_red_rose_count)?.text = data.totalScore
+        view?.findViewById<TextView>(R.id.id_red_rose_count)?.text = data.totalScore
         // A null or empty list leaves the existing adapter and testView visibility unchanged.
         if (data.listScore != null && data.listScore.size > 0) {
             testView?.visibility = View.VISIBLE
             // The adapter's msgType comes from the response's type rather than the requested one.
             val adapter = VideoPalAdapter(this, data.listScore).also { videoPalAdapter -> videoPalAdapter.msgType = data.type }
 
-            view!!.findViewById<HotFixRecyclerView>(R.id.id_list)?.let {
+            view?.findViewById<HotFixRecyclerView>(R.id.id_list)?.let {
                 it.adapter = adapter
                 it.adapter?.notifyDataSetChanged()
             }

@@ -757,8 +757,8 @@ public class CustomDialog extends DialogFragment implements ResponseCallback {
 
                     contentView.findViewById(R.id.id_matching_start).setOnClickListener(new View.OnClickListener() {
                         // The dialog is dismissed right after the request is sent. The response
-                        // therefore arrives after dismissal, and the user field set above is what
-                        // openPaidChat reads.
+                        // therefore arrives after dismissal, and the user field set above and the
+                        // activity kept at attach are what openPaidChat reads.
                         @Override
                         public void onClick(View arg0) {
                             // 请求呼叫主播
@@ -1013,7 +1013,7 @@ public class CustomDialog extends DialogFragment implements ResponseCallback {
         if (user != null) {
             Image image = user.getImage();
             String toImage = image != null ? image.getImageUrl() : "";
-            YYApplication.getInstance().startVideoChat(AppSettings.getInstance().getUserId(), user.getId(), user.getNickName(), toImage, AppSettings.getInstance().getGender(), duration, isSelfCalled, videoMode, payUrl, getFragmentManager());
+            YYApplication.getInstance().startVideoChat(AppSettings.getInstance().getUserId(), user.getId(), user.getNickName(), toImage, AppSettings.getInstance().getGender(), duration, isSelfCalled, videoMode, payUrl, activity.getSupportFragmentManager());
         }
     }
 
@@ -1022,7 +1022,7 @@ public class CustomDialog extends DialogFragment implements ResponseCallback {
             Image image = user.getImage();
             String toImage = image != null ? image.getImageUrl() : "";
             // notPayAnyChance is sent as 1 or 0, and the following argument is always 0.
-            YYApplication.getInstance().startVideoChatWithOptions(AppSettings.getInstance().getUserId(), user.getId(), user.getNickName(), toImage, AppSettings.getInstance().getGender(), duration, isSelfCalled, notPayAnyChance ? 1 : 0, 0, videoMode, payUrl, getFragmentManager());
+            YYApplication.getInstance().startVideoChatWithOptions(AppSettings.getInstance().getUserId(), user.getId(), user.getNickName(), toImage, AppSettings.getInstance().getGender(), duration, isSelfCalled, notPayAnyChance ? 1 : 0, 0, videoMode, payUrl, activity.getSupportFragmentManager());
         }
     }
 
