@@ -63,6 +63,7 @@ public class VideoPalTest extends HomeTestBase {
 		HomeActivity home = login(user(1, "美美"));
 		tab(home, 3).performClick();
 		waitUntil(() -> ((TextView) view(home, R.id.nick_name)).getText().length() > 0);
+		final int asked = server.received("/msg/getScore").size();
 		synchronized (server) { // the server answers once the screen is gone
 			view(home, R.id.rel_voice_bean).performClick();
 			final Intent[] started = new Intent[1];
@@ -71,7 +72,7 @@ public class VideoPalTest extends HomeTestBase {
 			roses.get().onBackPressed();
 			roses.pause().stop().destroy();
 		}
-		waitUntil(() -> server.received("/msg/getScore").size() == 1);
+		waitUntil(() -> server.received("/msg/getScore").size() > asked);
 		final long end = System.currentTimeMillis() + 1000;
 		waitUntil(() -> System.currentTimeMillis() > end);
 	}
