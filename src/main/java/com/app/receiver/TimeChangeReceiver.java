@@ -13,6 +13,7 @@ public class TimeChangeReceiver {
 	private TimeChangeBroadcastReceiver receiver;
 	private Context context;
 	private TimeChangeListener listener;
+	private boolean registered;
 
 	public TimeChangeReceiver(Context context) {
 		this.context = context;
@@ -25,9 +26,20 @@ public class TimeChangeReceiver {
 	}
 
 	private void registerReceiver() {
+		if (registered) {
+			return;
+		}
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(Intent.ACTION_TIME_CHANGED);
 		context.registerReceiver(receiver, filter);
+		registered = true;
+	}
+
+	public void unregisterReceiver() {
+		if (registered) {
+			context.unregisterReceiver(receiver);
+			registered = false;
+		}
 	}
 	private class TimeChangeBroadcastReceiver extends BroadcastReceiver {
 		@Override

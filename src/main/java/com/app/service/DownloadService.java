@@ -57,7 +57,7 @@ public class DownloadService extends Service {
 	}
 
 	private void startDownload() {
-
+		lastPercent = 0;
 		final Handler handler = new Handler(Looper.getMainLooper());
 		FileDownloader.download(url, new ResponseCallback() {
 

@@ -17,6 +17,8 @@ import com.yy.util.AppLogger;
 public class ScreenListenerServer extends Service {
 
 	private ScreenReceiver screenReceiver;
+
+	private TimeChangeReceiver timeChangeReceiver;
 	
 	@Override
 	public IBinder onBind(Intent intent) {
@@ -41,7 +43,7 @@ public class ScreenListenerServer extends Service {
 
 		screenReceiver = ScreenReceiver.register(this);
 
-		TimeChangeReceiver timeChangeReceiver = new TimeChangeReceiver(getApplicationContext());
+		timeChangeReceiver = new TimeChangeReceiver(getApplicationContext());
 
 		timeChangeReceiver.setListener(new TimeChangeReceiver.TimeChangeListener() {
 			
@@ -85,6 +87,7 @@ public class ScreenListenerServer extends Service {
 		// Stop foreground mode
 		stopForeground(true);
 		unregisterReceiver(screenReceiver);
+		timeChangeReceiver.unregisterReceiver();
 
 		// send a broadcast when destroyed
 		Intent brocastIntent = new Intent("com.renmevo.yyhl.dfreceiver.restart").setPackage(getPackageName());

@@ -1,5 +1,6 @@
 package com.app.background;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import com.app.service.ScreenListenerServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,5 +42,14 @@ public class KeepAliveTest extends AppTest {
 		List<String> restarted = startedServices();
 		assertTrue(restarted.toString(), restarted.contains(DfService.class.getName()));
 		assertTrue(restarted.toString(), restarted.contains(ScreenListenerServer.class.getName()));
+	}
+
+	@Test
+	public void screenServiceDropsItsTimeReceiverWhenDestroyed() {
+		Intent timeChanged = new Intent(Intent.ACTION_TIME_CHANGED);
+		ServiceController<ScreenListenerServer> service = Robolectric.buildService(ScreenListenerServer.class).create();
+		assertEquals(1, shadowOf(YYApplication.getInstance()).getReceiversForIntent(timeChanged).size());
+		service.destroy();
+		assertTrue(shadowOf(YYApplication.getInstance()).getReceiversForIntent(timeChanged).isEmpty());
 	}
 }

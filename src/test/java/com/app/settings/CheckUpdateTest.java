@@ -68,5 +68,16 @@ public class CheckUpdateTest extends SettingsTestBase {
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertArrayEquals(apk, Files.readAllBytes(new File(Uri.parse(install.getDataString()).getPath()).toPath()));
+
+		// asked for again, the service shows the new download's progress too
+		service.onStartCommand(start, 0, 2);
+		end = System.currentTimeMillis() + 10000;
+		while (notifications.getNotification(123456) == null) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("no progress of the second download");
+			}
+			Thread.sleep(20);
+		}
+		waitFor(() -> notifications.size() == 0);
 	}
 }
