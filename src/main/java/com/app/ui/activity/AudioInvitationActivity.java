@@ -64,8 +64,8 @@ public class AudioInvitationActivity extends MediaPlayerActivity implements com.
     private String id;
 
     /**
-     * Reposts itself every 500 ms, so one full dot cycle takes 1.5 s. It runs until finish removes
-     * it.
+     * Reposts itself every 500 ms, so one full dot cycle takes 1.5 s. It runs until finish or
+     * onDestroy removes it.
      */
     private Runnable updateRun = new Runnable() {
         @Override
@@ -192,9 +192,19 @@ public class AudioInvitationActivity extends MediaPlayerActivity implements com.
         super.finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        // A screen destroyed without finish (a rotation, a recreate by the system) stops the dots
+        // and the chronometer too; the base class releases the player.
+        handler.removeCallbacks(updateRun);
+        chronometer.stop();
+        super.onDestroy();
+    }
+
     private void playVoice(final SponsorVideoResponse response) {
         String voicePath = response.getVoicePath();
-        if (!TextUtils.isEmpty(voicePath)) {
+        // An answer that comes after the screen closed plays nothing: its player is released.
+        if (!TextUtils.isEmpty(voicePath) && !isFinishing() && !isDestroyed()) {
             // Stops the ringtone and replaces the callback. Completion then shows the follow-up
             // instead of restarting the ringtone.
             stop();

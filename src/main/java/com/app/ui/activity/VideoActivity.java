@@ -141,6 +141,11 @@ public class VideoActivity extends YYBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A download still running would play into the closed screen.
+        if (videoRequest != null) {
+            videoRequest.cancel();
+            videoRequest = null;
+        }
         if (videoview_appointment != null) {
             videoview_appointment = null;
         }
