@@ -517,6 +517,8 @@ public class XunYuanActivity extends MediaPlayerActivity
                         // The field always points at the image view of the card bound most
                         // recently. OppositePageEvent draws into this same view.
                         userHeadPhoto = (ImageView) holder.getView(R.id.id_image);
+                        // The answers draw into this card's own view, whichever card is bound last.
+                        final ImageView cardPhoto = userHeadPhoto;
 
                         String url = image.getImageUrl();
 
@@ -531,29 +533,29 @@ public class XunYuanActivity extends MediaPlayerActivity
                                     if (response != null) {
                                         Bitmap bitmap = response.getBitmap();
                                         if (bitmap != null) {
-                                            String tag = (String) userHeadPhoto.getTag();
+                                            String tag = (String) cardPhoto.getTag();
                                             // A response for an older URL is dropped. Otherwise a
                                             // slow load could overwrite the photo requested
                                             // afterwards.
                                             if (!StringUtils.isEmpty(tag) && ImageDisplayHelper.isSameRequestUrl(tag, response.getRequestUrl())) {
                                                 Bitmap newbitmap = BitmapUtil.roundCorners(547120,
                                                         bitmap, ToastUtil.dp2px(6));
-                                                userHeadPhoto.setImageBitmap(newbitmap);
+                                                cardPhoto.setImageBitmap(newbitmap);
                                             }
                                         } else {
                                             // Volley first calls onResponse with a null bitmap
                                             // when the image is not cached. The default head shows
                                             // until the real bitmap arrives in a second call.
-                                            userHeadPhoto.setImageResource(R.drawable.default_head);
+                                            cardPhoto.setImageResource(R.drawable.default_head);
                                         }
                                     } else {
-                                        userHeadPhoto.setImageResource(R.drawable.default_head);
+                                        cardPhoto.setImageResource(R.drawable.default_head);
                                     }
                                 }
 
                                 @Override
                                 public void onErrorResponse(VolleyError arg0) {
-                                    userHeadPhoto.setImageResource(R.drawable.default_head);
+                                    cardPhoto.setImageResource(R.drawable.default_head);
                                 }
                             }, ToastUtil.dp2px(325), ToastUtil.dp2px(325));
                         } else {
@@ -1037,6 +1039,11 @@ public class XunYuanActivity extends MediaPlayerActivity
             }
             mHandler = null;
 
+        }
+        // The unread entry's blink stops with the screen.
+        if (mMsgHandler != null) {
+            mMsgHandler.removeCallbacks(msgTabRunnable);
+            mMsgHandler = null;
         }
 
         YYApplication.getInstance().removeLocationListener(this);
@@ -1809,7 +1816,7 @@ public class XunYuanActivity extends MediaPlayerActivity
         } else if ("pushRecall".equals(from)) {
             // Without a "code" extra the value is 1, which is not routed, so the method returns
             // false.
-            int code = getIntent().getIntExtra("code", 1);
+            int code = intent.getIntExtra("code", 1);
             if (code == 3) {
                 // 前往PersonalLetterActivity
                 toPersonalLetterActivity();
