@@ -55,7 +55,9 @@ public class WindowActivity extends YYBaseActivity {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			registerReceiver(mReceiver, filter);
+			// before Android 13 a receiver registered here is open to every app: only senders that hold the app's
+			// signature permission reach it
+			registerReceiver(mReceiver, filter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
 		}
 		PushMsg push_msg = (PushMsg) getIntent().getSerializableExtra("pushMsg");
 		bindMsg(push_msg);
@@ -131,7 +133,7 @@ public class WindowActivity extends YYBaseActivity {
 				boolean homeActivityOnDestroy = AppSettings.getInstance().getBoolean("homeActivityOnDestroy", true);
 				if (homeActivityOnDestroy) {
 					intent = new Intent(YYApplication.getInstance(), WelcomeActivity.class);
-					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				} else {
 					intent = new Intent(YYApplication.getInstance(), HomeActivity.class);
 				}

@@ -75,7 +75,9 @@ public class WindowTopActivity extends YYBaseActivity{
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			registerReceiver(mReceiver, filter);
+			// before Android 13 a receiver registered here is open to every app: only senders that hold the app's
+			// signature permission reach it
+			registerReceiver(mReceiver, filter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
 		}
 		startLocking();
 		DebugLog.delayedInit(YYApplication.getInstance(),500);
@@ -215,7 +217,7 @@ public class WindowTopActivity extends YYBaseActivity{
 				boolean homeActivityOnDestroy = AppSettings.getInstance().getBoolean("homeActivityOnDestroy", true);
 				if (homeActivityOnDestroy) {
 					intent = new Intent(YYApplication.getInstance(), WelcomeActivity.class);
-					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				} else {
 					intent = new Intent(YYApplication.getInstance(), HomeActivity.class);
 				}
