@@ -17,6 +17,8 @@ import com.app.ui.activity.HomeActivity;
 import com.app.ui.activity.TranscribeVoiceActivity;
 import com.app.util.voice.VoicePathCache;
 import com.app.widget.RecordingVoiceView;
+import com.google.gson.JsonObject;
+import com.yy.util.file.AudioFileUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -33,7 +35,10 @@ import java.util.List;
 
 import server.Account;
 
-/** Job 4: 录制语音 (started as from 我的): record, upload, play the recorded reply back; a failed upload closes the dialog and says so. */
+/**
+ * Job 4: 录制语音 (started as from 我的): record, upload, play the recorded reply back; a failed upload closes the dialog and
+ * says so; with no recording on this phone the label plays the voice the server has.
+ */
 public class VoiceReplyTest extends MsgTestBase {
 
 	/** Holds the button for the given seconds; the recorder writes data while it is held. */
@@ -87,5 +92,25 @@ public class VoiceReplyTest extends MsgTestBase {
 		waitUntil(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(2, server.received("/setting/uploadVoice").size());
 		assertFalse(voice.getLoadingDialog().isShowing());
+	}
+
+	@Test
+	public void withNoRecordingHereTheLabelPlaysTheServersVoice() throws Exception {
+		JsonObject replyCfg = server.settings.getAsJsonObject("config").getAsJsonObject("replyCfg");
+		String url = server.files().put("#!AMR\n0123".getBytes("UTF-8"), "reply.amr");
+		replyCfg.addProperty("voiceUrl", url);
+		replyCfg.addProperty("voiceTime", 6);
+		HomeActivity home = login(user(1, "美美"));
+		TranscribeVoiceActivity voice = Robolectric.buildActivity(TranscribeVoiceActivity.class,
+				new Intent(home, TranscribeVoiceActivity.class).putExtra("from", "mySpaceVoice")).setup().get();
+		TextView label = (TextView) view(voice, R.id.id_voice_msg);
+		assertEquals("6''", label.getText().toString());
+
+		// the voice is fetched from the server into the audio folder, and played from there
+		label.performClick();
+		File fetched = new File(AudioFileUtil.getAppDir(voice), "audio" + url.substring(url.lastIndexOf('/')));
+		waitUntil(fetched::exists);
+		replyCfg.remove("voiceUrl");
+		replyCfg.remove("voiceTime");
 	}
 }
