@@ -284,7 +284,12 @@ public class XunYuanActivity extends MediaPlayerActivity
 
             IntentFilter mFilter = new IntentFilter();
             mFilter.addAction("com.renmevo.CLOSE_HOME_ACTIVITY");
-            registerReceiver(mReceiver, mFilter);
+            // From Android 14 on, an app targeting it must say whether the receiver is exported.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                registerReceiver(mReceiver, mFilter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                registerReceiver(mReceiver, mFilter);
+            }
 
             from = getIntent().getStringExtra("from");
             if (AppLogger.debugMode) {
