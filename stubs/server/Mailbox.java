@@ -81,6 +81,8 @@ public class Mailbox {
 		public final Account other;
 		public final List<Msg> messages = new ArrayList<Msg>();
 		public int unread;
+		/** As the app's MsgBox: 2 a private chat, 1 the unread count, 3 a group chat, 4 the create-group entry. */
+		public int itemType = 2;
 		long seq;
 
 		Box(String id, Account owner, Account other) {
@@ -100,7 +102,7 @@ public class Mailbox {
 			json.addProperty("id", id);
 			json.addProperty("uid", other.id);
 			json.addProperty("ownedUid", owner.id);
-			json.addProperty("itemType", 2);
+			json.addProperty("itemType", itemType);
 			json.addProperty("isRead", unread == 0 ? 1 : 0);
 			json.addProperty("newMsgCount", unread);
 			if (last != null) {

@@ -73,7 +73,7 @@ public class VideoApi {
 		public final String url;
 		public final int voiceTime;
 
-		LoversMsg(String fromId, String questionId, int msgType, String text, String url, int voiceTime) {
+		public LoversMsg(String fromId, String questionId, int msgType, String text, String url, int voiceTime) {
 			this.fromId = fromId;
 			this.questionId = questionId;
 			this.msgType = msgType;

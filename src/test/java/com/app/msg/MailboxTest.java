@@ -92,4 +92,18 @@ public class MailboxTest extends MsgTestBase {
 		assertEquals("查看更多", more.getText().toString());
 		more.performClick();
 	}
+
+	@Test
+	public void boxOfAnotherItemTypeShowsAsAnEmptyRow() {
+		Account me = user(0, "阿强");
+		Mailbox mailbox = server.area(Mailbox.class);
+		mailbox.sendText(user(1, "女士甲"), me, "你好");
+		Account group = user(1, "群聊");
+		mailbox.sendText(group, me, "大家好");
+		mailbox.box(me, group, false).itemType = 3;
+
+		ListView list = openMailbox(login(me), 2);
+		String shown = texts(list);
+		assertTrue(shown, shown.contains("女士甲") && !shown.contains("大家好"));
+	}
 }

@@ -1,28 +1,35 @@
 package com.app.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
 import android.support.v4.app.DialogFragment;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.app.R;
 import com.app.YYApplication;
+import com.app.event.AdditionLoadingEvent;
 import com.app.home.HomeTestBase;
 import com.app.model.User;
 import com.app.ui.activity.MessageContentActivity;
 import com.app.ui.activity.ShamLoversActivity;
 import com.google.gson.JsonObject;
+import de.greenrobot.event.EventBus;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 
 import server.Account;
 import server.VideoApi;
@@ -30,6 +37,15 @@ import server.VideoApi;
 /** Job 6: the pretend-lovers game: questions, both players' answers, messages, playback and the end, each stored by the server. */
 @Config(qualifiers = "w360dp-h780dp")
 public class ShamLoversTest extends HomeTestBase {
+
+	/** Counts the ends of loading rows. */
+	public static class LoadingEnds {
+		public int count;
+
+		public void onEvent(AdditionLoadingEvent event) {
+			count++;
+		}
+	}
 
 	@Test
 	public void gameRunsThroughQuestionsAndEnds() {
@@ -39,6 +55,11 @@ public class ShamLoversTest extends HomeTestBase {
 		VideoApi api = server.area(VideoApi.class);
 		// she answered the first question already
 		api.game(me, her).answers.put(her.id, new HashMap<>(Collections.singletonMap("q1", "q1a2")));
+		// and sent two voice messages to it
+		for (int i = 0; i < 2; i++) {
+			api.game(me, her).messages.add(new VideoApi.LoversMsg(her.id, "q1", 2, null,
+					server.files().put(new byte[]{1, 2, 3}, "voice.amr"), 3));
+		}
 
 		User other = new User();
 		other.setId(her.id);
@@ -46,6 +67,8 @@ public class ShamLoversTest extends HomeTestBase {
 		other.setGender(1);
 		final ShamLoversActivity game = Robolectric.buildActivity(ShamLoversActivity.class,
 				new Intent(YYApplication.getInstance(), ShamLoversActivity.class).putExtra("user", other)).setup().get();
+		LoadingEnds loadingEnds = new LoadingEnds();
+		EventBus.getDefault().register(loadingEnds);
 		final TextView question = (TextView) view(game, R.id.id_sham_question);
 		final LinearLayout answers = (LinearLayout) view(game, R.id.id_sham_answers);
 		waitUntil(() -> question.getText().toString().equals("第一次约会你想去哪里？"));
@@ -56,6 +79,12 @@ public class ShamLoversTest extends HomeTestBase {
 			((EditText) view(game, R.id.id_sham_input)).setText("回答" + i);
 			view(game, R.id.id_sham_send).performClick();
 			waitUntil(() -> server.received("/lovers/sendLoversMsg").size() == asked + 1 && answers.getChildCount() == 0);
+			if (i == 0) {
+				// the keyboard going away after the send gives the list its room back: the rows are laid out anew
+				View list = view(game, R.id.id_sham_msg_list);
+				list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom() - 300);
+				list.requestLayout();
+			}
 			if (i < 2) {
 				// the loading row gives way to her answer after a few seconds, then the next question
 				waitUntil(() -> {
@@ -80,6 +109,8 @@ public class ShamLoversTest extends HomeTestBase {
 			return ((DialogFragment) game.getSupportFragmentManager().findFragmentByTag("dialog")).getDialog()
 					.findViewById(R.id.id_yes) != null;
 		});
+		EventBus.getDefault().unregister(loadingEnds);
+		assertEquals(3, loadingEnds.count); // one loading row a question
 		assertEquals(3, api.scores.stream().filter(s -> s.toId.equals(her.id) && s.type == VideoApi.SCORE_CHARM).count());
 		final DialogFragment rating = (DialogFragment) game.getSupportFragmentManager().findFragmentByTag("dialog");
 		rating.getDialog().findViewById(R.id.id_yes).performClick();
@@ -95,5 +126,16 @@ public class ShamLoversTest extends HomeTestBase {
 		DialogFragment playback = (DialogFragment) chat.getSupportFragmentManager().findFragmentByTag("dialog");
 		String shown = texts(playback.getDialog().getWindow().getDecorView());
 		assertTrue(shown, shown.contains("第一次约会你想去哪里？") && shown.contains("看电影") && shown.contains("回答0"));
+
+		// tapping her second voice while the first plays switches to it; tapping it again stops it
+		List<View> voices = new ArrayList<>();
+		playback.getDialog().getWindow().getDecorView().findViewsWithText(voices, "3''", View.FIND_VIEWS_WITH_TEXT);
+		assertEquals(2, voices.size());
+		voices.get(0).performClick();
+		voices.get(1).performClick();
+		assertFalse(((TextView) voices.get(0)).getCompoundDrawables()[0] instanceof AnimationDrawable);
+		assertTrue(((AnimationDrawable) ((TextView) voices.get(1)).getCompoundDrawables()[0]).isRunning());
+		voices.get(1).performClick();
+		assertFalse(((TextView) voices.get(1)).getCompoundDrawables()[0] instanceof AnimationDrawable);
 	}
 }

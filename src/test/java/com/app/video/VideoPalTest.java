@@ -76,4 +76,21 @@ public class VideoPalTest extends HomeTestBase {
 		final long end = System.currentTimeMillis() + 1000;
 		waitUntil(() -> System.currentTimeMillis() > end);
 	}
+
+	@Test
+	public void roseFromAClosedAccountShowsItsCount() {
+		Account me = user(1, "美美");
+		// the giver's account is gone, so the server sends the row without a user
+		server.area(VideoApi.class).addScore(me.id, "closed", VideoApi.SCORE_ROSE, 3);
+
+		HomeActivity home = login(me);
+		tab(home, 3).performClick();
+		waitUntil(() -> ((TextView) view(home, R.id.nick_name)).getText().length() > 0);
+		view(home, R.id.rel_voice_bean).performClick();
+		Activity roses = next(VideoPalActivity.class);
+		idleFor(1000);
+		final RecyclerView roseList = (RecyclerView) view(roses, R.id.id_list);
+		waitUntil(() -> roseList.getChildCount() > 0);
+		assertTrue(texts(roseList).contains("+3"));
+	}
 }

@@ -248,7 +248,7 @@ public class ShamLoversActivity extends MediaPlayerActivity implements ResponseC
 
 	/**
 	 * The loading row ran out: it gives way to the other player's answer to this question, then
-	 * the next question. Every re-bind of a loading row posts again, so only the first counts.
+	 * the next question.
 	 */
 	public void onEventMainThread(AdditionLoadingEvent event) {
 		if (msgs.isEmpty() || msgs.get(msgs.size() - 1).getMsgType() != AdditionMsgAdapter.MSG_TYPE_LOADING) {

@@ -68,6 +68,8 @@ public class AdditionMsgAdapter extends BaseAdapter implements PlayerCallback {
 	private Drawable defaultGirlDrawable;
 	private User oppositeUser;
 	private User presentUser;
+	/** The loading row whose hide and event are scheduled; a redraw of it schedules nothing more. */
+	private AdditionMsg scheduledLoadingMsg;
 
 	/**
 	 * Only one of the two default voice icons is loaded, picked by the sex setting at
@@ -268,15 +270,9 @@ public class AdditionMsgAdapter extends BaseAdapter implements PlayerCallback {
 		mActivity.setPlaySoundListener(this);
 		final String voiceUrl = msg.getMsgUrl();
 		int voiceTime = msg.getVoiceTime();
-		// animDrawable is one field shared by all rows, so the last voice row bound decides which
-		// animation any click starts.
-		if (itemViewType == MSG_TYPE_VOICE) {
-			animDrawable = (AnimationDrawable) YYApplication.getInstance().getResources().getDrawable(
-					R.drawable.message_play_voice_anim_list);
-		} else if (itemViewType == MSG_TYPE_PRESENT_VOICE) {
-			animDrawable = (AnimationDrawable) YYApplication.getInstance().getResources().getDrawable(
-					R.drawable.message_play_right_voice_anim_list);
-		}
+		// Each voice row has its own animation; animDrawable holds the one of the row clicked last.
+		final AnimationDrawable rowAnimDrawable = (AnimationDrawable) YYApplication.getInstance().getResources().getDrawable(
+				itemViewType == MSG_TYPE_VOICE ? R.drawable.message_play_voice_anim_list : R.drawable.message_play_right_voice_anim_list);
 
 		// For a voiceTime of 12 the label reads 12''.
 		StringBuffer sb = new StringBuffer().append(String.valueOf(voiceTime)).append("''");
@@ -292,9 +288,12 @@ public class AdditionMsgAdapter extends BaseAdapter implements PlayerCallback {
 				if (currentPlayAnimView != null) {
 					setCompoundDrawables(currentPlayAnimView);
 				}
-				animDrawable.stop();
+				if (animDrawable != null) {
+					animDrawable.stop();
+				}
 				// Remembered so onCompletion can reset this view's icon.
 				currentPlayAnimView = (TextView) v;
+				animDrawable = rowAnimDrawable;
 				// A click while anything is playing only stops playback; it does not start the
 				// clicked voice.
 				if (mActivity.isPlaying()) {
@@ -337,7 +336,8 @@ public class AdditionMsgAdapter extends BaseAdapter implements PlayerCallback {
 	}
 
 	/**
-	 * Each getView of a loading row runs this again and schedules another hide and another event.
+	 * Each getView of a loading row runs this again, but only its first schedules the hide and the
+	 * event.
 	 */
 	private void bindLoadingMsgData(final AdditionMsg msg, final ViewHolder viewHolder, int position) {
 		viewHolder.loadingView.setIndicator("BallPulseIndicator");
@@ -348,6 +348,10 @@ public class AdditionMsgAdapter extends BaseAdapter implements PlayerCallback {
 		String url = image != null ? image.getImageUrl() : "";
 		setUserPhoto(url, viewHolder.photoView);
 
+		if (msg == scheduledLoadingMsg) {
+			return;
+		}
+		scheduledLoadingMsg = msg;
 		// Hide the indicator and notify listeners after a random delay of a few seconds
 		Handler handler = new Handler();
 		int randomInt = ToastUtil.randomInt(3, 5);

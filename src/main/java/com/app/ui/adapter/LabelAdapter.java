@@ -38,11 +38,12 @@ public class LabelAdapter extends BaseRecyclerAdapter{
         super.onBindViewHolder(holder, position);
         if (holder instanceof LabelViewHolder) {
             LabelViewHolder label = (LabelViewHolder) holder;
-            // A null or empty entry skips setText, so a recycled holder keeps the text it showed
-            // before.
+            // A null or empty entry shows no text.
             String data = mData.get(position);
             if (!StringUtils.isEmpty(data)) {
                 label.contentView.setText(data);
+            } else {
+                label.contentView.setText("");
             }
         }
     }

@@ -132,6 +132,10 @@ public class MyspaceImageListAdapter extends BaseRecyclerAdapter {
 					viewHolder.imageView.setImageResource(R.drawable.dray);
 					getBitmap(viewHolder.imageView, resURL, true, false);
 				}
+			} else {
+				// No picture: what a recycled view showed, and its pending load, are dropped.
+				viewHolder.imageView.setTag(null);
+				viewHolder.imageView.setImageDrawable(null);
 			}
 
 		}

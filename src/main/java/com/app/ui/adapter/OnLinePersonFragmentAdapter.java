@@ -86,8 +86,8 @@ public final class OnLinePersonFragmentAdapter extends RecyclerView.Adapter<OnLi
 
     @Override
     public void onBindViewHolder(OnLinePersonFragmentViewHolder onLinePersonFragmentViewHolder, int position) {
-        // Name and photo are written only when present, so a recycled row keeps whatever it showed
-        // before for a null entry, null UserBase, empty nickname or null image.
+        // A recycled row keeps whatever it showed before for a null entry or null UserBase. An
+        // empty nickname shows as empty, and a null image as the default_head placeholder.
         NearbyUser userData = mData.get(position);
         if (userData != null) {
             UserBase user=userData.getUserBase();
@@ -96,6 +96,8 @@ public final class OnLinePersonFragmentAdapter extends RecyclerView.Adapter<OnLi
                 Image aImage = user.getImage();
                 if (!StringUtils.isEmpty(nickName)) {
                     onLinePersonFragmentViewHolder.getUserName().setText(nickName);
+                } else {
+                    onLinePersonFragmentViewHolder.getUserName().setText("");
                 }
                 if (aImage != null) {
                     String mImgUrl = aImage.getImageUrl();
@@ -107,6 +109,10 @@ public final class OnLinePersonFragmentAdapter extends RecyclerView.Adapter<OnLi
                                 .apply(new RequestOptions().placeholder(R.drawable.default_head).transform(new RoundedCornersTransformation( ToastUtil.dp2px(10.0F), 0)))
                                 .into(onLinePersonFragmentViewHolder.getUserPhoto());
                     }
+                } else if (context != null) {
+                    // The row's earlier load is cancelled and the placeholder shown.
+                    Glide.with(context).clear(onLinePersonFragmentViewHolder.getUserPhoto());
+                    onLinePersonFragmentViewHolder.getUserPhoto().setImageResource(R.drawable.default_head);
                 }
 
                 // Both branches set visibility, so a recycled row never keeps a stale distance.

@@ -61,9 +61,13 @@ class OnLineVoiceFragmentAdapter(var activity: HomeActivity, var fragmentManager
         var image: Image? = userBase.image
         if (!StringUtils.isEmpty(nickName)) {
             holder.userName.setText(getNickName(nickName))
+        } else {
+            holder.userName.setText("")
         }
-        holder.userMonologue.setText("\"" + userMonologue + "\"")
+        holder.userMonologue.setText(if (StringUtils.isEmpty(userMonologue)) "" else "\"" + userMonologue + "\"")
 
+        // A recycled row shows the default picture until this user's thumbnail arrives.
+        holder.userPhoto.setImageBitmap(defaultLeftBitmap)
         if (image != null) {
             var thumbnailUrl: String? = image.thumbnailUrl;
             if (!StringUtils.isEmpty(thumbnailUrl)) {

@@ -110,6 +110,11 @@ public class OppositeSpaceAdapter extends BaseRecyclerAdapter {
 			oppositeSpaceViewHolder.pagerCountView.setText(new StringBuffer().append(String.valueOf(1)).append("/").append(oppositePageAdapter.getCount()));
 
 
+			// A null user gets no pages and leaves the fields as inflated.
+			if (user == null) {
+				super.onBindViewHolder(viewHolder, i);
+				return;
+			}
 			String userName = user.getNickName();
 			if (!StringUtils.isEmpty(userName)) {
 				oppositeSpaceViewHolder.userName.setText(userName);

@@ -210,12 +210,14 @@ public class PersonalLetterListV2Adapter extends BaseAdapter {
                             case 2:
                                 iholder.labelText.setText("");
                                 iholder.labelText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.label_like_ta_icon, 0, 0, 0);
+                                iholder.labelText.setBackgroundResource(0);
                                 iholder.labelText.setTextColor(mContext.getResources().getColor(R.color.msg_label_text_color));
                                 iholder.labelText.setVisibility(View.VISIBLE);
                                 break;
                             case 3:
                                 iholder.labelText.setText("");
                                 iholder.labelText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.label_reciprocal_liking_icon, 0, 0, 0);
+                                iholder.labelText.setBackgroundResource(0);
                                 iholder.labelText.setTextColor(mContext.getResources().getColor(R.color.msg_label_text_color));
                                 iholder.labelText.setVisibility(View.VISIBLE);
                                 break;
@@ -289,7 +291,12 @@ public class PersonalLetterListV2Adapter extends BaseAdapter {
                 }
                 break;
 
-
+            default:
+                // Only private chats (item type 2) have a row layout here; other types show as an empty row.
+                if (view == null) {
+                    view = new View(mContext);
+                }
+                break;
         }
         return view;
     }

@@ -331,25 +331,26 @@ public class PlayBackAdapter extends BaseRecyclerAdapter implements PlayerCallba
     private void bindVoiceMsgData(AdditionMsg item, ViewHolder holder, int j) {
         final String voiceUrl = item.getMsgUrl();
         int voiceTime = item.getVoiceTime();
-        // Each voice bind replaces this shared drawable. The click listener reads the field at
-        // click time, so a click toggles the drawable from the most recently bound voice message,
-        // and onCompletion stops that same one.
-        animDrawable = (AnimationDrawable) YYApplication.getInstance().getResources().getDrawable(
+        // Each voice message has its own drawable. The fields hold the one playing and its view,
+        // which a click on another message and onCompletion stop.
+        final AnimationDrawable voiceAnim = (AnimationDrawable) YYApplication.getInstance().getResources().getDrawable(
                 R.drawable.message_play_voice_anim_list);
         holder.textView.setCompoundDrawablesWithIntrinsicBounds(defaultDrawable, null, null, null);
         holder.textView.setTag(R.id.tag_position, j);
         holder.textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                currentPlayAnimView = (TextView) view;
-                // A running animation means playback is on, so a click stops the activity's player
-                // and restores the idle icon. Otherwise the animation is shown and started before
-                // play is asked for the URL.
-                if (animDrawable.isRunning()) {
+                // A running animation means this message plays, so a click stops the activity's
+                // player and restores the idle icon. Otherwise the message playing before is reset,
+                // and this animation is shown and started before play is asked for the URL.
+                if (voiceAnim.isRunning()) {
                     mActivity.stop();
-                    animDrawable.stop();
-                    currentPlayAnimView.setCompoundDrawablesWithIntrinsicBounds(defaultDrawable, null, null, null);
+                    voiceAnim.stop();
+                    ((TextView) view).setCompoundDrawablesWithIntrinsicBounds(defaultDrawable, null, null, null);
                 } else {
+                    onCompletion(null);
+                    currentPlayAnimView = (TextView) view;
+                    animDrawable = voiceAnim;
                     currentPlayAnimView.setCompoundDrawablesWithIntrinsicBounds(animDrawable, null, null, null);
                     animDrawable.start();
                     mActivity.play(voiceUrl);

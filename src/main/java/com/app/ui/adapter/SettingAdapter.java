@@ -181,6 +181,7 @@ public class SettingAdapter extends BaseAdapter {
 			}else if(String.valueOf(16).equals(settingItem)) {//隐私
 				holder.settingItemName.setText(context.getResources()
 						.getString(R.string.setting_privacy));
+				holder.settingItemDivider.setVisibility(View.VISIBLE);
 			}else if(String.valueOf(17).equals(settingItem)) {//安全设置
 				holder.settingItemName.setText(context.getResources()
 						.getString(R.string.setting_safety));
@@ -201,6 +202,7 @@ public class SettingAdapter extends BaseAdapter {
 			} else if (String.valueOf(9).equals(settingItem)) {//注销
 				holder.settingItemName.setText(context.getResources()
 						.getString(R.string.setting_logoff));
+				holder.settingItemDivider.setVisibility(View.VISIBLE);
 				// Code 9 also makes the newVersion line visible and shows fixed grey warning text
 				// in it.
 				holder.newVersion.setText("注销后账户无法恢复,请谨慎操作");

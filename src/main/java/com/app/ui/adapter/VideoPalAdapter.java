@@ -102,7 +102,7 @@ public final class VideoPalAdapter extends BaseRecyclerAdapter {
 						()).into(((VideoPalViewHolder)
 						holder).getHeadPortrait());
 			}
-			if (!TextUtils.isEmpty(score.getUserBase().getNickName())) {
+			if (score.getUserBase() != null && !TextUtils.isEmpty(score.getUserBase().getNickName())) {
 				TextView name = ((VideoPalViewHolder) holder).getName();
 				if (name != null) {
 					name.setText(score.getUserBase().getNickName());
