@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.widget.ImageView;
 
 import com.app.R;
 import com.app.model.UserBase;
@@ -17,6 +19,9 @@ import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+
+import java.io.IOException;
+import java.nio.file.Files;
 
 import server.Account;
 import server.HomeApi;
@@ -74,6 +79,46 @@ public class NearbyTabTest extends HomeTestBase {
 		Intent profile = shadowOf(home).getNextStartedActivity();
 		assertEquals(OppositeSpaceActivity.class.getName(), profile.getComponent().getClassName());
 		assertEquals(near.id, ((UserBase) profile.getSerializableExtra("user")).getId());
+	}
+
+	/** The photo view of the shown row with the name. */
+	private static ImageView photo(LRecyclerView list, String name) {
+		for (int i = 0; i < list.getChildCount(); i++) {
+			if (texts(list.getChildAt(i)).contains(name)) {
+				return (ImageView) list.getChildAt(i).findViewById(R.id.id_user_photo);
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void removedPhotoGivesWayToTheDefaultOnRefresh() throws IOException {
+		Account me = user(0, "阿强");
+		Account her = user(1, "有照片");
+		server.area(HomeApi.class).places.put(her.id, place(39.915119, 116.403963)); // nearest of all
+		JsonObject image = new JsonObject();
+		image.addProperty("imageUrl", server.files().put(Files.readAllBytes(picture().toPath()), "photo.png"));
+		her.profile.add("image", image);
+
+		HomeActivity home = login(me);
+		tab(home, 1).performClick();
+		idleFor(200);
+		final LRecyclerView list = (LRecyclerView) view(home, R.id.id_lr_list);
+		waitUntil(() -> photo(list, "有照片").getDrawable() instanceof BitmapDrawable
+				&& shadowOf(photo(list, "有照片").getDrawable()).getCreatedFromResId() != R.drawable.default_head);
+
+		// she deletes her photo; pulling the list down shows her with the default picture
+		her.profile.remove("image");
+		final int asked = server.received("/nearby/getNearbyUser").size();
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 10, 0));
+		for (int y = 40; y <= 400; y += 30) {
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 50, y, 0));
+		}
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, 50, 400, 0));
+		waitUntil(() -> server.received("/nearby/getNearbyUser").size() > asked && !list.isRefreshing());
+		idleFor(500);
+		assertEquals(R.drawable.default_head, shadowOf(photo(list, "有照片").getDrawable()).getCreatedFromResId());
 	}
 
 	@Test
