@@ -29,7 +29,6 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.List;
 
 import server.Account;
 import server.VideoApi;
@@ -128,7 +127,7 @@ public class ShamLoversTest extends HomeTestBase {
 		assertTrue(shown, shown.contains("第一次约会你想去哪里？") && shown.contains("看电影") && shown.contains("回答0"));
 
 		// tapping her second voice while the first plays switches to it; tapping it again stops it
-		List<View> voices = new ArrayList<>();
+		ArrayList<View> voices = new ArrayList<>();
 		playback.getDialog().getWindow().getDecorView().findViewsWithText(voices, "3''", View.FIND_VIEWS_WITH_TEXT);
 		assertEquals(2, voices.size());
 		voices.get(0).performClick();

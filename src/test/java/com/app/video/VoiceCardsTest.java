@@ -63,6 +63,7 @@ public class VoiceCardsTest extends HomeTestBase {
 	@Test
 	public void scrolledRowOfAUserWithoutPhotoShowsTheDefault() throws IOException {
 		server.settings.getAsJsonObject("config").getAsJsonObject("otherCfg").addProperty("isShowOnLineVoice", 1);
+		server.accounts().forEach(a -> a.profile.remove("voiceUrl")); // the voice users of the other test
 		Account me = user(0, "阿强");
 		JsonObject image = new JsonObject();
 		image.addProperty("thumbnailUrl", server.files().put(Files.readAllBytes(picture().toPath()), "photo.png"));
@@ -88,6 +89,7 @@ public class VoiceCardsTest extends HomeTestBase {
 			View row = list.getChildAt(i);
 			assertEquals(texts(row), R.drawable.user_icon_default, photo(row));
 		}
+		server.accounts().forEach(a -> a.profile.remove("voiceUrl"));
 	}
 
 	/** The resource that the row's picture came from (none for a downloaded one). */
