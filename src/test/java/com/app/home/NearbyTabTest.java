@@ -119,7 +119,9 @@ public class NearbyTabTest extends HomeTestBase {
 		waitUntil(() -> server.received("/nearby/getNearbyUser").size() > asked && !list.isRefreshing());
 		idleFor(500);
 		assertEquals(R.drawable.default_head, shadowOf(photo(list, "有照片").getDrawable()).getCreatedFromResId());
-		server.area(HomeApi.class).places.remove(her.id); // the other tests count the nearby users
+		// the other tests count the nearby users
+		server.area(HomeApi.class).places.remove(her.id);
+		server.area(HomeApi.class).places.remove(me.id);
 	}
 
 	@Test

@@ -79,9 +79,10 @@ public class ShamLoversTest extends HomeTestBase {
 			view(game, R.id.id_sham_send).performClick();
 			waitUntil(() -> server.received("/lovers/sendLoversMsg").size() == asked + 1 && answers.getChildCount() == 0);
 			if (i == 0) {
-				// the keyboard going away after the send gives the list its room back: the rows are laid out anew
+				// once the rows show, the keyboard takes some room and gives it back: the list lays its rows out anew
+				idleFor(100);
 				View list = view(game, R.id.id_sham_msg_list);
-				list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom() - 300);
+				list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom() - 100);
 				list.requestLayout();
 			}
 			if (i < 2) {
