@@ -81,8 +81,8 @@ public final class OnLinePersonFragment extends MyFragment implements ResponseCa
         mLRecyclerView.setRefreshProgressStyle(16);
         mLRecyclerView.setLoadingMoreProgressStyle(0);
 
-        // Even positions get a 12dp left inset, and positions above 3 get a 12dp top inset. For
-        // example, position 4 gets both insets and position 3 gets neither.
+        // Even positions get a 12dp left inset, and positions above 2 (the refresh header is 0, the
+        // first row 1 and 2) get a 12dp top inset. For example, position 4 gets both insets.
         mLRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
@@ -91,7 +91,7 @@ public final class OnLinePersonFragment extends MyFragment implements ResponseCa
                 if (position % 2 == 0) {
                     outRect.left = ToastUtil.dp2px(12.0F);
                 }
-                if (position > 3) {
+                if (position > 2) {
                     outRect.top = ToastUtil.dp2px(12.0F);
                 }
 
