@@ -1,12 +1,16 @@
 package com.app.background;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 
 import com.app.YYApplication;
 import com.app.home.HomeTestBase;
@@ -56,5 +60,19 @@ public class ScreenEventTest extends HomeTestBase {
 		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
 		waitUntil(() -> fixes.get() > 0);
 		assertNotNull(alarms.peekNextScheduledAlarm());
+	}
+
+	@Test
+	public void startingWithoutAHeadsetLeavesTheSoundAloneUntilOneIsPulled() {
+		YYApplication app = YYApplication.getInstance();
+		app.sendStickyBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 0));
+		login(user(0, "阿强"));
+		AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+		assertEquals(AudioManager.MODE_NORMAL, audio.getMode());
+		assertFalse(audio.isSpeakerphoneOn());
+
+		app.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 0));
+		idleFor(100);
+		assertTrue(audio.isSpeakerphoneOn());
 	}
 }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -15,6 +17,7 @@ import com.app.ui.activity.MySpaceActivity;
 import com.app.ui.activity.PersonalLetterActivity;
 import com.app.ui.activity.WelcomeActivity;
 import com.app.ui.activity.XunYuanActivity;
+import com.app.ui.fragment.MySpaceTabFragment;
 
 import com.google.gson.JsonObject;
 
@@ -22,6 +25,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.util.ReflectionHelpers;
 
 import server.Account;
@@ -56,6 +60,17 @@ public class EntriesTest extends XunYuanTestBase {
 		Intent mySpace = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(MySpaceActivity.class.getName(), mySpace.getComponent().getClassName());
 		assertEquals(R.anim.slide_in_right, mySpace.getIntExtra("extra_open_anim_in", 0));
+
+		// turned sideways, the my-space screen still holds one tab page (frames run as the clock moves)
+		ShadowChoreographer.setPaused(true);
+		Bundle saved = new Bundle();
+		Robolectric.buildActivity(MySpaceActivity.class, mySpace).setup().pause().stop().saveInstanceState(saved).destroy();
+		MySpaceActivity turned = Robolectric.buildActivity(MySpaceActivity.class, mySpace).setup(saved).get();
+		int pages = 0;
+		for (Fragment page : turned.getSupportFragmentManager().getFragments()) {
+			pages += page instanceof MySpaceTabFragment ? 1 : 0;
+		}
+		assertEquals(1, pages);
 	}
 
 	@Test

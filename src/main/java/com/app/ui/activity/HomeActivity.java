@@ -140,12 +140,12 @@ public class HomeActivity extends MediaPlayerActivity  implements BaseHomeFragme
                 // 不做处理
             } else if (Intent.ACTION_HEADSET_PLUG.equals(action)) {
                 // ACTION_HEADSET_PLUG is a sticky broadcast, so registering this receiver in
-                // onCreate delivers the current headset state at once. This branch therefore also
-                // runs at startup, not only on a real plug or unplug. An intent without a "state"
+                // onCreate delivers the current headset state at once. That first delivery is not
+                // an unplug, so it does not switch to the speaker. An intent without a "state"
                 // extra is ignored. State 0 means unplugged and state 1 means plugged in.
                 if (intent.hasExtra("state")) {
                     AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-                    if (intent.getIntExtra("state", 0) == 0) {
+                    if (intent.getIntExtra("state", 0) == 0 && !isInitialStickyBroadcast()) {
                         // 耳机拔出，切换到扬声器
                         if (audioManager != null) {
                             // The mode goes to MODE_IN_CALL first. If the speaker is off, the mode

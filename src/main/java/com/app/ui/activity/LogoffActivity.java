@@ -132,10 +132,10 @@ public class LogoffActivity extends Activity implements View.OnClickListener {
 				
 			}
 			
-			// On failure the page stays open without any message.
+			// On failure the page stays open and tells why.
 			@Override
 			public void onFailure(String url, Throwable error, int errorNo, String strMsg) {
-				
+				ToastUtil.showToast(strMsg != null && strMsg.length() > 0 ? strMsg : "注销失败");
 			}
 		});
 	}

@@ -26,10 +26,13 @@ public class MySpaceActivity extends YYBaseActivity {
 		setContentView(R.layout.my_space_layout);
 		UmsAgent.onEvent(mContext, "mySpaceTab");
 		FloatIconManager.attach(this);
-		MySpaceTabFragment myTabFragment = new MySpaceTabFragment();  
-		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();  
-		transaction.add(R.id.id_my_space_fragment, myTabFragment);  
-		transaction.commit(); 
+		// After a rotation the fragment manager restores the tab fragment itself.
+		if (savedInstanceState == null) {
+			MySpaceTabFragment myTabFragment = new MySpaceTabFragment();  
+			FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();  
+			transaction.add(R.id.id_my_space_fragment, myTabFragment);  
+			transaction.commit(); 
+		}
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("com.renmevo.CLOSE_HOME_ACTIVITY");
 		// Registered for every instance and unregistered in onDestroy. The close-home broadcast

@@ -390,13 +390,11 @@ public class RegisterActivity extends YYBaseActivity implements View.OnClickList
 
                 AppSettings.getInstance().putInt("isShowMatchInfoFlag", registerResponse.getIsShowMatchInfoFlag());
 
+                /*赋值第三方广告配置数据*/
                 if (registerResponse.getThirdAdConfig() != null) {
                     YYApplication.getInstance().setThirdAdConfig(registerResponse.getThirdAdConfig());
                 }
                 YYApplication.getInstance().setAppDirectFlag(registerResponse.getIsAppDirectFlag());
-
-                /*赋值第三方广告配置数据*/
-                YYApplication.getInstance().setThirdAdConfig(registerResponse.getThirdAdConfig());
 
                 AppSettings.getInstance().setShowLbs(registerResponse.getIsShowLBS());
 
@@ -797,6 +795,6 @@ public class RegisterActivity extends YYBaseActivity implements View.OnClickList
         if (StringUtils.isEmpty(privacyAgreementUrl)) {
             privacyAgreementUrl = "http://hd.app.example/html/help_center_cc/help_back/8-18.html";
         }
-        showWebViewActivity(privacyAgreementUrl, "使用协议");
+        showWebViewActivity(privacyAgreementUrl, "隐私政策");
     }
 }

@@ -52,6 +52,7 @@ public class SettingLoverWomanConditionActivity extends YYBaseActivity implement
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
 				if (currentCheckedResId != checkedId) {
+					UmsAgent.onEvent(mContext, "listItemClick");
 					// 清空之前设置的还原默认样式，及默认的安卓样式
 					if(currentCheckedResId != 0){
 						RadioButton rb = (RadioButton) findViewById(currentCheckedResId);
@@ -103,7 +104,6 @@ public class SettingLoverWomanConditionActivity extends YYBaseActivity implement
 	 * int
 	 */
 	private int formatProtocolCode(int resId) {
-		UmsAgent.onEvent(mContext, "listItemClick");
 		int protocolCode = 0;
 		if (resId == R.id.setting_lover_woman_condition_rb_1) {
 			protocolCode = SETTING_LOVER_WOMAN_CONDITION_RB_1;
