@@ -19,7 +19,10 @@ import com.app.model.AccountInfo;
 import com.app.ui.activity.FindPasswordActivity;
 import com.app.ui.activity.HomeActivity;
 import com.app.ui.activity.LoginActivity;
+import com.app.ui.activity.PhoneVerificationDialogActivity;
 import com.app.ui.activity.RegisterActivity;
+
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -87,6 +90,23 @@ public class AccountTest extends AppTest {
 		// the close broadcast ends both screens: Back from home does not return to them
 		assertTrue(register.isFinishing());
 		assertTrue(login.isFinishing());
+	}
+
+	@Test
+	public void registerNeedingAPhoneHandsTheChosenAgeToTheCheck() {
+		view(loginScreen(), R.id.btn_to_register).performClick();
+		RegisterActivity register = next(RegisterActivity.class);
+		server.settings.addProperty("registerNeedsPhone", true);
+		try {
+			view(register, R.id.btn_register).performClick();
+			PhoneVerificationDialogActivity phone = next(PhoneVerificationDialogActivity.class);
+			List<JsonObject> sent = server.received("/user/register");
+			int age = sent.get(sent.size() - 1).get("age").getAsInt();
+			assertTrue(age >= 18);
+			assertEquals(age, phone.getIntent().getIntExtra("userage", 0));
+		} finally {
+			server.settings.addProperty("registerNeedsPhone", false);
+		}
 	}
 
 	@Test

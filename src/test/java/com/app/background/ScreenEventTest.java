@@ -11,6 +11,7 @@ import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.os.PowerManager;
 
 import com.app.YYApplication;
 import com.app.home.HomeTestBase;
@@ -22,6 +23,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -46,6 +48,9 @@ public class ScreenEventTest extends HomeTestBase {
 		ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
 		assertNotNull(alarms.peekNextScheduledAlarm());
 
+		// as on a device, the power manager already reports the screen off when the broadcast comes
+		ShadowPowerManager power = shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE));
+		power.setIsInteractive(false);
 		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
 		idleFor(100);
 		assertNull(alarms.peekNextScheduledAlarm());
@@ -57,6 +62,7 @@ public class ScreenEventTest extends HomeTestBase {
 				fixes.incrementAndGet();
 			}
 		});
+		power.setIsInteractive(true);
 		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
 		waitUntil(() -> fixes.get() > 0);
 		assertNotNull(alarms.peekNextScheduledAlarm());
