@@ -1,16 +1,23 @@
 package com.app.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 
 import com.app.R;
 import com.app.home.HomeTestBase;
 import com.app.ui.activity.HomeActivity;
+import com.app.ui.activity.LoginActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import server.Account;
 
@@ -39,5 +46,25 @@ public class SpeedDatingTest extends HomeTestBase {
 		dialog.getDialog().findViewById(R.id.id_speed_one_key).performClick();
 		waitUntil(() -> server.received("/msg/sayHello").size() == 1);
 		assertEquals(her.id, server.received("/msg/sayHello").get(0).get("uid").getAsString());
+	}
+
+	@Test
+	public void homeClosedBeforeThePollFetchesNothing() throws InterruptedException {
+		Account me = user(0, "阿强");
+		launch();
+		LoginActivity login = next(LoginActivity.class);
+		((EditText) view(login, R.id.input_account)).setText(me.account);
+		((EditText) view(login, R.id.input_password)).setText(me.password);
+		view(login, R.id.btn_login).performClick();
+		final Intent[] started = new Intent[1];
+		waitUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+				&& HomeActivity.class.getName().equals(started[0].getComponent().getClassName()));
+		ShadowChoreographer.setPaused(true);
+		int polls = server.received("/speedDating/getSpeedDatingData").size();
+		Robolectric.buildActivity(HomeActivity.class, started[0]).setup().pause().stop().destroy();
+		idleFor(6000);
+		// a request would reach the server from another thread
+		Thread.sleep(300);
+		assertEquals(polls, server.received("/speedDating/getSpeedDatingData").size());
 	}
 }
