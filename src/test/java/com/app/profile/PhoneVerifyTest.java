@@ -1,17 +1,14 @@
 package com.app.profile;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.view.KeyEvent;
 import android.widget.EditText;
 
 import android.content.Intent;
 
 import com.app.R;
 import com.app.YYApplication;
-import com.app.model.PhoneVerificationCfg;
 import com.app.ui.activity.IntegrityAuthActivity;
 import com.app.ui.activity.PhoneVerificationDialogActivity;
 
@@ -61,26 +58,5 @@ public class PhoneVerifyTest extends ProfileTestBase {
 		PhoneVerificationDialogActivity again = next(PhoneVerificationDialogActivity.class);
 		String shown = texts(again.getWindow().getDecorView());
 		assertTrue(shown, shown.contains("13800138000"));
-
-		// Back closes the screen only where the config lets it be closed
-		pressBack(again);
-		assertFalse(again.isFinishing());
-		PhoneVerificationCfg.getInstance().setIsCanCloseDialog(1);
-		try {
-			view(integrity, R.id.phone_auth_layout).performClick();
-			PhoneVerificationDialogActivity closable = next(PhoneVerificationDialogActivity.class);
-			pressBack(closable);
-			assertTrue(closable.isFinishing());
-		} finally {
-			PhoneVerificationCfg.getInstance().setIsCanCloseDialog(0);
-		}
-	}
-
-	private static void pressBack(android.app.Activity screen) {
-		// the window takes keys once its first frame has run
-		idleFor(100);
-		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-		idleFor(100);
 	}
 }

@@ -238,7 +238,12 @@ public class HomeActivity extends MediaPlayerActivity  implements BaseHomeFragme
         ff.addAction("com.yy.SHOW_YESTERDAY_SAYHELLO_DIALOG");
         ff.addAction(Intent.ACTION_HEADSET_PLUG);
         ff.addAction(AudioManager.ACTION_AUDIO_BECOMING_NOISY);
-        registerReceiver(mReceiver, ff);
+        // From Android 14 on, an app targeting it must say whether the receiver is exported.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(mReceiver, ff, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(mReceiver, ff);
+        }
 
         initPushCfg();
 

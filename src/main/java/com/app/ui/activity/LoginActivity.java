@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -115,7 +116,12 @@ public class LoginActivity extends YYBaseActivity implements OnClickListener, Lo
 
     private void registCloseActivityReceiver() {
         IntentFilter mFilter = new IntentFilter("com.renmevo.CLOSE_ACTIVITY");
-        registerReceiver(closeActivityReceiver, mFilter);
+        // From Android 14 on, an app targeting it must say whether the receiver is exported.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(closeActivityReceiver, mFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(closeActivityReceiver, mFilter);
+        }
     }
 
     private void initView() {

@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 
@@ -37,7 +38,12 @@ public class MySpaceActivity extends YYBaseActivity {
 		intentFilter.addAction("com.renmevo.CLOSE_HOME_ACTIVITY");
 		// Registered for every instance and unregistered in onDestroy. The close-home broadcast
 		// finishes this activity.
-		registerReceiver(mReceiver, intentFilter);
+		// From Android 14 on, an app targeting it must say whether the receiver is exported.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(mReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(mReceiver, intentFilter);
+		}
 	}
 	private BroadcastReceiver mReceiver = new BroadcastReceiver() {
 		

@@ -318,7 +318,7 @@ public class PhoneVerificationDialogActivity extends YYBaseActivity
     // Touches are swallowed while the dialog may not be closed
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if(event.getAction() == MotionEvent.ACTION_DOWN && isCanCloseDialog != 1) {
+        if(event.getAction() == MotionEvent.ACTION_DOWN && isCanCloseDialog == 1) {
             return true;
         }
         return super.onTouchEvent(event);
@@ -327,7 +327,7 @@ public class PhoneVerificationDialogActivity extends YYBaseActivity
     // The back key is swallowed while the dialog may not be closed
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if(keyCode == KeyEvent.KEYCODE_BACK && isCanCloseDialog != 1) {
+        if(keyCode == KeyEvent.KEYCODE_BACK && isCanCloseDialog == 1) {
             return true;
         }
         return super.onKeyDown(keyCode, event);

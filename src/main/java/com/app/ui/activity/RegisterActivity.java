@@ -11,6 +11,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.text.Html;
@@ -109,7 +110,12 @@ public class RegisterActivity extends YYBaseActivity implements View.OnClickList
 
     private void registCloseActivityReceiver() {
         IntentFilter filter = new IntentFilter("com.renmevo.CLOSE_ACTIVITY");
-        registerReceiver(closeActivityReceiver, filter);
+        // From Android 14 on, an app targeting it must say whether the receiver is exported.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(closeActivityReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(closeActivityReceiver, filter);
+        }
     }
 
     private void verification(int age) {
@@ -390,11 +396,15 @@ public class RegisterActivity extends YYBaseActivity implements View.OnClickList
 
                 AppSettings.getInstance().putInt("isShowMatchInfoFlag", registerResponse.getIsShowMatchInfoFlag());
 
-                /*赋值第三方广告配置数据*/
                 if (registerResponse.getThirdAdConfig() != null) {
                     YYApplication.getInstance().setThirdAdConfig(registerResponse.getThirdAdConfig());
                 }
                 YYApplication.getInstance().setAppDirectFlag(registerResponse.getIsAppDirectFlag());
+
+                /*赋值第三方广告配置数据*/
+                if (registerResponse.getThirdAdConfig() != null) {
+                    YYApplication.getInstance().setThirdAdConfig(registerResponse.getThirdAdConfig());
+                }
 
                 AppSettings.getInstance().setShowLbs(registerResponse.getIsShowLBS());
 

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -173,11 +174,16 @@ public class SettingActivity extends YYBaseActivity implements ResponseCallback 
             }
         });
 
-        // Lets any sender of this broadcast close the screen. The action string must match the one
-        // tested in onReceive.
+        // Lets the app's own senders of this broadcast close the screen. The action string must
+        // match the one tested in onReceive.
         IntentFilter filter = new IntentFilter("com.renmevo.CLOSE_ACTIVITY");
 
-        registerReceiver(closeActivityReceiver, filter);
+        // From Android 14 on, an app targeting it must say whether the receiver is exported.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(closeActivityReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(closeActivityReceiver, filter);
+        }
 
         init();
         listener();
