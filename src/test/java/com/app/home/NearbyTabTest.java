@@ -60,13 +60,7 @@ public class NearbyTabTest extends HomeTestBase {
 		assertTrue(shown, shown.indexOf("北京的") >= 0 && shown.indexOf("北京的") < shown.indexOf("上海的"));
 
 		final int asked = server.received("/nearby/getNearbyUser").size();
-		// a finger pulls the list down from its top
-		long t = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 10, 0));
-		for (int y = 40; y <= 400; y += 30) {
-			list.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 50, y, 0));
-		}
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, 50, 400, 0));
+		pullDown(list);
 		waitUntil(() -> server.received("/nearby/getNearbyUser").size() > asked && !list.isRefreshing());
 		assertEquals(2, adapter.getInnerAdapter().getItemCount());
 
@@ -79,6 +73,16 @@ public class NearbyTabTest extends HomeTestBase {
 		Intent profile = shadowOf(home).getNextStartedActivity();
 		assertEquals(OppositeSpaceActivity.class.getName(), profile.getComponent().getClassName());
 		assertEquals(near.id, ((UserBase) profile.getSerializableExtra("user")).getId());
+	}
+
+	/** A finger pulls the list down from its top. */
+	private static void pullDown(LRecyclerView list) {
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 10, 0));
+		for (int y = 40; y <= 400; y += 30) {
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 50, y, 0));
+		}
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, 50, 400, 0));
 	}
 
 	/** The photo view of the shown row with the name. */
@@ -110,12 +114,7 @@ public class NearbyTabTest extends HomeTestBase {
 		// she deletes her photo; pulling the list down shows her with the default picture
 		her.profile.remove("image");
 		final int asked = server.received("/nearby/getNearbyUser").size();
-		long t = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 10, 0));
-		for (int y = 40; y <= 400; y += 30) {
-			list.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 50, y, 0));
-		}
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, 50, 400, 0));
+		pullDown(list);
 		waitUntil(() -> server.received("/nearby/getNearbyUser").size() > asked && !list.isRefreshing());
 		idleFor(500);
 		assertEquals(R.drawable.default_head, shadowOf(photo(list, "有照片").getDrawable()).getCreatedFromResId());
