@@ -18,6 +18,7 @@ import com.app.model.response.LogoffResponse;
 import com.app.util.ToastUtil;
 import com.igexin.sdk.PushManager;
 import com.yy.util.http.ResponseCallback;
+import com.yy.util.text.StringUtils;
 
 /**
  * 账号注销页
@@ -135,7 +136,7 @@ public class LogoffActivity extends Activity implements View.OnClickListener {
 			// On failure the page stays open and tells why.
 			@Override
 			public void onFailure(String url, Throwable error, int errorNo, String strMsg) {
-				ToastUtil.showToast(strMsg != null && strMsg.length() > 0 ? strMsg : "注销失败");
+				ToastUtil.showToast(StringUtils.isEmpty(strMsg) ? "注销失败" : strMsg);
 			}
 		});
 	}
