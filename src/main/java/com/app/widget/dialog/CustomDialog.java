@@ -942,15 +942,15 @@ public class CustomDialog extends DialogFragment implements ResponseCallback {
     public void onSuccess(String url, Object obj) {
         if (obj instanceof PretendLoversEndResponse) {
             PretendLoversEndResponse response = (PretendLoversEndResponse) obj;
-            // On success the next dialog is CustomDialog2 with type 2 when getSuitable() is 1,
+            // On success the next dialog is ShamLoversResultDialog with type 2 when getSuitable() is 1,
             // otherwise type 1. It is skipped when the fragment is detached. This dialog is
             // dismissed in every case, including when the server reports failure.
             if (response.getIsSucceed() == 1) {
                 if (getActivity() != null) {
                     if (response.getSuitable() == 1) {
-                        CustomDialog2.getInstance(2).showDialog(getActivity().getSupportFragmentManager());
+                        ShamLoversResultDialog.getInstance(2).showDialog(getActivity().getSupportFragmentManager());
                     } else {
-                        CustomDialog2.getInstance(1).showDialog(getActivity().getSupportFragmentManager());
+                        ShamLoversResultDialog.getInstance(1).showDialog(getActivity().getSupportFragmentManager());
                     }
                 }
             } else {

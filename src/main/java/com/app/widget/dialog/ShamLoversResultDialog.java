@@ -16,12 +16,12 @@ import com.app.R;
  * The result shown after both sides rated the lovers game: type 2 when the pair suits each
  * other, type 1 when not. One button closes it.
  */
-public class CustomDialog2 extends DialogFragment {
+public class ShamLoversResultDialog extends DialogFragment {
 
 	private static final String KEY_TYPE = "type";
 
-	public static CustomDialog2 getInstance(int type) {
-		CustomDialog2 dialog = new CustomDialog2();
+	public static ShamLoversResultDialog getInstance(int type) {
+		ShamLoversResultDialog dialog = new ShamLoversResultDialog();
 		Bundle args = new Bundle();
 		args.putInt(KEY_TYPE, type);
 		dialog.setArguments(args);
@@ -30,7 +30,7 @@ public class CustomDialog2 extends DialogFragment {
 
 	public void showDialog(FragmentManager fm) {
 		if (!isAdded()) {
-			show(fm, "CustomDialog2");
+			show(fm, "ShamLoversResultDialog");
 		}
 	}
 
