@@ -53,7 +53,7 @@ import com.app.util.ToastUtil;
 import com.app.util.prefs.AppSettings;
 import com.app.widget.ScrollViewExtend;
 import com.app.widget.viewflow.AdLayout;
-import com.app.widget.viewflow.Layout58;
+import com.app.widget.viewflow.AdGridLayout;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
@@ -77,7 +77,7 @@ public class MySpaceTabFragment extends BaseHomeFragment implements
 	private User user;
 	private DictionaryManager pool;
 	private AdLayout adLayout;
-	private Layout58 layout58;
+	private AdGridLayout layout58;
 	private RecyclerView.Adapter<?> adapter;
 	private RelativeLayout mHeaderLayout1;
 	private RelativeLayout noImageGuideLayout;
@@ -317,9 +317,9 @@ public class MySpaceTabFragment extends BaseHomeFragment implements
 				}
 			}
 		}, 200);
-		layout58 = (Layout58) rootView
+		layout58 = (AdGridLayout) rootView
 				.findViewById(R.id.layout_58);
-		layout58.setOnItemClickListener(new Layout58.OnItemClickListener<Advert>() {
+		layout58.setOnItemClickListener(new AdGridLayout.OnItemClickListener<Advert>() {
 
 			@Override
 			public void onItemClick(Advert t, View v) {

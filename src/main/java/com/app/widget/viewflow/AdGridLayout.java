@@ -17,7 +17,7 @@ import java.util.List;
  * A grid of advert entries, COLUMNS to a row, each showing the advert's text; a tap goes to the
  * OnItemClickListener. Without adverts it is hidden.
  */
-public class Layout58 extends LinearLayout {
+public class AdGridLayout extends LinearLayout {
 
 	private static final int COLUMNS = 4;
 
@@ -27,11 +27,11 @@ public class Layout58 extends LinearLayout {
 
 	private OnItemClickListener<Advert> onItemClickListener;
 
-	public Layout58(Context context) {
+	public AdGridLayout(Context context) {
 		this(context, null);
 	}
 
-	public Layout58(Context context, AttributeSet attrs) {
+	public AdGridLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setOrientation(VERTICAL);
 		setVisibility(GONE);
