@@ -844,9 +844,9 @@ public class MySpaceTabFragment extends BaseHomeFragment implements
 	public void onResume() {
 		super.onResume();
 		// Heart spawning resumes on every resume. On the home screen the info request is only
-		// sent while getCurrentTabId() is 4000.
+		// sent while the my-space tab is selected.
 		mHeartAnimStop = false;
-		if(mActivity != null && (!(mActivity instanceof HomeActivity) || ((HomeActivity) mActivity).getCurrentTabId() == 4000)){
+		if(mActivity != null && (!(mActivity instanceof HomeActivity) || ((HomeActivity) mActivity).getCurrentTabId() == HomeActivity.HOME_TAB_MY_SPACE)){
 			RequestManager.getInstance().request(MyInfoResponse.class, this);
 		}
 	}

@@ -48,8 +48,7 @@ public final class OnLineTabFragment extends BaseHomeFragment {
 		mPager.setAdapter(mAdapter);
 
 		mIndicator = (TabPageIndicator) mRootView.findViewById(R.id.indicator);
-		// 0 is View.VISIBLE.
-		mIndicator.setVisibility(0);
+		mIndicator.setVisibility(View.VISIBLE);
 		mIndicator.setViewPager(mPager);
 	}
 

@@ -116,8 +116,8 @@ public class YuanFenNewUiTabFragment extends BaseHomeFragment {
         recyclerYuanfenNewUii.setPopupWindowCanShowCallback(new TransformLooperRecyclerView.PopupWindowCanShowCallback() {
             @Override
             public boolean canShow() {
-                // The popup shows only while the tab with id 1000 is selected.
-                return mActivity != null && mActivity.getCurrentTabId() == 1000;
+                // The popup shows only while the yuanfen tab is selected.
+                return mActivity != null && mActivity.getCurrentTabId() == HomeActivity.HOME_TAB_YUANFEN;
             }
         });
         recyclerYuanfenNewUii.setLayoutManager(new TransformLooperRecyclerView.ScrollLinearLayoutManager(mActivity));
