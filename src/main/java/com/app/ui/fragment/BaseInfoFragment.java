@@ -22,8 +22,6 @@ import com.app.widget.viewflow.BaseInfoWidget;
 import com.yy.ui.BaseActivity;
 import com.yy.util.text.StringUtils;
 
-import java.util.List;
-
 /**
  * 基本资料页面
  *
@@ -90,7 +88,7 @@ public class BaseInfoFragment extends InfoFragment{
             }
             DictionaryManager dictionaryManager = DictionaryManager.getInstance(getActivity());
             // The constellation counts only if the dictionary has a label for the user's value.
-            String constellation = dictionaryManager.getNameById((List) dictionaryManager.getConstellationList(), (Object) user.getConstellation());
+            String constellation = dictionaryManager.getNameById(dictionaryManager.getConstellationList(), user.getConstellation());
             
             if(!StringUtils.isEmpty(constellation)){
                 cnt++;

@@ -29,7 +29,6 @@ import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.yy.ui.fragment.MyFragment;
 import com.yy.util.http.ResponseCallback;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -131,7 +130,7 @@ public final class OnLinePersonFragment extends MyFragment implements ResponseCa
                 if (position < mUserDatas.size()) {
                     UserBase user = mUserDatas.get(position).getUserBase();
                     Intent intent = new Intent(YYApplication.getInstance(), OppositeSpaceActivity.class);
-                    intent.putExtra("user", (Serializable) user);
+                    intent.putExtra("user", user);
                     // The simple class name of this fragment is passed on as "from".
                     intent.putExtra("from", OnLinePersonFragment.this.getClass().getSimpleName());
                startActivity(intent);

@@ -492,7 +492,7 @@ public class YuanFenNewUiTabFragment extends BaseHomeFragment {
                 if (position >= mAdapter.getList().size()) {
                     return;
                 }
-                yuanfen = (Yuanfen) mAdapter.getList().get(position);
+                yuanfen = mAdapter.getList().get(position);
             }
             // Setting the model flag as well as disabling the button keeps the state when the row
             // is bound again.
