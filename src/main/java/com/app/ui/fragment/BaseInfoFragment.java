@@ -415,10 +415,10 @@ public class BaseInfoFragment extends InfoFragment{
             infoWidget.setUserInfo(user);
             infoWidget.setOnItemClickListener(new BaseInfoWidget.OnItemClickListener() {
                 @Override
-                public void onItemClick(BaseInfoWidget.ItemViewHolder itemViewHolder, int view) {
+                public void onItemClick(BaseInfoWidget.ItemViewHolder itemViewHolder, int position) {
                     // Only positions 0, 1, 4, 5, 6 and 7 open a dialog. Any other position is
                     // ignored here.
-                    switch (view){
+                    switch (position){
                         case 0:
                             showNickDialog(itemViewHolder);
                             break;

@@ -173,9 +173,9 @@ public class MySpaceTabFragment extends BaseHomeFragment implements
 				rel_my_space_header_root.getPaddingBottom());
 	}
 
-	public void onEventMainThread(NearbyMenuClose ddd) {
+	public void onEventMainThread(NearbyMenuClose event) {
 		// The head menu is closed only for a non-null event whose isClose() is true.
-		if(null!=ddd&&ddd.isClose()){
+		if(null!=event&&event.isClose()){
 			mActivity.closeHeadMenuHome();
 		}
 	}

@@ -189,9 +189,9 @@ public class PersonalLetterListV2Fragment extends BaseHomeFragment implements Re
      * 设置状态栏高度
      */
     @Override
-    public void updateTopBarPadding(boolean isFullScreenYanse1, boolean isFullScreenBlack) {
+    public void updateTopBarPadding(boolean isFullScreenWhite, boolean isFullScreenBlack) {
         if (getActivity() != null) {
-            if (isFullScreenYanse1) {
+            if (isFullScreenWhite) {
                 showTopPlaceHolderView(statusbarPlaceholderView, Color.WHITE);
             } else if (isFullScreenBlack) {
                 showTopPlaceHolderView(statusbarPlaceholderView, Color.BLACK);
