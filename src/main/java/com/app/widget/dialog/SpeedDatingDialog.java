@@ -26,8 +26,8 @@ import java.util.List;
 
 /**
  * The speed-dating dialog of the home screen's poll: the users the server suggests, and a
- * one-key greeting that says hello to all of them. Written by the home part with the members the
- * home screen calls; the users' pictures are shown by SpeedDatingAdapter.
+ * one-key greeting that says hello to all of them. The users' pictures are shown by
+ * SpeedDatingAdapter.
  */
 public class SpeedDatingDialog extends DialogFragment {
 
