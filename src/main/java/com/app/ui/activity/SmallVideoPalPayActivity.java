@@ -3,8 +3,8 @@ package com.app.ui.activity;
 import com.app.ui.YYBaseActivity;
 
 /**
- * Pay screen of the small-video chat. The first commit only names it: PushIntentService counts it among
- * the screens during which no invite is shown.
+ * Pay screen of the small-video chat: PushIntentService counts it among the screens during which
+ * no invite is shown.
  */
 public class SmallVideoPalPayActivity extends YYBaseActivity {
 }

@@ -8,8 +8,7 @@ import com.app.ui.fragment.VideoPalFragment;
 
 /**
  * The roses / charm screen (extra "type": 0 roses, 1 charm), opened from 我的. It hosts
- * VideoPalFragment and hands "type" into its arguments. Written by the home part with the members
- * the callers use; the video part adds the rest.
+ * VideoPalFragment and hands "type" into its arguments.
  */
 public class VideoPalActivity extends YYBaseActivity {
 
@@ -28,7 +27,7 @@ public class VideoPalActivity extends YYBaseActivity {
 		}
 	}
 
-	/** The screen for taking out the points; the app has none yet, so nothing opens. */
+	/** The screen for taking out the points; the app has none, so nothing opens. */
 	public void showVideoGirlExtractyActivity() {
 	}
 }
