@@ -352,7 +352,8 @@ public class AudioInvitationActivity extends MediaPlayerActivity implements com.
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back is swallowed. The screen closes only through hangup, close or a result code of 200.
+        // Back is swallowed. The screen closes only through hangup, close or the page dialog's close
+        // result.
         if ((keyCode == KeyEvent.KEYCODE_BACK)) {
             return true;
         }
@@ -362,8 +363,8 @@ public class AudioInvitationActivity extends MediaPlayerActivity implements com.
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A result code of 200 closes this screen, with the cleanup in finish.
-        if (resultCode == 200) {//关闭页面
+        // The page dialog's close result closes this screen, with the cleanup in finish.
+        if (resultCode == WebViewDialogActivity.RESULT_CLOSE) {//关闭页面
             finish();
         }
     }

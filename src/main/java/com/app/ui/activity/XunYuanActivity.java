@@ -1517,7 +1517,7 @@ public class XunYuanActivity extends MediaPlayerActivity
         int apiLevel = android.os.Build.VERSION.SDK_INT;
         // The process is killed only on API level 8 and below. Newer levels just finish the
         // activity.
-        if (apiLevel <= 8) {
+        if (apiLevel <= Build.VERSION_CODES.FROYO) {
             android.os.Process.killProcess(android.os.Process.myPid());
             System.exit(0);
         }
@@ -1559,7 +1559,7 @@ public class XunYuanActivity extends MediaPlayerActivity
                 // The badge is created once and reused for every later count.
                 if (badge == null) {
                     badge = new BadgeView(YYApplication.getInstance(), msgView);
-                    badge.setBadgePosition(1);
+                    badge.setBadgePosition(BadgeView.POSITION_TOP_LEFT);
                     badge.setTextSize(11.0F);
                     int color = this.getResources().getColor(R.color.new_msg_num_text_color);
                     badge.setTextColor(color);
@@ -1951,7 +1951,7 @@ public class XunYuanActivity extends MediaPlayerActivity
         }
         // The overlay permission is requested only when the target SDK is 26 (Android O) or
         // higher.
-        if (sdkVersion >= 26) {
+        if (sdkVersion >= Build.VERSION_CODES.O) {
             requestPermissionForAlertWindow();
         }
 
