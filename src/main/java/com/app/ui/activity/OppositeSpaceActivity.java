@@ -2,9 +2,6 @@ package com.app.ui.activity;
 
 import com.app.R;
 
-import android.animation.Animator;
-import android.animation.TimeInterpolator;
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -543,7 +540,7 @@ public class OppositeSpaceActivity extends YYBaseActivity implements ResponseCal
             }
         }
         // The shared enter animation starts after all views are filled in, using a 100 ms value.
-        ShareLibraryHelper.runEnterAnimation((Activity) this, 100L, (Animator.AnimatorListener) null);
+        ShareLibraryHelper.runEnterAnimation(this, 100L, null);
         if(ToastUtil.isVoiceBeanPayEnabled()){
             showVoiceBeanPay();
         }
@@ -616,7 +613,7 @@ public class OppositeSpaceActivity extends YYBaseActivity implements ResponseCal
     }
 
     private void exitActivity() {
-        ShareLibraryHelper.runExitAnimation((Activity) this, 100L, (TimeInterpolator) null);
+        ShareLibraryHelper.runExitAnimation(this, 100L, null);
     }
 
     /**

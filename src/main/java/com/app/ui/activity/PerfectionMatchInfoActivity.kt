@@ -97,11 +97,10 @@ class PerfectionMatchInfoActivity:YYBaseActivity(),ResponseCallback{
         // Only the match-info endpoint is handled here. Responses for any other url are ignored.
         if(url == "/ldj/setMatchInfo"){
             if(response is SetMatchInfoResponse ){
-                var r = response as SetMatchInfoResponse
                 // The screen closes only when isSucceed is 1. Any other result leaves it open with
                 // no message.
-                if(r.isSucceed == 1){
-                    ToastUtil.showToast(r.msg)
+                if(response.isSucceed == 1){
+                    ToastUtil.showToast(response.msg)
                     finish()
                 }
             }

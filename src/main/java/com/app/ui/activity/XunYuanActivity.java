@@ -494,7 +494,7 @@ public class XunYuanActivity extends MediaPlayerActivity
                             // page can start there.
                             intent.putExtra("position", oppositeSpacePosition);
                             if (view instanceof ViewGroup) {
-                                ImageView imageView = (ImageView) (((ViewGroup) view).findViewById(R.id.id_image));
+                                ImageView imageView = (ImageView) view.findViewById(R.id.id_image);
                                 // The activity is started with the card image as the shared
                                 // transition element.
                                 ShareLibraryHelper.start(intent,
@@ -609,8 +609,8 @@ public class XunYuanActivity extends MediaPlayerActivity
 
                     DictionaryManager dictionaryManager = DictionaryManager.getInstance(YYApplication.getInstance());
                     TextView user_constellation = (TextView) holder.getView(R.id.id_user_constellation);
-                    String constellation = dictionaryManager.getNameById((List) dictionaryManager.getConstellationList(),
-                            (Object) item.getConstellation());
+                    String constellation = dictionaryManager.getNameById(dictionaryManager.getConstellationList(),
+                            item.getConstellation());
                     if (!StringUtils.isEmpty(constellation)) {
                         user_constellation.setText(constellation);
                     }
