@@ -395,11 +395,11 @@ public class Advert implements Serializable {
 					activity.startActivity(intent);
 					break;
 				case Action.SHOW_HELP:
-					if (activity.getCurrentTabId() == 3000) {
+					if (activity.getCurrentTabId() == HomeActivity.HOME_TAB_MESSAGE) {
 						intent = new Intent(activity, DisdisturbHelperActivity.class);
 						intent.putExtra("totalCount", 0);
 						intent.putExtra("result", 0);
-						if (activity.getCurrentTabId() == 3000) {
+						if (activity.getCurrentTabId() == HomeActivity.HOME_TAB_MESSAGE) {
 							activity.startActivity(intent);
 						}
 					}
