@@ -108,7 +108,7 @@ public class MsgBox implements Serializable {
 	 * Defaults to 2, RECEIVE_CHAT_MESSAGE_ITEM, so a box built without a call to setItemType shows
 	 * as a private chat.
 	 */
-	private int itemType=2; // 列表内容类型 1，未读消息数量；  2.私聊消息；3，群聊信息； 4，创建群组
+	private int itemType=RECEIVE_CHAT_MESSAGE_ITEM; // 列表内容类型 1，未读消息数量；  2.私聊消息；3，群聊信息； 4，创建群组
 	private int sayHelloMsgCount=0; //招呼用户数
 	private UserBase userBase;
 	/**
