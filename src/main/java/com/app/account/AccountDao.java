@@ -95,7 +95,7 @@ public class AccountDao {
 			public void run() {
 
 				database.delete(memberId);
-				database.remove(AccountInfo.class, (Object) memberId);
+				database.remove(AccountInfo.class, memberId);
 			}
 		}).start();
 		

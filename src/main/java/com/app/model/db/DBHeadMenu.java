@@ -133,7 +133,7 @@ public class DBHeadMenu {
                     Intent spaceintent = new Intent(context, OppositeSpaceActivity.class);
                     // The extra is parsed with no check. A null or empty extra gives a null "user"
                     // extra.
-                    spaceintent.putExtra("user", (UserBase) new Gson().fromJson(headMenu.getExtra(), UserBase.class));
+                    spaceintent.putExtra("user", new Gson().fromJson(headMenu.getExtra(), UserBase.class));
                     spaceintent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(spaceintent);
                     break;
