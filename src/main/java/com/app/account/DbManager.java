@@ -148,11 +148,6 @@ public class DbManager {
 		});
 	}
 
-	/** Whether the mailbox was stored locally already (else the mailbox loads it from the server). */
-	public void isInitMsgBox(final Callback<Boolean> callback) {
-		isMsgBoxPreloaded(callback);
-	}
-
 	/** Marks the stored message box with that user read. */
 	public void setMsgBoxRead(final String uid, final SaveCallback callback) {
 		executor.execute(new Runnable() {
