@@ -44,11 +44,11 @@ public class SuperSayHelloCfg implements ResponseCallback {
     }
 
     /**
-     * Despite its name, this returns nothing and only starts a request. isFreePay changes later,
+     * Only starts a request: isFreePay changes later,
      * in onSuccess. Until then, isFreePay() reports the previous value, or false if nothing was
      * ever set.
      */
-    public void getIsFreePay() {
+    public void loadIsFreePay() {
         RequestManager.getInstance().request(IsNoPasswordResponse.class, this);
     }
 
