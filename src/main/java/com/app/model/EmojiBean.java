@@ -3,20 +3,20 @@ package com.app.model;
 import java.io.Serializable;
 
 public class EmojiBean implements Serializable {
-	private int redId;
+	private int resId;
 	private String data;
 
-	public EmojiBean(int redId, String data) {
-		this.redId = redId;
+	public EmojiBean(int resId, String data) {
+		this.resId = resId;
 		this.data = data;
 	}
 
-	public int getRedId() {
-		return redId;
+	public int getResId() {
+		return resId;
 	}
 
-	public void setRedId(int redId) {
-		this.redId = redId;
+	public void setResId(int resId) {
+		this.resId = resId;
 	}
 
 	public String getData() {

@@ -57,7 +57,7 @@ public class EmojiListAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        holder.imgEmoji.setImageResource(emojiBeans.get(position).getRedId());
+        holder.imgEmoji.setImageResource(emojiBeans.get(position).getResId());
 
         return convertView;
     }
