@@ -15,21 +15,21 @@ public class SayHelloRequest {
     public SayHelloRequest(String uid, int sayHelloType) {
         this.uid = uid;
         this.sayHelloType = sayHelloType;
-        setSayHelloNum();
+        loadSayHelloCount();
     }
 
     public SayHelloRequest(String uid, int sayHelloType, int sayHelloNum) {
         this.uid = uid;
         this.sayHelloType = sayHelloType;
         this.sayHelloNum = sayHelloNum;
-        setSayHelloNum();
+        loadSayHelloCount();
     }
 
     /**
      * The stored count is read only when counting is enabled and the type is not 5. A stored 0 is
      * raised to 1 and saved, so the first request counts as 1. In every other case num stays 0.
      */
-    private void setSayHelloNum() {
+    private void loadSayHelloCount() {
 
         // 首次请求时将次数记为1
         if(ToastUtil.isSayHelloCounted() && sayHelloType != 5) {
