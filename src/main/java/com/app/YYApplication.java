@@ -545,12 +545,12 @@ public class YYApplication extends BaseApplication {
 		startVideoPlugin(extras);
 	}
 
-	private android.os.Bundle chatExtras(String action, String first, String second, String nickName, String imageUrl,
+	private android.os.Bundle chatExtras(String action, String channel, String userId, String nickName, String imageUrl,
 			int gender, int duration, int mode, String url) {
 		android.os.Bundle extras = new android.os.Bundle();
 		extras.putString("action", action);
-		extras.putString("channel", first);
-		extras.putString("userId", second);
+		extras.putString("channel", channel);
+		extras.putString("userId", userId);
 		extras.putString("nickName", nickName);
 		extras.putString("imageUrl", imageUrl);
 		extras.putInt("gender", gender);
