@@ -37,7 +37,7 @@ public final class SpacePhotoListAdapter extends BaseRecyclerAdapter {
         Intrinsics.checkParameterIsNotNull(viewGroup, "viewGroup");
         View view = LayoutInflater.from(YYApplication.getInstance()).inflate(R.layout.space_photo_list_layout, viewGroup, false);
         // Throws if inflation returned null; the string only labels the failure.
-        Intrinsics.checkExpressionValueIsNotNull((Object) view, "LayoutInflater.from(YYAp\u2026layout, viewGroup, false)");
+        Intrinsics.checkExpressionValueIsNotNull(view, "LayoutInflater.from(YYAp\u2026layout, viewGroup, false)");
         return new SpacePhotoListHolder(view);
     }
 
@@ -48,7 +48,7 @@ public final class SpacePhotoListAdapter extends BaseRecyclerAdapter {
             super(itemView);
             Intrinsics.checkParameterIsNotNull(itemView, "itemView");
             View findViewById = itemView.findViewById(R.id.id_user_photo);
-            Intrinsics.checkExpressionValueIsNotNull((Object) findViewById, "itemView.findViewById(R.id.id_user_photo)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById, "itemView.findViewById(R.id.id_user_photo)");
             this.userPhoto = (ImageView) findViewById;
         }
 
@@ -68,15 +68,14 @@ public final class SpacePhotoListAdapter extends BaseRecyclerAdapter {
         Intrinsics.checkParameterIsNotNull(holder, "holder");
         super.onBindViewHolder(holder, i);
         if (holder instanceof SpacePhotoListHolder) {
-            List<? extends Image> list = data;
             // i must be below the list size, and a null entry binds nothing.
-            Image image = list != null ? (Image) list.get(i) : null;
+            Image image = data != null ? data.get(i) : null;
             if (image != null) {
                 String imageUrl = image.getImageUrl();
                 if (!StringUtils.isEmpty(imageUrl)) {
                     // On a holder's first bind the view is not yet measured, so these sizes are 0.
                     // A recycled holder passes its last measured size.
-                    YYApplication.getInstance().getImageLoader().loadImage(imageUrl, ImageDisplayHelper.getImageListener((View) ((SpacePhotoListHolder) holder).getUserPhoto(), null, null),
+                    YYApplication.getInstance().getImageLoader().loadImage(imageUrl, ImageDisplayHelper.getImageListener(((SpacePhotoListHolder) holder).getUserPhoto(), null, null),
                             ((SpacePhotoListHolder) holder).getUserPhoto().getMeasuredWidth(), ((SpacePhotoListHolder) holder).getUserPhoto().getMeasuredHeight(), true, ToastUtil.dp2px(5.0F));
                 }
             }
@@ -85,7 +84,6 @@ public final class SpacePhotoListAdapter extends BaseRecyclerAdapter {
 
     @Override
     public int getItemCount() {
-        List<? extends Image> list = data;
-        return list != null ? list.size() : 0;
+        return data != null ? data.size() : 0;
     }
 }
