@@ -58,9 +58,8 @@ public class OppositeSpaceAdapter extends BaseRecyclerAdapter {
 
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-		int position = i;
 		if (viewHolder instanceof OppositeSpaceViewHolder) {
-			User user = mDatas.get(position);
+			User user = mDatas.get(i);
 
 			final OppositeSpaceViewHolder oppositeSpaceViewHolder = (OppositeSpaceViewHolder) viewHolder;
 
@@ -144,7 +143,7 @@ public class OppositeSpaceAdapter extends BaseRecyclerAdapter {
 			DictionaryManager dm = DictionaryManager.getInstance(YYApplication.getInstance());
 			// The constellation id is resolved to a name through the dictionary. An empty result
 			// leaves the text unchanged.
-			String constellation = dm.getNameById((List) dm.getConstellationList(), (Object) user.getConstellation());
+			String constellation = dm.getNameById(dm.getConstellationList(), user.getConstellation());
 			if (!StringUtils.isEmpty(constellation)) {
 				oppositeSpaceViewHolder.userConstellation.setText(constellation);
 			}
@@ -169,7 +168,7 @@ public class OppositeSpaceAdapter extends BaseRecyclerAdapter {
 			oppositeSpaceViewHolder.occupationView.setText(work);
 
 			String income = user.getIncome();
-			income = dm.getNameById((List) dm.getIncomeList(), (Object) income);
+			income = dm.getNameById(dm.getIncomeList(), income);
 			if (StringUtils.isEmpty(income)) {
 				income = "保密";
 			}
@@ -226,9 +225,9 @@ public class OppositeSpaceAdapter extends BaseRecyclerAdapter {
 					// Labels are laid out in a three-column vertical staggered grid.
 					oppositeSpaceViewHolder.forteView.setLayoutManager(new StaggeredGridLayoutManager(
 							3, StaggeredGridLayoutManager.VERTICAL));
-					LabelAdapter mFragmentAdapter = new LabelAdapter();
-					mFragmentAdapter.setData(forteNames);
-					oppositeSpaceViewHolder.forteView.setAdapter(mFragmentAdapter);
+					LabelAdapter labelAdapter = new LabelAdapter();
+					labelAdapter.setData(forteNames);
+					oppositeSpaceViewHolder.forteView.setAdapter(labelAdapter);
 				} else {
 					oppositeSpaceViewHolder.forteView.setVisibility(View.GONE);
 					oppositeSpaceViewHolder.forteTitleView.setVisibility(View.GONE);
@@ -259,9 +258,9 @@ public class OppositeSpaceAdapter extends BaseRecyclerAdapter {
 				if (studyNames.size() > 0) {
 					oppositeSpaceViewHolder.studyView.setLayoutManager(new StaggeredGridLayoutManager(
 							3, StaggeredGridLayoutManager.VERTICAL));
-					LabelAdapter mFragmentAdapter = new LabelAdapter();
-					mFragmentAdapter.setData(studyNames);
-					oppositeSpaceViewHolder.studyView.setAdapter(mFragmentAdapter);
+					LabelAdapter labelAdapter = new LabelAdapter();
+					labelAdapter.setData(studyNames);
+					oppositeSpaceViewHolder.studyView.setAdapter(labelAdapter);
 				} else {
 					oppositeSpaceViewHolder.studyView.setVisibility(View.GONE);
 					oppositeSpaceViewHolder.studyTitleView.setVisibility(View.GONE);
