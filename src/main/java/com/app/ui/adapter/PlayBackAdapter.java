@@ -112,7 +112,7 @@ public class PlayBackAdapter extends BaseRecyclerAdapter implements PlayerCallba
                     int size = listAddition.size();
                     for (int j = 0; j < size; j++) {
                         AdditionMsg additionMsg = listAddition.get(j);
-                        View view = createAnswerView(additionMsg, j);
+                        View view = createAdditionMsgView(additionMsg, j);
                         if (view != null) {
                             playBackViewHolder.listMsgView.addView(view);
                         }
@@ -179,8 +179,8 @@ public class PlayBackAdapter extends BaseRecyclerAdapter implements PlayerCallba
             }
             ImageView idAnswerPhotoRight = (ImageView) view.findViewById(R.id.id_answer_photo_right);
             ImageView idAnswerPhotoLeft = (ImageView) view.findViewById(R.id.id_answer_photo_left);
-            View selectorLeftView = (View) view.findViewById(R.id.id_answer_selector_left);
-            View selectorRightView = (View) view.findViewById(R.id.id_answer_selector_right);
+            View selectorLeftView = view.findViewById(R.id.id_answer_selector_left);
+            View selectorRightView = view.findViewById(R.id.id_answer_selector_right);
             // If either answer id is empty, no photo or selector is changed and the layout
             // defaults show.
             if (StringUtils.isEmpty(boyAnswerId) || StringUtils.isEmpty(girlAnswerId)) {
@@ -256,7 +256,7 @@ public class PlayBackAdapter extends BaseRecyclerAdapter implements PlayerCallba
      * must map types the same way, because each bind method reads only the holder fields its
      * matching branch filled; bindImageMsgData, for example, needs imageMsg.
      */
-    private View createAnswerView(AdditionMsg item, int j) {
+    private View createAdditionMsgView(AdditionMsg item, int j) {
         View view = null;
         if (item != null) {
             int messageType = item.getMsgType();
