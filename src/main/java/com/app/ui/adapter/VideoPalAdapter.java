@@ -3,7 +3,6 @@ package com.app.ui.adapter;
 import com.app.R;
 
 import android.annotation.SuppressLint;
-import android.graphics.drawable.Drawable;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -17,7 +16,6 @@ import com.app.YYApplication;
 import com.app.model.Score;
 import com.app.ui.adapter.viewholder.BaseViewHolder;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.TransitionOptions;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
 
@@ -97,8 +95,7 @@ public final class VideoPalAdapter extends BaseRecyclerAdapter {
 					.getImageUrl() : null;
 			if (!TextUtils.isEmpty(image)) {
 				Glide.with(mFragment).load(score.getUserBase().getImage().getImageUrl()).apply(RequestOptions.placeholderOf
-						(R.drawable.male_user_default_icon)).apply(RequestOptions.circleCropTransform()).transition((TransitionOptions<?,
-						? super Drawable>) DrawableTransitionOptions.withCrossFade
+						(R.drawable.male_user_default_icon)).apply(RequestOptions.circleCropTransform()).transition(DrawableTransitionOptions.withCrossFade
 						()).into(((VideoPalViewHolder)
 						holder).getHeadPortrait());
 			}
