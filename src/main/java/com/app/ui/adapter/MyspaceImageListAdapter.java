@@ -118,8 +118,7 @@ public class MyspaceImageListAdapter extends BaseRecyclerAdapter {
 					if (resURL.startsWith("http://")) {
 						getBitmap(viewHolder.imageView, resURL, true, true);
 					} else {
-						Bitmap bmp = null;
-						bmp = BitmapUtil.decodeSampledBitmap(resURL, defaultWidth, defaultWidth);
+						Bitmap bmp = BitmapUtil.decodeSampledBitmap(resURL, defaultWidth, defaultWidth);
 						Drawable[] array = new Drawable[2];
 						array[0] = new BitmapDrawable(bmp);
 						array[1] = checkImg;
@@ -150,7 +149,7 @@ public class MyspaceImageListAdapter extends BaseRecyclerAdapter {
 			AppLogger.debug(" imageLoader.get = defaultWidth " + defaultWidth
 					+ ", defaultHeight " + defaultHeight);
 		}
-		ImageLoader.ImageListener imageLister = new ImageLoader.ImageListener() {
+		ImageLoader.ImageListener imageListener = new ImageLoader.ImageListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				if (error != null) {
@@ -216,6 +215,6 @@ public class MyspaceImageListAdapter extends BaseRecyclerAdapter {
 				imageView.setImageDrawable(layerDrawable);
 			}
 		};
-		YYApplication.getInstance().getImageLoader().get(thumbnailUrl, imageLister, defaultWidth, defaultWidth);
+		YYApplication.getInstance().getImageLoader().get(thumbnailUrl, imageListener, defaultWidth, defaultWidth);
 	}
 }
