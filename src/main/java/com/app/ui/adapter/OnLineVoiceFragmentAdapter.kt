@@ -71,7 +71,7 @@ class OnLineVoiceFragmentAdapter(var activity: HomeActivity, var fragmentManager
         if (image != null) {
             var thumbnailUrl: String? = image.thumbnailUrl;
             if (!StringUtils.isEmpty(thumbnailUrl)) {
-                YYApplication.getInstance().getImageLoader().loadImage(thumbnailUrl, ImageDisplayHelper.getImageListener(holder.userPhoto as View, defaultLeftBitmap, defaultLeftBitmap), holder.userPhoto.measuredWidth, holder.userPhoto.measuredHeight, true)
+                YYApplication.getInstance().getImageLoader().loadImage(thumbnailUrl, ImageDisplayHelper.getImageListener(holder.userPhoto, defaultLeftBitmap, defaultLeftBitmap), holder.userPhoto.measuredWidth, holder.userPhoto.measuredHeight, true)
             }
         }
         // An age of 25 shows as "25岁".
