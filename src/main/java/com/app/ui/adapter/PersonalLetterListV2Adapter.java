@@ -100,7 +100,7 @@ public class PersonalLetterListV2Adapter extends BaseAdapter {
         View view = convertView;
         MsgBox bean = getItem(position);
         switch (dataType) {
-            case 2:
+            case MsgBox.RECEIVE_CHAT_MESSAGE_ITEM:
                 PersonalLetterMessageViewHolder iholder;
                 if (view == null) {
                     iholder = new PersonalLetterMessageViewHolder();
