@@ -10,6 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.app.YYApplication;
+import com.app.ui.activity.SettingActivity;
 import com.yy.util.text.StringUtils;
 
 import java.util.ArrayList;
@@ -84,8 +85,8 @@ public class SettingAdapter extends BaseAdapter {
 		int setting = Integer.valueOf(settingItem);
 		switch (setting) {
 			case 19:
-			case 20:
-			case 21:
+			case SettingActivity.SETTING_DIVIDER_2:
+			case SettingActivity.SETTING_DIVIDER_3:
 				return TYPE_DIVIDER;
 		}
 		return TYPE_NORMAL;
@@ -150,15 +151,15 @@ public class SettingAdapter extends BaseAdapter {
 			}
 			// Codes are matched as strings through String.valueOf, in the same decimal form the
 			// constructors store.
-			if (String.valueOf(0).equals(settingItem)) {//修改资料
+			if (String.valueOf(SettingActivity.SETTING_USER_INFO).equals(settingItem)) {//修改资料
 				holder.settingItemName.setText(context.getResources()
 						.getString(R.string.setting_user_info));
 				holder.settingItemDivider.setVisibility(View.VISIBLE);
-			}else if(String.valueOf(3).equals(settingItem)) {//关于
+			}else if(String.valueOf(SettingActivity.SETTING_ABOUT).equals(settingItem)) {//关于
 				holder.settingItemName.setText(context.getResources()
 						.getString(R.string.setting_about));
 				holder.settingItemDivider.setVisibility(View.GONE);
-			}else if(String.valueOf(4).equals(settingItem)) {//版本更新
+			}else if(String.valueOf(SettingActivity.SETTING_CHECK_UPDATE).equals(settingItem)) {//版本更新
 				holder.settingItemName.setText(context.getResources()
 						.getString(R.string.setting_check_update));
 				if (YYApplication.getInstance().hasNewVersion()) {
@@ -170,36 +171,36 @@ public class SettingAdapter extends BaseAdapter {
 					holder.newVersion.setTextColor(YYApplication.getInstance().getResources().getColor(R.color.color_8d8d8d));
 				}
 				holder.settingItemDivider.setVisibility(View.VISIBLE);
-			}else if(String.valueOf(5).equals(settingItem)) {//免打扰模式
+			}else if(String.valueOf(SettingActivity.SETTING_AVOID_INTERFERENCE).equals(settingItem)) {//免打扰模式
 				holder.settingItemName.setText(context.getResources()
 						.getString(R.string.setting_avodi_interference));
 				holder.settingItemDivider.setVisibility(View.GONE);
-			}else if(String.valueOf(7).equals(settingItem)) {//红娘服务
+			}else if(String.valueOf(SettingActivity.SETTING_MATCHMAKER).equals(settingItem)) {//红娘服务
 				holder.settingItemName.setText(context.getResources()
 						.getString(R.string.setting_lover_women));
 				holder.settingItemDivider.setVisibility(View.GONE);
-			}else if(String.valueOf(16).equals(settingItem)) {//隐私
+			}else if(String.valueOf(SettingActivity.SETTING_PRIVACY).equals(settingItem)) {//隐私
 				holder.settingItemName.setText(context.getResources()
 						.getString(R.string.setting_privacy));
 				holder.settingItemDivider.setVisibility(View.VISIBLE);
-			}else if(String.valueOf(17).equals(settingItem)) {//安全设置
+			}else if(String.valueOf(SettingActivity.SETTING_SAFETY).equals(settingItem)) {//安全设置
 				holder.settingItemName.setText(context.getResources()
 						.getString(R.string.setting_safety));
 				holder.settingItemDivider.setVisibility(View.VISIBLE);
-			}else if(String.valueOf(18).equals(settingItem)) {//帮助与反馈
+			}else if(String.valueOf(SettingActivity.SETTING_HELP_FEEDBACK).equals(settingItem)) {//帮助与反馈
 				holder.settingItemName.setText(context.getResources()
 						.getString(R.string.setting_help_feedback));
 				holder.settingItemDivider.setVisibility(View.VISIBLE);
-			}else if(String.valueOf(23).equals(settingItem)) {//意见反馈
+			}else if(String.valueOf(SettingActivity.SETTING_FEEDBACK).equals(settingItem)) {//意见反馈
 				holder.settingItemName.setText(context.getResources()
 						.getString(R.string.setting_feedback));
 				holder.settingItemDivider.setVisibility(View.GONE);
-			} else if (String.valueOf(6).equals(settingItem)) {//支付宝
+			} else if (String.valueOf(SettingActivity.SETTING_AUTO_RENEW).equals(settingItem)) {//支付宝
 				if(!StringUtils.isEmpty(mAlipayTitle)) {
 					holder.settingItemName.setText(mAlipayTitle);
 					holder.settingItemDivider.setVisibility(View.VISIBLE);
 				}
-			} else if (String.valueOf(9).equals(settingItem)) {//注销
+			} else if (String.valueOf(SettingActivity.SETTING_LOGOFF).equals(settingItem)) {//注销
 				holder.settingItemName.setText(context.getResources()
 						.getString(R.string.setting_logoff));
 				holder.settingItemDivider.setVisibility(View.VISIBLE);
