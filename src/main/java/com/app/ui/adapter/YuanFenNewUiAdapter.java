@@ -45,9 +45,9 @@ public class YuanFenNewUiAdapter extends TransformLooperRecyclerView.LoopAdapter
         this.height = height;
         // Request size is twice the item height minus 20dp. For example, height 300px at density 3
         // (20dp = 60px) gives a 540px square.
-        int screenWidth = (int) (2.0F * height) - ToastUtil.dp2px(20.0F);
+        int requestSize = (int) (2.0F * height) - ToastUtil.dp2px(20.0F);
         // The size and the default icon choice are fixed here, once per adapter, not per bind.
-        requestOptions = new RequestOptions().override(screenWidth, screenWidth).placeholder(ToastUtil.showFemaleDefault() ? R.drawable.female_user_default_icon : R.drawable.male_user_default_icon);
+        requestOptions = new RequestOptions().override(requestSize, requestSize).placeholder(ToastUtil.showFemaleDefault() ? R.drawable.female_user_default_icon : R.drawable.male_user_default_icon);
     }
 
     @Override
