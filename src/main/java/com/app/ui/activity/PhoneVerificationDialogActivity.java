@@ -180,7 +180,7 @@ public class PhoneVerificationDialogActivity extends YYBaseActivity
     }
 
     @Override
-    public void onLoading(String cmd, long count, long current) {
+    public void onLoading(String apiName, long count, long current) {
 
     }
 
@@ -286,7 +286,7 @@ public class PhoneVerificationDialogActivity extends YYBaseActivity
 
         FragmentManager fm = getSupportFragmentManager();
 
-        CommonDiaLog диалог = CommonDiaLog.newInstance(2,
+        CommonDiaLog dialog = CommonDiaLog.newInstance(2,
                 new String[]{getResources().getString(R.string.str_renmevo_dialog_title),
                         getResources().getString(R.string.setting_identity_phone_auth_dialog_text),
                         "",
@@ -311,7 +311,7 @@ public class PhoneVerificationDialogActivity extends YYBaseActivity
                                 FindBindNumResponse.class, PhoneVerificationDialogActivity.this);
                     }
                 });
-        диалог.show(fm, "dialog");
+        dialog.show(fm, "dialog");
     }
 
 
