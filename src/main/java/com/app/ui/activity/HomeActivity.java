@@ -114,7 +114,7 @@ public class HomeActivity extends MediaPlayerActivity  implements BaseHomeFragme
     private Class userPushService = PushService.class;// PushService
     private static final int REQUEST_PERMISSION = 0;
 
-    private MyFragment SearchConditionShow = null;
+    private MyFragment searchConditionShow = null;
     /**
      * This is posted by preLoadMsgBox. onDestroy removes it and nulls it so a pending preload
      * cannot run after destroy.
@@ -534,14 +534,14 @@ public class HomeActivity extends MediaPlayerActivity  implements BaseHomeFragme
                     new MySpaceTabFragment(),tabCode==4));
         actionBarFragment.setupTabs(this, tab, new TabFragment.FocusChangeListener() {
             @Override
-            public void OnFocusChange(int positon, int oldPosition) {
+            public void OnFocusChange(int tabId, int oldTabId) {
                 // The timer handler is created at most once, because it stays non-null afterwards.
                 if (!isShowMessageTab && getCurrentTabId() != HOME_TAB_MESSAGE && showSayHelloWindowsTimer == null) {
                     showSayHelloWindowsTimer = new Handler();
                 }
                 // The head menu is closed on the message and near-by tabs. Elsewhere it is
                 // refreshed only when gender is not 1, matching canShowHeadMenu.
-                if (positon == HOME_TAB_MESSAGE || getCurrentTabId() == HOME_TAB_NEAR_BY) {
+                if (tabId == HOME_TAB_MESSAGE || getCurrentTabId() == HOME_TAB_NEAR_BY) {
                     closeHeadMenuHome();
                 } else {
                     if (AppSettings.getInstance().getGender() != 1 ) {
@@ -561,10 +561,10 @@ public class HomeActivity extends MediaPlayerActivity  implements BaseHomeFragme
                 }
 
                 AlarmReceiver.restartAlarm();
-                AppLogger.infoTag("Test", "currentTabId:" + positon);
+                AppLogger.infoTag("Test", "currentTabId:" + tabId);
 
                 showVipWelfareWindow();
-                switch (positon) {
+                switch (tabId) {
                     case HOME_TAB_YUANFEN:
                         UmsAgent.onEvent(mContext, "yuanFenTab");
                         FloatIconManager.show(HomeActivity.this, "p1t");
@@ -686,8 +686,8 @@ public class HomeActivity extends MediaPlayerActivity  implements BaseHomeFragme
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (SearchConditionShow!=null){
-                SearchConditionShow.onBackPressed();
+            if (searchConditionShow!=null){
+                searchConditionShow.onBackPressed();
             }
             else {
                 exitAppDialog();
@@ -1372,10 +1372,10 @@ public class HomeActivity extends MediaPlayerActivity  implements BaseHomeFragme
      * non-null config and speedRunFlag is 1. speedRunTime is in minutes: 3 gives 3 * 60 * 1000 =
      * 180000 ms, and 0 or less falls back to SPEED_RUN_TIME.
      */
-    private void showSpeedDatingDialog(final List<User> listSpeedDatingDataUser, int nouseFlag, final int speedRunFlag, final int speedRunTime) {
+    private void showSpeedDatingDialog(final List<User> listSpeedDatingDataUser, int closeFlag, final int speedRunFlag, final int speedRunTime) {
         if (listSpeedDatingDataUser != null && listSpeedDatingDataUser.size() > 0 && isShowSpeedDialog) {
             isShowSpeedDialog = false;
-            SpeedDatingDialog speedDatingDialog = SpeedDatingDialog.newInstance(listSpeedDatingDataUser, nouseFlag);
+            SpeedDatingDialog speedDatingDialog = SpeedDatingDialog.newInstance(listSpeedDatingDataUser, closeFlag);
             speedDatingDialog.setOneKeyClickListener(new SpeedDatingDialog.OneKeyClickListener() {
                 @Override
                 public void oneKeyClick(SpeedDatingConfig obj) {
@@ -1413,7 +1413,7 @@ public class HomeActivity extends MediaPlayerActivity  implements BaseHomeFragme
             }
 
             @Override
-            public void onLoading(String s, long l, long l1) {
+            public void onLoading(String id, long count, long current) {
 
             }
 
@@ -1431,15 +1431,15 @@ public class HomeActivity extends MediaPlayerActivity  implements BaseHomeFragme
                     if (listSpeedDatingDataUser != null && listSpeedDatingDataUser.size() > 0) {
 
                         isShowSpeedDialog = true;
-                        int nouseFlag = speedDatingDataResponse.getCloseFlag();
-                        showSpeedDatingDialog(listSpeedDatingDataUser, nouseFlag, speedRunFlag, speedRunTime);
+                        int closeFlag = speedDatingDataResponse.getCloseFlag();
+                        showSpeedDatingDialog(listSpeedDatingDataUser, closeFlag, speedRunFlag, speedRunTime);
 
                     }
                 }
             }
 
             @Override
-            public void onFailure(String s, Throwable throwable, int i, String s1) {
+            public void onFailure(String id, Throwable error, int errorNo, String strMsg) {
 
             }
         });
