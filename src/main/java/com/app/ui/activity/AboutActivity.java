@@ -115,7 +115,7 @@ public class AboutActivity extends YYBaseActivity {
             public void onClick(View v) {
                 // ACTION_DIAL only opens the dialer with the number filled in and places no call.
                 // It dials whatever the view shows, including the layout default.
-                Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + numberTextView.getText().toString()));
+                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + numberTextView.getText().toString()));
                 startActivity(intent);
             }
         });
@@ -201,7 +201,7 @@ public class AboutActivity extends YYBaseActivity {
                 "<br>max_click：" + YYApplication.getInstance().getMaxClick() + "<br>包名：" + getPackageName() + "<br>是否开启日志：" +
                 YYApplication.getInstance().isLogEnabled() + "<br>版本类型：" + YYApplication.getInstance().getVersionType() + "<br>服务器地址：" + YYApplication.getInstance().getServerUrl() +
                 "<br>PluginVersion：" + videoPluginVersion);
-        dialogParams.setStyle(1);
+        dialogParams.setStyle(DialogParams.STYLE_HTML);
         ArrayList<String> buttons = new ArrayList<String>();
         buttons.add(getString(R.string.str_ok));
         dialogParams.setButtons(buttons);

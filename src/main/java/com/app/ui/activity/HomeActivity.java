@@ -155,7 +155,7 @@ public class HomeActivity extends MediaPlayerActivity  implements BaseHomeFragme
                             // UI is shown.
                             audioManager.setMode(AudioManager.MODE_IN_CALL);
                             if (!audioManager.isSpeakerphoneOn()) {
-                                if (Build.VERSION.SDK_INT >= 11) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                                     audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
                                 } else {
                                     audioManager.setMode(AudioManager.MODE_IN_CALL);
@@ -184,7 +184,7 @@ public class HomeActivity extends MediaPlayerActivity  implements BaseHomeFragme
                 AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
                 audioManager.setMode(AudioManager.MODE_IN_CALL);
                 if (!audioManager.isSpeakerphoneOn()) {
-                    if (Build.VERSION.SDK_INT >= 11) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                         audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
                     } else {
                         audioManager.setMode(AudioManager.MODE_IN_CALL);
@@ -481,7 +481,7 @@ public class HomeActivity extends MediaPlayerActivity  implements BaseHomeFragme
             infoIntent.putExtra("url", intent.getSerializableExtra("url"));
             startActivity(infoIntent);
             // overridePendingTransition exists from API 5, which this check guards.
-            if(Build.VERSION.SDK_INT > 4) {
+            if(Build.VERSION.SDK_INT > Build.VERSION_CODES.DONUT) {
                 overridePendingTransition(R.anim.in_from_right, 0);
             }
         } else if ("pushMsgBox".equals(from)) {
@@ -773,7 +773,7 @@ public class HomeActivity extends MediaPlayerActivity  implements BaseHomeFragme
 
         finish();
         // 2.2及以下版本兼容
-        if (Build.VERSION.SDK_INT <= 8) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
             android.os.Process.killProcess(android.os.Process.myPid());
             System.exit(0);
         }

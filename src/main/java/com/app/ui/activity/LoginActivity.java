@@ -913,7 +913,7 @@ public class LoginActivity extends YYBaseActivity implements OnClickListener, Lo
                         AppLogger.errorTag("授权失败＝", TextUtils.join("\n", permissions));
                     }
                 }
-                if (sdkVersion >= 26) {
+                if (sdkVersion >= Build.VERSION_CODES.O) {
                     //判断用户是否还是第一次打开APP
                     if (isShowPermissionDes || AndPermission.hasAlwaysDeniedPermission(LoginActivity.this, permissions)) {
                         isShowPermissionDes = false;

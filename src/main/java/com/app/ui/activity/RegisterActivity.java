@@ -675,7 +675,7 @@ public class RegisterActivity extends YYBaseActivity implements View.OnClickList
                 if (AppLogger.debugMode && permissions != null) {
                     AppLogger.errorTag("授权失败＝", TextUtils.join("\n", permissions));
                 }
-                if (sdkVersion >= 26) {
+                if (sdkVersion >= Build.VERSION_CODES.O) {
                     // The first denial always shows the dialog. After that it shows only if some
                     // permission has been denied permanently. It is skipped for target SDK below
                     // 26 and while the activity is finishing or destroyed.

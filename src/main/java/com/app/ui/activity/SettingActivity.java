@@ -542,10 +542,10 @@ public class SettingActivity extends YYBaseActivity implements ResponseCallback 
                 .append("channel_code：")
                 .append(DebugLog.getConfigValue("channel_code"))
                 .append("<br>是否为8.0：")
-                .append(YYApplication.getInstance().getApplicationInfo().targetSdkVersion >= 26);
+                .append(YYApplication.getInstance().getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.O);
 
         dialog.setMessage(info.toString());
-        dialog.setStyle(1);
+        dialog.setStyle(DialogParams.STYLE_HTML);
         ArrayList<String> buttons = new ArrayList<String>();
         buttons.add(getString(R.string.str_ok));
         dialog.setButtons(buttons);

@@ -152,8 +152,8 @@ public class SettingLoverWomanActivity extends YYBaseActivity implements Respons
                         getResources().getString(R.string.setting_lover_woman_item_3),
                         info
                 };
-                // Dialog type 3 only displays text. Both callbacks are left empty.
-                CommonDiaLog.newInstance(3,
+                // The info dialog type only displays text. Both callbacks are left empty.
+                CommonDiaLog.newInstance(CommonDiaLog.TYPE_INFO,
                         dialogContent, new CommonDiaLog.OnDialogClickListener() {
 
                             @Override
