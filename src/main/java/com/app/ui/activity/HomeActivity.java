@@ -12,7 +12,6 @@ import android.media.AudioManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.PowerManager;
 import android.support.v4.app.ActivityCompat;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
@@ -267,7 +266,7 @@ public class HomeActivity extends MediaPlayerActivity  implements BaseHomeFragme
             nm.cancelAll();
         } else if ("ask4info".equals(from) && !as.isShowAsk4Info()) {
         } else {
-           if (AppSettings.getInstance().getGender()==1&& ToastUtil.isNeedCompleteInfo((User) null)){
+           if (AppSettings.getInstance().getGender()==1&& ToastUtil.isNeedCompleteInfo(null)){
                startInterceptWomanInfoActivity(true);
 
            }else if ((listMembers != null && listMembers.size() > 0) || application.getLoginState() != 1) {
@@ -305,7 +304,7 @@ public class HomeActivity extends MediaPlayerActivity  implements BaseHomeFragme
         if (location != null) {
             RequestManager.getInstance().sendRequest(new UploadLocationRequest(location),UploadLocationResponse.class);
         } else {
-            application.addLocationListener((LocationListener)this);
+            application.addLocationListener(this);
             startLocation();
         }
 
@@ -519,8 +518,7 @@ public class HomeActivity extends MediaPlayerActivity  implements BaseHomeFragme
         if ("pushNewMessage".equals(from)) {
             tabCode = 3;
         } else if ("pushRecall".equals(from)) {
-            int code = getIntent().getIntExtra("code", 1);
-            tabCode = code;
+            tabCode = getIntent().getIntExtra("code", 1);
         }
         ArrayList<TabItem> tab = new ArrayList<TabItem>();
         tab.add(new TabItem(HOME_TAB_YUANFEN, R.drawable.tab_1_selector, "约会", R.color.tab_text_color_selector,

@@ -523,7 +523,7 @@ public class LoginActivity extends YYBaseActivity implements OnClickListener, Lo
             if (prev != null) {
                 ft.remove(prev);
             }
-            ft.addToBackStack((String) null);
+            ft.addToBackStack(null);
             final DialogParams params = new DialogParams();
             params.setTitle("删除账号");
             params.setMessage("确定删除此账号：" + accountInfo.getAccount());
@@ -684,7 +684,7 @@ public class LoginActivity extends YYBaseActivity implements OnClickListener, Lo
         if (prev != null) {
             ft.remove(prev);
         }
-        ft.addToBackStack((String) null);
+        ft.addToBackStack(null);
         final DialogParams params = new DialogParams();
         params.setTitle("发送短信");
         params.setMessage(getPassword.getDescription());
@@ -732,7 +732,7 @@ public class LoginActivity extends YYBaseActivity implements OnClickListener, Lo
         if (prev != null) {
             ft.remove(prev);
         }
-        ft.addToBackStack((String) null);
+        ft.addToBackStack(null);
         final DialogParams params = new DialogParams();
         params.setTitle("提示");
         params.setMessage("请编辑短信内容(" + getPassword.getContent() + ") 到 (" + getPassword.getNumber() + ") 找回密码");

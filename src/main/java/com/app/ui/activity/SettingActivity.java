@@ -400,7 +400,7 @@ public class SettingActivity extends YYBaseActivity implements ResponseCallback 
     public void onBackPressed() {
         // Drops the cached version response on every exit, whether by back button, broadcast or
         // FinishActivityEvent. The next visit must fetch it again before "check update" reacts.
-        YYApplication.getInstance().setCheckVersionResponse((CheckVersionResponse) null);
+        YYApplication.getInstance().setCheckVersionResponse(null);
         finish();
     }
 
@@ -584,7 +584,7 @@ public class SettingActivity extends YYBaseActivity implements ResponseCallback 
                         SETTING_CHECK_UPDATE, SETTING_ABOUT};
                 // A fresh adapter replaces the old one because the title is passed in at
                 // construction.
-                adapter = new SettingAdapter(getApplicationContext(), (byte[]) SETTING_MAN_ITEM, alipayTitle);
+                adapter = new SettingAdapter(getApplicationContext(), SETTING_MAN_ITEM, alipayTitle);
                 settingListView.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
             }
