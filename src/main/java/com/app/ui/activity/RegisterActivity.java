@@ -156,7 +156,7 @@ public class RegisterActivity extends YYBaseActivity implements View.OnClickList
                     // Registration goes ahead only while the agreement box is checked. The age
                     // sent is the picker value, not the age field.
                     if (checked) {
-                        userRegister(value1);
+                        userRegister(pickedAge);
                     } else {
                         ToastUtil.showToast("请先同意相关协议!");
                     }
@@ -235,16 +235,16 @@ public class RegisterActivity extends YYBaseActivity implements View.OnClickList
             public void onValueChange(NewUiPickerView picker, int oldVal, int newVal) {
                 // Picker index 0 is age 18, so the age is index + 18. For example, index 6 gives
                 // 24 and the last index, 47, gives 65.
-                value1 = newVal + 18;
+                pickedAge = newVal + 18;
             }
         });
-        if (!StringUtils.isEmpty(Pickerage)) {
+        if (!StringUtils.isEmpty(defaultAgeText)) {
             try {
                 // Only the first two characters are parsed, so "24岁" gives 24 and picker index 6.
                 // A value that doesn't start with two digits throws, which is caught, and the age
                 // stays at 18.
-                value1 = Integer.valueOf(Pickerage.substring(0, 2));
-                picker_1.setValue(value1 - 18);
+                pickedAge = Integer.valueOf(defaultAgeText.substring(0, 2));
+                picker_1.setValue(pickedAge - 18);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -287,11 +287,11 @@ public class RegisterActivity extends YYBaseActivity implements View.OnClickList
     /**
      * The default text gives a starting age of 24.
      */
-    private String Pickerage = "24岁";
+    private String defaultAgeText = "24岁";
     /**
      * 18 matches picker index 0 until the picker or the default age changes it.
      */
-    private int value1 = 18;
+    private int pickedAge = 18;
 
     private void userRegister(int age) {
         // 获取设备ID
@@ -500,7 +500,7 @@ public class RegisterActivity extends YYBaseActivity implements View.OnClickList
      * A null user stops here with a failure toast. Otherwise the steps run in this order and end
      * in startHomeActivity, which finishes this screen.
      */
-    private void setData(boolean is_sk_info, User user) {
+    private void setData(boolean isAsk4Info, User user) {
         if (user == null) {
             ToastUtil.showToast("注册失败");
             dismissLoadingDialog();
@@ -509,17 +509,17 @@ public class RegisterActivity extends YYBaseActivity implements View.OnClickList
         interceptInfo();
         saveUserInfo(user);
         isCheckVersion();
-        startHomeActivity(is_sk_info);
+        startHomeActivity(isAsk4Info);
     }
 
     private void interceptInfo() {
         AppSettings.getInstance().setInterceptInfo(false);
     }
 
-    private void startHomeActivity(boolean is_sk_info) {
+    private void startHomeActivity(boolean isAsk4Info) {
         Intent intent1 = new Intent(mContext, HomeActivity.class);
         intent1.putExtra("id", getIntent().getStringExtra("id"));
-        if (is_sk_info) {
+        if (isAsk4Info) {
             intent1.putExtra("from", "ask4info");
         }
 
@@ -561,7 +561,7 @@ public class RegisterActivity extends YYBaseActivity implements View.OnClickList
         // gender, instead of showing an error.
         if ("/user/register".equals(apiName) && -77 == responseCode) {
             dismissLoadingDialog();
-            verification(value1);
+            verification(pickedAge);
         } else {
             if (!StringUtils.isEmpty(response)) {
                 ToastUtil.showToast(response);
