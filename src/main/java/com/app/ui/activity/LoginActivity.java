@@ -928,23 +928,23 @@ public class LoginActivity extends YYBaseActivity implements OnClickListener, Lo
     }
 
     public void showSettingDialog(final Context context, final List<String> permissions) {
-        List<String> permissionNames1 = new ArrayList<>();
+        List<String> permissionNames = new ArrayList<>();
         for (String permission : permissions) {
 
             switch (permission) {
                 case Manifest.permission.READ_PHONE_STATE:
-                    permissionNames1.add(YYApplication.getInstance().getString(R.string.str_read_phone_state));
+                    permissionNames.add(YYApplication.getInstance().getString(R.string.str_read_phone_state));
                     break;
 
                 case Manifest.permission.ACCESS_COARSE_LOCATION:
-                    permissionNames1.add(YYApplication.getInstance().getString(R.string.str_access_coarse_location));
+                    permissionNames.add(YYApplication.getInstance().getString(R.string.str_access_coarse_location));
                     break;
                 case Manifest.permission.WRITE_EXTERNAL_STORAGE:
-                    permissionNames1.add(YYApplication.getInstance().getString(R.string.str_write_external_storage));
+                    permissionNames.add(YYApplication.getInstance().getString(R.string.str_write_external_storage));
                     break;
             }
         }
-        String message = YYApplication.getInstance().getString(R.string.message_permission_always_failed, TextUtils.join("\n", permissionNames1));
+        String message = YYApplication.getInstance().getString(R.string.message_permission_always_failed, TextUtils.join("\n", permissionNames));
         new AlertDialog.Builder(context, R.style.AppCompatAlertDialog)
                 .setCancelable(false)
                 .setTitle(R.string.dialog_yy_hint)
