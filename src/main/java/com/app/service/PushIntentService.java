@@ -288,7 +288,7 @@ public class PushIntentService extends GTIntentService {
 	            				final PushUser pushUser = pushMsg.getPushUser();
 	            				// The video id is stored only when no plugin activity is open, so
 	            				// an open call keeps the id already stored.
-	            				if(getPluginActivityCount2()==0){
+	            				if(getPluginActivityCount()==0){
 	            					int videoId = pushMsg.getVideoId();
 	            					SessionPreferences.getInstance().putInt("videoId", videoId);
 	            					if(AppLogger.debugMode)
@@ -297,7 +297,7 @@ public class PushIntentService extends GTIntentService {
 	            				if (pushUser != null) {
 	            					if (ToastUtil.isAppForeground()) {
 	            						if(ToastUtil.isPluginInstalled(YYApplication.getInstance(), "com.huizheng.lasq.video")){
-	            							if(getPluginActivityCount2()==0&&isNotInChatScreen()){
+	            							if(getPluginActivityCount()==0&&isNotInChatScreen()){
 	            								// Invites from a live push clear both flags.
 	            								// showPushWindow sets the matching flag to true for
 	            								// invites that come from the message box.
@@ -527,7 +527,7 @@ public class PushIntentService extends GTIntentService {
 	 * activities are open. It returns 0 when the plugin is not installed, its class loader is
 	 * null, or any reflective step throws. So 0 means both "none open" and "unknown".
 	 */
-	public static int getPluginActivityCount2(){
+	public static int getPluginActivityCount(){
 		if(ToastUtil.isPluginInstalled(YYApplication.getInstance(), "com.huizheng.lasq.video")){
 			ClassLoader opusPlugin =RePlugin.fetchClassLoader("videoPlugin");
 			if(opusPlugin==null){
@@ -618,7 +618,7 @@ public class PushIntentService extends GTIntentService {
         	Log.e("GTIntentService","pushMsgType:"+pushMsgType);
         
         // The count is read once and reused for both the type 7 check and the invite check below.
-        int pluginVideoCount=getPluginActivityCount2();
+        int pluginVideoCount=getPluginActivityCount();
         
         // Type 7 only ever shows a notification, and only when no plugin activity is open.
         if(pushMsgType==7){
@@ -670,7 +670,7 @@ public class PushIntentService extends GTIntentService {
 			ActivityManager.RunningTaskInfo task = runningTaskList.get(0);
 			ComponentName currentActivity = task.topActivity;
 			String activityName = currentActivity.getClassName();
-			int videoActivityCount=getPluginActivityCount2();
+			int videoActivityCount=getPluginActivityCount();
 			if (AppLogger.debugMode) {
 				AppLogger.debug("push getAppSatus size："+runningTaskList.size());
 				AppLogger.debug("push getAppSatus pageName："+pkgName);

@@ -176,7 +176,7 @@ public class WindowActivity extends YYBaseActivity {
 							if (m_image != null) {
 								mUrl = m_image.getThumbnailUrl();
 							}
-							if (PushIntentService.getPluginActivityCount2() == 0) {
+							if (PushIntentService.getPluginActivityCount() == 0) {
 								AppSettings.getInstance().putBoolean("videoInviteMsgBox", false);
 								AppSettings.getInstance().putBoolean("voiceInviteMsgBox", false);
 								UmsAgent.onEvent(YYApplication.getInstance(), "receiverInvite");

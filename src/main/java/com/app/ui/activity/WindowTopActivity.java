@@ -260,7 +260,7 @@ public class WindowTopActivity extends YYBaseActivity{
 							if (m_image != null) {
 								mUrl = m_image.getThumbnailUrl();
 							}
-							if (PushIntentService.getPluginActivityCount2() == 0) {
+							if (PushIntentService.getPluginActivityCount() == 0) {
 								AppSettings.getInstance().putBoolean("videoInviteMsgBox", false);
 								AppSettings.getInstance().putBoolean("voiceInviteMsgBox", false);
 								UmsAgent.onEvent(YYApplication.getInstance(), "receiverInvite");
