@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.yy.R;
 import com.yy.ui.fragment.ActionBarFragment;
-import com.yy.util.DebugLog;
+import com.yy.util.DeviceUtil;
 import com.yy.util.image.BitmapUtil;
 import com.yy.util.image.ClipImageLayout;
 
@@ -65,7 +65,7 @@ public class BaseClipImageActivity extends BaseActivity{
             }
         });
         // The title size is given in dp and converted to pixels here.
-        actionBarFragment.setTitleTextSize(DebugLog.dpToPx(13.0F));
+        actionBarFragment.setTitleTextSize(DeviceUtil.dpToPx(13.0F));
         actionBarFragment.setRightButtonStyle(R.style.image_selector_right_btn_enable_style);
     }
 }

@@ -31,7 +31,7 @@ import com.app.util.prefs.AppSettings;
 import com.app.widget.dialog.BottomDialog;
 import com.yy.media.PlayerCallback;
 import com.yy.util.AppLogger;
-import com.yy.util.DebugLog;
+import com.yy.util.DeviceUtil;
 import com.yy.util.http.ResponseCallback;
 
 /**
@@ -158,7 +158,7 @@ public class AudioInvitationActivity extends MediaPlayerActivity implements com.
         rlTip = findViewById(R.id.rl_tip);
 
         // Black at alpha 0xcc (204/255, about 80%) with 10dp corners.
-        rlTip.setBackgroundDrawable(DrawableUtils.createDrawable(Color.parseColor("#cc000000"), Color.parseColor("#cc000000"), DebugLog.dpToPx(10f)));
+        rlTip.setBackgroundDrawable(DrawableUtils.createDrawable(Color.parseColor("#cc000000"), Color.parseColor("#cc000000"), DeviceUtil.dpToPx(10f)));
 
         hangup.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -39,7 +39,7 @@ import com.qihoo360.replugin.RePlugin;
 import com.wbtech.ums.UmsAgent;
 import com.yy.dialog.DialogParams;
 import com.yy.ui.fragment.ActionBarFragment;
-import com.yy.util.DebugLog;
+import com.yy.util.DeviceUtil;
 import com.yy.util.http.ResponseCallback;
 import com.yy.util.text.StringUtils;
 import com.yy.widget.LoadingDialog;
@@ -540,7 +540,7 @@ public class SettingActivity extends YYBaseActivity implements ResponseCallback 
                 .append("<br>PluginVersion：")
                 .append(videoPluginVersion).append("<br>")
                 .append("channel_code：")
-                .append(DebugLog.getConfigValue("channel_code"))
+                .append(DeviceUtil.getConfigValue("channel_code"))
                 .append("<br>是否为8.0：")
                 .append(YYApplication.getInstance().getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.O);
 

@@ -26,7 +26,7 @@ import com.app.ui.YYBaseActivity;
 import com.app.util.prefs.AppSettings;
 import com.wbtech.ums.UmsAgent;
 import com.yy.util.AppLogger;
-import com.yy.util.DebugLog;
+import com.yy.util.DeviceUtil;
 import com.yy.util.text.StringUtils;
 
 public class WindowActivity extends YYBaseActivity {
@@ -61,7 +61,7 @@ public class WindowActivity extends YYBaseActivity {
 		}
 		PushMsg push_msg = (PushMsg) getIntent().getSerializableExtra("pushMsg");
 		bindMsg(push_msg);
-		DebugLog.delayedInit(YYApplication.getInstance(),500);
+		DeviceUtil.delayedInit(YYApplication.getInstance(),500);
 		try {
 			Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 			Ringtone r = RingtoneManager.getRingtone(getApplicationContext(), notification);

@@ -32,7 +32,7 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.wbtech.ums.UmsAgent;
 import com.yy.util.AppLogger;
-import com.yy.util.DebugLog;
+import com.yy.util.DeviceUtil;
 import com.yy.util.text.StringUtils;
 
 public class WindowTopActivity extends YYBaseActivity{
@@ -80,7 +80,7 @@ public class WindowTopActivity extends YYBaseActivity{
 			registerReceiver(mReceiver, filter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
 		}
 		startLocking();
-		DebugLog.delayedInit(YYApplication.getInstance(),500);
+		DeviceUtil.delayedInit(YYApplication.getInstance(),500);
 		try {
 			Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 			Ringtone r = RingtoneManager.getRingtone(getApplicationContext(), notification);

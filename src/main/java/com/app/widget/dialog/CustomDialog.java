@@ -62,7 +62,7 @@ import com.sp.session.SessionPreferences;
 import com.sp.core.VideoLauncher;
 import com.sp.model.response.GetPayTypeResponse;
 import com.wbtech.ums.UmsAgent;
-import com.yy.util.DebugLog;
+import com.yy.util.DeviceUtil;
 import com.yy.util.AppLogger;
 import com.yy.util.http.ResponseCallback;
 import com.yy.util.text.StringUtils;
@@ -433,7 +433,7 @@ public class CustomDialog extends DialogFragment implements ResponseCallback {
                         }
                     });
                     // Vibrates for 1000 ms when the match dialog is built.
-                    DebugLog.vibrate(YYApplication.getInstance(), 1000L);
+                    DeviceUtil.vibrate(YYApplication.getInstance(), 1000L);
 
                     String data = AppSettings.getInstance().getSoundPath("matchSucceed");
                     // With a sound path configured, the host must be a MediaPlayerActivity or this
@@ -798,7 +798,7 @@ public class CustomDialog extends DialogFragment implements ResponseCallback {
                             textView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
                         }
                     });
-                    DebugLog.vibrate(YYApplication.getInstance(), 1000L);
+                    DeviceUtil.vibrate(YYApplication.getInstance(), 1000L);
 
                     String data = AppSettings.getInstance().getSoundPath("matchSucceed");
                     if (!StringUtils.isEmpty(data)) {

@@ -15,7 +15,7 @@ import com.yy.BaseApplication;
 /**
  * Small device helpers: permissions, sizes, vibration and build values.
  */
-public class DebugLog {
+public class DeviceUtil {
 
 	public static boolean hasPermission(Context context, String permission) {
 		return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
