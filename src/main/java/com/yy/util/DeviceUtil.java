@@ -63,7 +63,7 @@ public class DeviceUtil {
 	 * The alert of a window that pops up for a push message: after delayMillis the device
 	 * vibrates briefly, once the window is on screen.
 	 */
-	public static void delayedInit(final Context context, final int delayMillis) {
+	public static void delayedVibrate(final Context context, final int delayMillis) {
 		new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 			@Override
 			public void run() {

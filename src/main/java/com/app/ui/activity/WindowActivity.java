@@ -61,7 +61,7 @@ public class WindowActivity extends YYBaseActivity {
 		}
 		PushMsg push_msg = (PushMsg) getIntent().getSerializableExtra("pushMsg");
 		bindMsg(push_msg);
-		DeviceUtil.delayedInit(YYApplication.getInstance(),500);
+		DeviceUtil.delayedVibrate(YYApplication.getInstance(),500);
 		try {
 			Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 			Ringtone r = RingtoneManager.getRingtone(getApplicationContext(), notification);

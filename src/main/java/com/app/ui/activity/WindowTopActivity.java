@@ -80,7 +80,7 @@ public class WindowTopActivity extends YYBaseActivity{
 			registerReceiver(mReceiver, filter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
 		}
 		startLocking();
-		DeviceUtil.delayedInit(YYApplication.getInstance(),500);
+		DeviceUtil.delayedVibrate(YYApplication.getInstance(),500);
 		try {
 			Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 			Ringtone r = RingtoneManager.getRingtone(getApplicationContext(), notification);
