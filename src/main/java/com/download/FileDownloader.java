@@ -1,7 +1,7 @@
 package com.download;
 
 import com.yy.BaseApplication;
-import com.yy.util.file.AudioFileUtil;
+import com.yy.util.file.FileUtil;
 import com.yy.util.http.ResponseCallback;
 
 import java.io.File;
@@ -38,11 +38,11 @@ public class FileDownloader {
 			if (cb != null) {
 				cb.onResponeStart(url);
 			}
-			File dir = new File(AudioFileUtil.getAppDir(BaseApplication.getInstance()), "download");
+			File dir = new File(FileUtil.getAppDir(BaseApplication.getInstance()), "download");
 			if (!dir.exists()) {
 				dir.mkdirs();
 			}
-			String name = AudioFileUtil.getFileName(url);
+			String name = FileUtil.getFileName(url);
 			int query = name.indexOf('?');
 			if (query >= 0) {
 				name = name.substring(0, query);

@@ -33,7 +33,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.wbtech.ums.UmsAgent;
 import com.yy.util.AppLogger;
-import com.yy.util.file.AudioFileUtil;
+import com.yy.util.file.FileUtil;
 import com.yy.util.text.StringUtils;
 
 import java.lang.reflect.Type;
@@ -54,7 +54,7 @@ public class PushNotifier {
 				}.getType();
 				String gsonStr = gson.toJson(pushMsg, type);
 				gsonStr = "bindPushInfo绑定轮询消息："+gsonStr;
-				AudioFileUtil.writeToFile(gsonStr);
+				FileUtil.writeToFile(gsonStr);
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 
 import com.yy.util.AppLogger;
-import com.yy.util.file.AudioFileUtil;
+import com.yy.util.file.FileUtil;
 
 public class TimeChangeReceiver {
 
@@ -48,7 +48,7 @@ public class TimeChangeReceiver {
 			if (Intent.ACTION_TIME_CHANGED.equals(action)) {
 				if(AppLogger.debugMode){
 					AppLogger.errorTag("GTIntentService","AlarmReceiver TimeChangeBroadcastReceiver时间改变了");
-					AudioFileUtil.writeToFile("AlarmReceiver TimeChangeBroadcastReceiver时间改变了");
+					FileUtil.writeToFile("AlarmReceiver TimeChangeBroadcastReceiver时间改变了");
 				}
 				if (listener != null) {
 					listener.onTimeChanged();

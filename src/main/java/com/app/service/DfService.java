@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import com.yy.util.AppLogger;
-import com.yy.util.file.AudioFileUtil;
+import com.yy.util.file.FileUtil;
 
 public class DfService extends Service {
 
@@ -15,7 +15,7 @@ public class DfService extends Service {
 
 		if(AppLogger.debugMode){
 			AppLogger.errorTag("GTIntentService","DfService onCreate");
-			AudioFileUtil.writeToFile("DfService onCreate");
+			FileUtil.writeToFile("DfService onCreate");
 		}
 		sendBroadcast(new Intent("com.renmevo.yyhl.dfreceiver.restart").setPackage(getPackageName()));
 	}
@@ -30,7 +30,7 @@ public class DfService extends Service {
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		if(AppLogger.debugMode){
 			AppLogger.errorTag("GTIntentService","DfService onStartCommand");
-			AudioFileUtil.writeToFile("DfService onStartCommand");
+			FileUtil.writeToFile("DfService onStartCommand");
 		}
 		return super.onStartCommand(intent, Service.START_STICKY, startId);
 	}
@@ -39,7 +39,7 @@ public class DfService extends Service {
 	public void onDestroy() {
 		if(AppLogger.debugMode){
 			AppLogger.errorTag("GTIntentService","DfService onDestroy");
-			AudioFileUtil.writeToFile("DfService onDestroy");
+			FileUtil.writeToFile("DfService onDestroy");
 		}
 		stopForeground(true);
 		sendBroadcast(new Intent("com.renmevo.yyhl.dfreceiver.restart").setPackage(getPackageName()));

@@ -7,7 +7,7 @@ import android.os.IBinder;
 import com.app.receiver.AlarmReceiver;
 import com.app.receiver.ScreenReceiver;
 import com.app.receiver.TimeChangeReceiver;
-import com.yy.util.file.AudioFileUtil;
+import com.yy.util.file.FileUtil;
 import com.yy.util.AppLogger;
 
 /**
@@ -32,7 +32,7 @@ public class ScreenListenerServer extends Service {
 
 		if (AppLogger.debugMode) {
 			AppLogger.errorTag("GTIntentService", "ScreenListenerServer OnCreate");
-			AudioFileUtil.writeToFile("ScreenListenerServer Service OnCreate");
+			FileUtil.writeToFile("ScreenListenerServer Service OnCreate");
 		}
 
 		// Cancel comes before start, so each restart replaces the schedule instead of adding to
@@ -53,7 +53,7 @@ public class ScreenListenerServer extends Service {
 				AlarmReceiver.restartAlarm();
 				if (AppLogger.debugMode) {
 					AppLogger.errorTag("GTIntentService", "ScreenListenerServer Service onRestart重启定时");
-					AudioFileUtil.writeToFile("ScreenListenerServer Service onRestart重启定时");
+					FileUtil.writeToFile("ScreenListenerServer Service onRestart重启定时");
 				}
 			}
 		});
@@ -67,7 +67,7 @@ public class ScreenListenerServer extends Service {
 
 		if (AppLogger.debugMode) {
 			AppLogger.errorTag("GTIntentService", "ScreenListenerServer onStartCommand " + startId);
-			AudioFileUtil.writeToFile("ScreenListenerServer onStartCommand " + startId);
+			FileUtil.writeToFile("ScreenListenerServer onStartCommand " + startId);
 		}
 
 		// START_STICKY asks the system to recreate the service after it is killed. The intent may
@@ -81,7 +81,7 @@ public class ScreenListenerServer extends Service {
 
 		if (AppLogger.debugMode) {
 			AppLogger.errorTag("GTIntentService", "ScreenListenerServer onDestroy");
-			AudioFileUtil.writeToFile("ScreenListenerServer onDestroy");
+			FileUtil.writeToFile("ScreenListenerServer onDestroy");
 		}
 		
 		// Stop foreground mode

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.yy.BaseApplication;
 import com.yy.util.AppLogger;
-import com.yy.util.file.AudioFileUtil;
+import com.yy.util.file.FileUtil;
 
 import java.io.File;
 
@@ -121,7 +121,7 @@ public class RecordingVoiceView extends TextView {
 		if (recording) {
 			return;
 		}
-		File dir = new File(AudioFileUtil.getAppDir(BaseApplication.getInstance()), RECORD_DIR);
+		File dir = new File(FileUtil.getAppDir(BaseApplication.getInstance()), RECORD_DIR);
 		if (!dir.exists()) {
 			dir.mkdirs();
 		}

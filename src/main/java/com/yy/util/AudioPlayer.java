@@ -8,7 +8,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.yy.BaseApplication;
 import com.yy.media.PlayerCallback;
-import com.yy.util.file.AudioFileUtil;
+import com.yy.util.file.FileUtil;
 import com.yy.util.text.StringUtils;
 
 import java.io.IOException;
@@ -30,7 +30,7 @@ public class AudioPlayer {
 	
 	
 	protected String url;
-	protected final String cacheDir = AudioFileUtil.getAppDir(BaseApplication.getInstance()).getAbsolutePath()+"/audio/";
+	protected final String cacheDir = FileUtil.getAppDir(BaseApplication.getInstance()).getAbsolutePath()+"/audio/";
 	//下载音频
 	protected com.yy.util.file.FileDownloadRequest request;
 	protected void loadRemoteAudio(){
@@ -148,7 +148,7 @@ public class AudioPlayer {
 				// Asset URLs are opened through a file descriptor with offset and length, because
 				// setDataSource(String) cannot read packaged assets.
 				if (url.indexOf("android_asset") > -1) {
-					String assetName = AudioFileUtil.getAssetPath(url);
+					String assetName = FileUtil.getAssetPath(url);
 					afd = BaseApplication.getInstance().getAssets().openFd(assetName);
 					player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
 					afd.close();

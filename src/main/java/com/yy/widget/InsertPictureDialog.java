@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.yy.R;
 import com.yy.ui.BaseClipImageActivity;
 import com.yy.util.AppLogger;
-import com.yy.util.file.AudioFileUtil;
+import com.yy.util.file.FileUtil;
 import com.yy.util.image.BitmapUtil;
 
 import java.io.File;
@@ -193,7 +193,7 @@ public class InsertPictureDialog extends DialogFragment implements View.OnClickL
 	}
 
 	private File newImageFile(String prefix) {
-		File dir = new File(AudioFileUtil.getAppDir(getActivity()), "image");
+		File dir = new File(FileUtil.getAppDir(getActivity()), "image");
 		if (!dir.exists()) {
 			dir.mkdirs();
 		}

@@ -18,7 +18,7 @@ import com.app.ui.activity.TranscribeVoiceActivity;
 import com.app.util.voice.VoicePathCache;
 import com.app.widget.RecordingVoiceView;
 import com.google.gson.JsonObject;
-import com.yy.util.file.AudioFileUtil;
+import com.yy.util.file.FileUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -108,7 +108,7 @@ public class VoiceReplyTest extends MsgTestBase {
 
 		// the voice is fetched from the server into the audio folder, and played from there
 		label.performClick();
-		File fetched = new File(AudioFileUtil.getAppDir(voice), "audio" + url.substring(url.lastIndexOf('/')));
+		File fetched = new File(FileUtil.getAppDir(voice), "audio" + url.substring(url.lastIndexOf('/')));
 		waitUntil(fetched::exists);
 		replyCfg.remove("voiceUrl");
 		replyCfg.remove("voiceTime");

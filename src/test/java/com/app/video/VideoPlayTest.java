@@ -15,7 +15,7 @@ import com.app.R;
 import com.app.YYApplication;
 import com.app.ui.activity.VideoActivity;
 import com.app.widget.UniversalVideoView;
-import com.yy.util.file.AudioFileUtil;
+import com.yy.util.file.FileUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -66,7 +66,7 @@ public class VideoPlayTest extends AppTest {
 			controller.pause().stop().destroy();
 		}
 
-		File file = new File(AudioFileUtil.getAppDir(YYApplication.getInstance()), "video" + url.substring(url.lastIndexOf('/')));
+		File file = new File(FileUtil.getAppDir(YYApplication.getInstance()), "video" + url.substring(url.lastIndexOf('/')));
 		waitUntil(file::exists);
 		Thread.sleep(300);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

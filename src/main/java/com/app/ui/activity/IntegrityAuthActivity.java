@@ -29,7 +29,7 @@ import com.app.util.ToastUtil;
 import com.app.util.prefs.AppSettings;
 import com.wbtech.ums.UmsAgent;
 import com.yy.ui.fragment.ActionBarFragment;
-import com.yy.util.file.AudioFileUtil;
+import com.yy.util.file.FileUtil;
 import com.yy.util.http.ResponseCallback;
 import com.yy.util.text.StringUtils;
 import com.yy.widget.InsertPictureDialog;
@@ -297,7 +297,7 @@ public class IntegrityAuthActivity extends YYBaseActivity {
 						final User user = YYApplication.getInstance().getCurrentUser();
 						if(StringUtils.isEmpty(path) || user == null)
 							return;
-						String fileName = AudioFileUtil.getFileName(path);
+						String fileName = FileUtil.getFileName(path);
 						try {
 							final FileInputStream fileInputStream = new FileInputStream(new File(path));
 							// Upload type 2 with the chosen file's stream and name.

@@ -14,7 +14,7 @@ import com.app.widget.UniversalMediaController;
 import com.app.widget.UniversalVideoView;
 import com.wbtech.ums.UmsAgent;
 import com.yy.BaseApplication;
-import com.yy.util.file.AudioFileUtil;
+import com.yy.util.file.FileUtil;
 import com.yy.util.file.FileDownloadRequest;
 
 /**
@@ -33,7 +33,7 @@ public class VideoActivity extends YYBaseActivity {
     /**
      * Downloaded videos go to a "video/" folder under the app storage directory.
      */
-    protected final String downloadDir = AudioFileUtil.getAppDir(BaseApplication.getInstance()).getAbsolutePath() + "/video/";
+    protected final String downloadDir = FileUtil.getAppDir(BaseApplication.getInstance()).getAbsolutePath() + "/video/";
     private FileDownloadRequest videoRequest;
 
 

@@ -110,7 +110,7 @@ import com.yy.media.ScreenEvent;
 import com.yy.permission.OverlayPermissionRationale;
 import com.yy.util.ActivityStarter;
 import com.yy.util.AppLogger;
-import com.yy.util.file.AudioFileUtil;
+import com.yy.util.file.FileUtil;
 import com.yy.util.http.RequestCleaner;
 import com.yy.util.http.ResponseCallback;
 import com.yy.util.text.StringUtils;
@@ -1151,7 +1151,7 @@ public class XunYuanActivity extends MediaPlayerActivity
                         @Override
                         public void onAddImageFinish(String path, Bitmap bitmap) {
                             if (!StringUtils.isEmpty(path)) {
-                                String sourceName = AudioFileUtil.getFileName(path);
+                                String sourceName = FileUtil.getFileName(path);
 
                                 try {
                                     FileInputStream content = new FileInputStream(new File(path));

@@ -58,7 +58,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.yy.util.StatusBarUtil;
-import com.yy.util.file.AudioFileUtil;
+import com.yy.util.file.FileUtil;
 import com.yy.util.http.ResponseCallback;
 import com.yy.util.text.StringUtils;
 import com.yy.widget.InsertPictureDialog;
@@ -653,7 +653,7 @@ public class MySpaceTabFragment extends BaseHomeFragment implements
 							UmsAgent.onEvent(mActivity,"userImageClick");
 							if (!StringUtils.isEmpty(imageUrl)
 									&& user != null) {
-								String uploadImage = AudioFileUtil
+								String uploadImage = FileUtil
 										.getFileName(imageUrl);
 								try {
 									// Opening the file can throw. The catch shows the failure

@@ -37,7 +37,7 @@ import com.app.widget.StatusView;
 import com.app.widget.TransformLooperRecyclerView;
 import com.app.widget.dialog.CustomDialog;
 import com.yy.ui.fragment.ActionBarFragment;
-import com.yy.util.file.AudioFileUtil;
+import com.yy.util.file.FileUtil;
 import com.yy.util.http.ResponseCallback;
 import com.yy.util.text.StringUtils;
 import com.yy.widget.InsertPictureDialog;
@@ -387,7 +387,7 @@ public class YuanFenNewUiTabFragment extends BaseHomeFragment {
                                         if (StringUtils.isEmpty(picPath)) {
                                             return;
                                         }
-                                        String fileName = AudioFileUtil.getFileName(picPath);
+                                        String fileName = FileUtil.getFileName(picPath);
                                         InputStream is = null;
                                         try {
                                             is = new FileInputStream(new File(picPath));

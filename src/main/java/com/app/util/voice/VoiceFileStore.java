@@ -2,7 +2,7 @@ package com.app.util.voice;
 
 import com.yy.BaseApplication;
 import com.yy.util.AppLogger;
-import com.yy.util.file.AudioFileUtil;
+import com.yy.util.file.FileUtil;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -21,7 +21,7 @@ public class VoiceFileStore {
 
 	/** The folder of the stored voices (made when missing). */
 	static File getVoiceDir() {
-		File dir = new File(AudioFileUtil.getAppDir(BaseApplication.getInstance()), VOICE_DIR);
+		File dir = new File(FileUtil.getAppDir(BaseApplication.getInstance()), VOICE_DIR);
 		if (!dir.exists()) {
 			dir.mkdirs();
 		}

@@ -24,7 +24,7 @@ public class FileDownloadRequest extends Request<String> {
 			Response.ErrorListener errorListener) {
 		super(Method.GET, url, errorListener);
 		this.listener = listener;
-		String name = AudioFileUtil.getFileName(url);
+		String name = FileUtil.getFileName(url);
 		int query = name.indexOf('?');
 		if (query >= 0) {
 			name = name.substring(0, query);

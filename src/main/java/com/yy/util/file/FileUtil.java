@@ -16,7 +16,7 @@ import java.util.Locale;
  * File helpers: the app's storage folder, file names of paths, asset names of asset URLs and
  * the debug log file.
  */
-public class AudioFileUtil {
+public class FileUtil {
 
 	private static final String ASSET_PREFIX = "android_asset/";
 
