@@ -68,7 +68,7 @@ import com.yy.dialog.TabItem;
 import com.yy.media.LocationListener;
 import com.yy.media.ScreenEvent;
 import com.yy.ui.fragment.MyFragment;
-import com.yy.util.ActivityStarter;
+import com.yy.util.AppExitHelper;
 import com.yy.util.AppLogger;
 import com.yy.util.StatusBarUtil;
 import com.yy.util.http.ConnectionManager;
@@ -1102,7 +1102,7 @@ public class HomeActivity extends MediaPlayerActivity  implements BaseHomeFragme
                                         dbManager.updateDbTask(dbTask);
                                     }
                                     setExit(true);
-                                    new ActivityStarter(mContext).exitApp(getLocalClassName());
+                                    new AppExitHelper(mContext).exitApp(getLocalClassName());
                                 }else {
                                     setExit(true);
                                     if (dbTask != null) {
@@ -1110,7 +1110,7 @@ public class HomeActivity extends MediaPlayerActivity  implements BaseHomeFragme
                                         dbTask.setExitTimes(exitTimes + 1);
                                         dbManager.updateDbTask(dbTask);
                                     }
-                                    new ActivityStarter(mContext).exitApp(getLocalClassName());
+                                    new AppExitHelper(mContext).exitApp(getLocalClassName());
                                     YYApplication.getInstance().setHomeShown(false);
                                     YYApplication.getInstance().setLoggedIn(false);
                                 }
@@ -1126,10 +1126,10 @@ public class HomeActivity extends MediaPlayerActivity  implements BaseHomeFragme
                                     dbManager.updateDbTask(dbTask);
                                 }
                                 setExit(true);
-                                new ActivityStarter(mContext).exitApp(getLocalClassName());
+                                new AppExitHelper(mContext).exitApp(getLocalClassName());
                             }else {
                                 setExit(true);
-                                new ActivityStarter(mContext).exitApp(getLocalClassName());
+                                new AppExitHelper(mContext).exitApp(getLocalClassName());
                             }
                         }
                     }
@@ -1146,7 +1146,7 @@ public class HomeActivity extends MediaPlayerActivity  implements BaseHomeFragme
                                     dbManager.updateDbTask(dbTask);
                                 }
                                 setExit(true);
-                                new ActivityStarter(mContext).exitApp(getLocalClassName());
+                                new AppExitHelper(mContext).exitApp(getLocalClassName());
                             }else if (exitType == 4){
                                 UmsAgent.onEvent(mContext, "alipay_exit_click");
                                 GetConfigInfoResponse entity = YYApplication.getInstance().getConfigInfo();

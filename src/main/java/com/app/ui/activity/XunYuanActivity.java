@@ -108,7 +108,7 @@ import com.yy.LocalSession;
 import com.yy.media.LocationListener;
 import com.yy.media.ScreenEvent;
 import com.yy.permission.OverlayPermissionRationale;
-import com.yy.util.ActivityStarter;
+import com.yy.util.AppExitHelper;
 import com.yy.util.AppLogger;
 import com.yy.util.file.FileUtil;
 import com.yy.util.http.RequestCleaner;
@@ -1634,7 +1634,7 @@ public class XunYuanActivity extends MediaPlayerActivity
                         }
 
                         setExit(true);
-                        new ActivityStarter(mContext).exitApp(getLocalClassName());
+                        new AppExitHelper(mContext).exitApp(getLocalClassName());
 
                     }
 

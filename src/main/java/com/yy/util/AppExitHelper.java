@@ -10,11 +10,11 @@ import java.util.List;
  * Closes the app: every task of the app is removed and the calling activity finishes with the
  * activities below it.
  */
-public class ActivityStarter {
+public class AppExitHelper {
 
 	private final Context context;
 
-	public ActivityStarter(Context context) {
+	public AppExitHelper(Context context) {
 		this.context = context;
 	}
 
