@@ -242,21 +242,21 @@ public class PushIntentService extends GTIntentService {
 	
 	/**
 	 * 消息转发传送
-	 * @param clientId
+	 * @param data
 	 * @param what
 	 */
-	private void dispatchMessage(String clientId, int what){
+	private void dispatchMessage(String data, int what){
 		
 		// The Message is only read by the debug log at the end and is never sent to a Handler. The
 		// early return for a foreign owner skips that log.
 		Message message = Message.obtain();
-		message.obj = clientId;
+		message.obj = data;
 		message.what = what;
 		
 		switch(what){
 			case clientIdWhat:
 			{
-				UploadGeTuiIdRequest uploadRequest = new UploadGeTuiIdRequest(clientId);
+				UploadGeTuiIdRequest uploadRequest = new UploadGeTuiIdRequest(data);
 				
 				// The response to the client id upload is not handled.
 				RequestManager.getInstance().sendRequest(uploadRequest, null, null);
@@ -267,9 +267,9 @@ public class PushIntentService extends GTIntentService {
 				Gson gson = new Gson();
 			   
 			   // An empty payload does nothing here and falls through to the debug log.
-			   if (!StringUtils.isEmpty(clientId)) {
+			   if (!StringUtils.isEmpty(data)) {
 					try {
-						final PushMsgEvent pushMsg=gson.fromJson(clientId, PushMsgEvent.class);
+						final PushMsgEvent pushMsg=gson.fromJson(data, PushMsgEvent.class);
 						if(pushMsg!=null){//如果pushMsg不为空，则进行下面的操作
 							if(AppLogger.debugMode){
 								AppLogger.errorTag("GTIntentService", "pushMsg.getType() "+pushMsg.getType()+",OwnedUid "+pushMsg.getOwnedId());
@@ -659,7 +659,7 @@ public class PushIntentService extends GTIntentService {
 	public static boolean isNotInChatScreen() {
 		// Defaults to true, so any exception reports "not in chat", including an empty task list
 		// or a null top activity.
-		boolean isTrue = true;
+		boolean notInChat = true;
 		try {
 			Context context = BaseApplication.getInstance();
 			String pkgName = context.getPackageName();
@@ -686,7 +686,7 @@ public class PushIntentService extends GTIntentService {
 			
 			// These pay, web and audio screens count as chat screens. Wallet pages are matched by
 			// a class name substring rather than an exact name.
-			isTrue = !(WebViewActivity.class.getName().equals(activityName)
+			notInChat = !(WebViewActivity.class.getName().equals(activityName)
 					|| VideoPalPayActivity.class.getName().equals(activityName)
 					|| ShowGiftPayWebActivity.class.getName().equals(activityName)
 					|| SmallVideoPalPayActivity.class.getName().equals(activityName)
@@ -696,6 +696,6 @@ public class PushIntentService extends GTIntentService {
 		} catch (Exception e) {
 
 		}
-		return isTrue;
+		return notInChat;
 	}
 }
