@@ -90,9 +90,7 @@ public class ScreenListenerServer extends Service {
 		timeChangeReceiver.unregisterReceiver();
 
 		// send a broadcast when destroyed
-		Intent brocastIntent = new Intent("com.renmevo.yyhl.dfreceiver.restart").setPackage(getPackageName());
-		// The restart broadcast is sent before super.onDestroy().
-		sendBroadcast(brocastIntent);
+		sendBroadcast(new Intent("com.renmevo.yyhl.dfreceiver.restart").setPackage(getPackageName()));
 
 		super.onDestroy();
 	}
