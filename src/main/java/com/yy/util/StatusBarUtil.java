@@ -112,9 +112,9 @@ public class StatusBarUtil {
 			Class<?> layoutParams = Class.forName("android.view.MiuiWindowManager$LayoutParams");
 			Field field = layoutParams.getField("EXTRA_FLAG_STATUS_BAR_DARK_MODE");
 			int darkModeFlag = field.getInt(layoutParams);
-			Method extraFlagField = clazz.getMethod("setExtraFlags", int.class, int.class);
+			Method setExtraFlags = clazz.getMethod("setExtraFlags", int.class, int.class);
 			// With darkModeFlag as the mask, passing the flag or 0 sets or clears only that bit.
-			extraFlagField.invoke(window, (light ? darkModeFlag : 0), darkModeFlag);
+			setExtraFlags.invoke(window, (light ? darkModeFlag : 0), darkModeFlag);
 		} catch (Exception e) {
 			e.printStackTrace();
 			result = false;
