@@ -26,13 +26,11 @@ public final class RuntimePermissionRationale
     @Override
     public void showRationale(Context context, List<String> data, final RequestExecutor executor) {
         // 收集需要说明的权限名称
-        ArrayList permissionNames = new ArrayList();
-        Iterator iterator = data.iterator();
-        while (true)
+        ArrayList<String> permissionNames = new ArrayList<String>();
+        Iterator<String> iterator = data.iterator();
+        while (iterator.hasNext())
         {
-            if (!iterator.hasNext())
-                break;
-            String str = (String)iterator.next();
+            String str = iterator.next();
             // Only these five permissions get a name. Any other permission is left out of the
             // message, and a duplicate in data is listed twice.
             switch (str)
