@@ -529,16 +529,16 @@ public class PushIntentService extends GTIntentService {
 	 */
 	public static int getPluginActivityCount(){
 		if(ToastUtil.isPluginInstalled(YYApplication.getInstance(), "com.huizheng.lasq.video")){
-			ClassLoader opusPlugin =RePlugin.fetchClassLoader("videoPlugin");
-			if(opusPlugin==null){
+			ClassLoader pluginClassLoader =RePlugin.fetchClassLoader("videoPlugin");
+			if(pluginClassLoader==null){
 				return 0;
 			}
 			try {
-				Class<?> clazz = opusPlugin.loadClass("com.huizheng.lasq.video.YYApplication");
-				Method invokeInterface = clazz.getDeclaredMethod("getInstance");
-				Object yyAppJar=invokeInterface.invoke(null);
-				Method getActivityCountMet = yyAppJar.getClass().getDeclaredMethod("getActivityCount");
-				Object result = getActivityCountMet.invoke(yyAppJar);
+				Class<?> clazz = pluginClassLoader.loadClass("com.huizheng.lasq.video.YYApplication");
+				Method getInstance = clazz.getDeclaredMethod("getInstance");
+				Object pluginApp=getInstance.invoke(null);
+				Method getActivityCount = pluginApp.getClass().getDeclaredMethod("getActivityCount");
+				Object result = getActivityCount.invoke(pluginApp);
 				if(AppLogger.debugMode)
 					Log.e("GTIntentService","sss---invoke： "+result);
 				// The cast expects a boxed Integer. Any other result lands in the catch and yields
