@@ -240,7 +240,7 @@ public class ToastUtil {
 		return robotFlag == 1;
 	}
 
-	/** "age岁 heightcm income" parts that are set, separated by spaces. */
+	/** "heightcm  income" of the parts that are set (the age is not shown). */
 	public static String buildInfoText(int age, String height, String income) {
 		StringBuilder sb = new StringBuilder();
 		if (height != null && height.length() > 0) {
