@@ -72,9 +72,9 @@ public class PushNotifier {
 		}
 
 		switch (type) {
-		case 1:
-		case 5:
-		case 11:
+		case PushMsg.PUSH_MSG_TYPE_PIVATE_CHAT:
+		case PushMsg.PUSH_MESSAGE_TYPE_NOTICE:
+		case PushMsg.PUSH_TYPE_MSGBOX:
 			if (pushMsg.getMsgBox() != null) {
 				final DbManager dbManager = DbManager.getInstance();
 				if (appSettings.isPushEnabled()) {
@@ -101,7 +101,7 @@ public class PushNotifier {
 
 								EventBus.getDefault().post(new RefreshMsgBoxEvent());
 							}
-							if(11!=type){
+							if(PushMsg.PUSH_TYPE_MSGBOX!=type){
 								DBHeadMenu.Tool.save(pushMsg);
 							}
 						}
@@ -110,7 +110,7 @@ public class PushNotifier {
 			}
 			break;
 
-		case 6:
+		case PushMsg.PUSH_MESSAGE_TYPE_RECALL:
 			if(!ToastUtil.isAppForeground()){
 				int code = pushMsg.getCode();
 				int msgType = pushMsg.getMsgType();
@@ -125,7 +125,7 @@ public class PushNotifier {
 				if (!StringUtils.isEmpty(loadUrl)) {
 					AppSettings.getInstance().setRecallLoadUrl(loadUrl);
 				}
-				notifyWithAvatar(6, title, text, userBase, code, msgType,iconUrl,imageUrl);
+				notifyWithAvatar(PushMsg.PUSH_MESSAGE_TYPE_RECALL, title, text, userBase, code, msgType,iconUrl,imageUrl);
 			}
 			break;
 		default:
@@ -229,11 +229,11 @@ public class PushNotifier {
 			 */
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
-			intent.putExtra("type", (type != 6) ? type : msgType);
+			intent.putExtra("type", (type != PushMsg.PUSH_MESSAGE_TYPE_RECALL) ? type : msgType);
 			switch (type) {
 
-			case 1:
-			case 11: {
+			case PushMsg.PUSH_MSG_TYPE_PIVATE_CHAT:
+			case PushMsg.PUSH_TYPE_MSGBOX: {
 				if (sender instanceof UserBase) {
 					UserBase user = (UserBase) sender;
 					if (user != null) {
@@ -243,7 +243,7 @@ public class PushNotifier {
 				intent.putExtra("from", "pushMsgBox");
 			}
 				break;
-			case 5: {
+			case PushMsg.PUSH_MESSAGE_TYPE_NOTICE: {
 				if (sender instanceof UserBase) {
 					UserBase user = (UserBase) sender;
 					if (user != null) {
@@ -254,7 +254,7 @@ public class PushNotifier {
 			}
 				break;
 
-			case 6:
+			case PushMsg.PUSH_MESSAGE_TYPE_RECALL:
 				{
 					if(code == 6){
 						intent.putExtra("from", "pushWapUrl");
@@ -279,7 +279,7 @@ public class PushNotifier {
 
 			int notifyId = type;
 			if (sender instanceof UserBase) {
-				if (type == 1) {
+				if (type == PushMsg.PUSH_MSG_TYPE_PIVATE_CHAT) {
 					UserBase user = (UserBase) sender;
 					try {
 						String userId = user.getId();
@@ -295,7 +295,7 @@ public class PushNotifier {
 			NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 			if (AppSettings.getInstance().isPushEnabled()) {
 				nm.notify(notifyId, notification);
-				if(type == 6){
+				if(type == PushMsg.PUSH_MESSAGE_TYPE_RECALL){
 					UmsAgent.onEvent(context,"recall_notification");
 				}
 

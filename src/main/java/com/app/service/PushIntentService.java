@@ -324,7 +324,7 @@ public class PushIntentService extends GTIntentService {
 					            		}
 			            			}else {  	
 		            					final PushMsg msg = new PushMsg();
-		            					msg.setType(10);
+		            					msg.setType(PushMsg.PUSH_TYPE_VIDEO_INVITE);
 		            					msg.setTitle(pushMsg.getTitle());
 		            					msg.setText(pushMsg.getText());
 		            					UserBase u = new UserBase();
@@ -401,7 +401,7 @@ public class PushIntentService extends GTIntentService {
 	            										UmsAgent.onEvent(YYApplication.getInstance(), "receiverVideoInviteMsg");
 	            										
 	            										final PushMsg pushMessage = new PushMsg();
-	            										pushMessage.setType(11);
+	            										pushMessage.setType(PushMsg.PUSH_TYPE_MSGBOX);
 	            										pushMessage.setTitle(pushMsg.getTitle());
 	            										pushMessage.setText(pushMsg.getText());
 	            										UserBase u = new UserBase();
@@ -452,7 +452,7 @@ public class PushIntentService extends GTIntentService {
 	            					pushMessage.setCode(pushMsg.getCode());
 	            					pushMessage.setMsgType(pushMsg.getMsgType());
 	            					pushMessage.setUserBase(pushMsg.getUserBase());
-	            					pushMessage.setType(6);
+	            					pushMessage.setType(PushMsg.PUSH_MESSAGE_TYPE_RECALL);
 	            					final String pushId = pushMsg.getPushId();
 	            					RequestManager.getInstance().sendRequest(new PushCallBackRequest(pushId), null, null);
 	            					
