@@ -1726,7 +1726,7 @@ public class XunYuanActivity extends MediaPlayerActivity
                     }
 
                     @Override
-                    public void onFailure(String s, Throwable throwable, int i, String s1) {
+                    public void onFailure(String url, Throwable throwable, int errorNo, String strMsg) {
 
                     }
 
