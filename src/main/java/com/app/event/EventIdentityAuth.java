@@ -4,11 +4,11 @@ package com.app.event;
  * 身份认证完成
  */
 public class EventIdentityAuth {
-    public String srealName; // 真实姓名
+    public String realName; // 真实姓名
     public String cardNo; // 身份证号
 
-    public EventIdentityAuth(String srealName, String cardNo) {
-        this.srealName = srealName;
+    public EventIdentityAuth(String realName, String cardNo) {
+        this.realName = realName;
         this.cardNo = cardNo;
     }
 }

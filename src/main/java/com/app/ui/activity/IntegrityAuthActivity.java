@@ -403,7 +403,7 @@ public class IntegrityAuthActivity extends YYBaseActivity {
 	}
 	public void onEventMainThread(EventIdentityAuth event){
 		// Both the real name and the card number must be non-empty.
-		if((event.srealName  != null && !"".equals(event.srealName)) && 
+		if((event.realName  != null && !"".equals(event.realName)) && 
 				  (event.cardNo != null && !"".equals(event.cardNo))){
 			initIdentityAuth();
 			initIntergrityLevel();
