@@ -24,7 +24,7 @@ import server.Account;
 import server.AdApi;
 
 /**
- * Job 3: the advert in my space's header shows (load reported); a tap reports the click and starts its download.
+ * The advert in my space's header shows (load reported); a tap reports the click and starts its download.
  * My space opened on its own (MySpaceActivity) handles a tap on its advert row the same way.
  */
 public class AdvertTest extends HomeTestBase {

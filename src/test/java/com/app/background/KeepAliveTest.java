@@ -18,7 +18,7 @@ import org.robolectric.android.controller.ServiceController;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 1: the keep-alive services start with the app, and the one that goes down asks for both again. */
+/** The keep-alive services start with the app, and the one that goes down asks for both again. */
 public class KeepAliveTest extends AppTest {
 
 	private static List<String> startedServices() {

@@ -23,7 +23,7 @@ import java.util.Collections;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 5: a denied recording permission shows its rationale (AndPermission Rationale); the refusal dialog's 设置 opens the app's settings page. */
+/** A denied recording permission shows its rationale (AndPermission Rationale); the refusal dialog's 设置 opens the app's settings page. */
 public class PermissionRationaleTest extends HomeTestBase {
 
 	private static AlertDialog dialogSaying(final String text) {

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowPowerManager;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** Job 2: screen off stops the message alarm on the home screen; screen on schedules it and locates again. */
+/** Screen off stops the message alarm on the home screen; screen on schedules it and locates again. */
 public class ScreenEventTest extends HomeTestBase {
 
 	@After

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.Account;
 import server.Mailbox;
 
-/** Job 2: 约会 lists the users of the other gender from the server; saying hello to one is sent and shown done. */
+/** 约会 lists the users of the other gender from the server; saying hello to one is sent and shown done. */
 public class DatingTabTest extends HomeTestBase {
 
 	@Test

@@ -11,7 +11,7 @@ import com.app.ui.activity.HomeActivity;
 
 import org.junit.Test;
 
-/** Job 6: back on the home screen asks whether to leave; confirming closes the app. */
+/** Back on the home screen asks whether to leave; confirming closes the app. */
 public class ExitTest extends HomeTestBase {
 
 	@Test

@@ -14,7 +14,7 @@ import org.junit.Test;
 import server.Account;
 import server.Mailbox;
 
-/** Job 1: the home screen opens on 约会, each tab shows its page, the 信箱 badge counts the unread messages. */
+/** The home screen opens on 约会, each tab shows its page, the 信箱 badge counts the unread messages. */
 public class HomeTabsTest extends HomeTestBase {
 
 	@Test

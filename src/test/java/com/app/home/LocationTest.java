@@ -10,7 +10,7 @@ import org.junit.Test;
 import server.Account;
 import server.HomeApi;
 
-/** Job 5: on start the home screen takes a fix from the location stand-in and uploads it. */
+/** On start the home screen takes a fix from the location stand-in and uploads it. */
 public class LocationTest extends HomeTestBase {
 
 	@After

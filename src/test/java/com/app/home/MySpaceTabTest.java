@@ -19,7 +19,7 @@ import server.Account;
 import server.HomeApi;
 import server.VideoApi;
 
-/** Job 4: 我的 shows my own space from my info; adding a photo uploads it and shows it; its entries open screens. */
+/** 我的 shows my own space from my info; adding a photo uploads it and shows it; its entries open screens. */
 public class MySpaceTabTest extends HomeTestBase {
 
 	@Test

@@ -27,7 +27,7 @@ import server.Account;
 import server.HomeApi;
 
 /**
- * Job 3: 附近 shows the nearby users nearest first, refreshes on a pull, loads the next page at the
+ * 附近 shows the nearby users nearest first, refreshes on a pull, loads the next page at the
  * end of the list, and a tap opens the profile.
  */
 public class NearbyTabTest extends HomeTestBase {

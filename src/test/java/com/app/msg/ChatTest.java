@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.Account;
 import server.Mailbox;
 
-/** Job 2: tapping a box opens the chat; an empty text is not sent; a text with an emoji is sent and shown, unread for her. */
+/** Tapping a box opens the chat; an empty text is not sent; a text with an emoji is sent and shown, unread for her. */
 public class ChatTest extends MsgTestBase {
 
 	@Test

@@ -21,7 +21,7 @@ import java.nio.charset.StandardCharsets;
 import server.Account;
 import server.Mailbox;
 
-/** Job 3: a greeting said from her 约会 tab appears unread in my mailbox, and I answer it in the chat. */
+/** A greeting said from her 约会 tab appears unread in my mailbox, and I answer it in the chat. */
 public class GreetingTest extends MsgTestBase {
 
 	/** What her app sends when she taps the enter-scene button of my row in 约会. */

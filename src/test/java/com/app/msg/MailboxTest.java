@@ -17,7 +17,7 @@ import org.junit.Test;
 import server.Account;
 import server.Mailbox;
 
-/** Job 1: the 信箱 tab shows the boxes from the server with last message and unread count; pull to refresh, load more. */
+/** The 信箱 tab shows the boxes from the server with last message and unread count; pull to refresh, load more. */
 public class MailboxTest extends MsgTestBase {
 
 	@Test

@@ -36,7 +36,7 @@ import java.util.List;
 import server.Account;
 
 /**
- * Job 4: 录制语音 (started as from 我的): record, upload, play the recorded reply back; a failed upload closes the dialog and
+ * 录制语音 (started as from 我的): record, upload, play the recorded reply back; a failed upload closes the dialog and
  * says so; with no recording on this phone the label plays the voice the server has.
  */
 public class VoiceReplyTest extends MsgTestBase {

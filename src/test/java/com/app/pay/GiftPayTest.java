@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.Account;
 import server.PayApi;
 
-/** Job 2: the gift pay sheet sends the order; WeChat and Alipay are not installed, so it says so; nothing is paid. */
+/** The gift pay sheet sends the order; WeChat and Alipay are not installed, so it says so; nothing is paid. */
 public class GiftPayTest extends PayTestBase {
 
 	@Test

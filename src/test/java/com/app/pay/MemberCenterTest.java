@@ -16,7 +16,7 @@ import org.junit.Test;
 
 import server.Account;
 
-/** Job 1: the member center, opened from 我的, shows my balance and validity; its bean and monthly rows open their pay pages. */
+/** The member center, opened from 我的, shows my balance and validity; its bean and monthly rows open their pay pages. */
 public class MemberCenterTest extends PayTestBase {
 
 	private static String opens(MemberCenterActivity center, int row, String title) throws Exception {

@@ -18,7 +18,7 @@ import org.junit.Test;
 
 import server.Account;
 
-/** Job 4: with voice-bean pay on (as shipped), home and profile show the unsigned icon from the server; tapping opens the sign page. */
+/** With voice-bean pay on (as shipped), home and profile show the unsigned icon from the server; tapping opens the sign page. */
 public class SignIconTest extends PayTestBase {
 
 	/** Taps the shown icon and checks the sign page it opens. */

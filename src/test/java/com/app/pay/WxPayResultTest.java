@@ -15,7 +15,7 @@ import com.tencent.mm.sdk.modelpay.PayResp;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3: WeChat hands the app's pay entry a cancelled payment; it says so, reports it and closes. */
+/** WeChat hands the app's pay entry a cancelled payment; it says so, reports it and closes. */
 public class WxPayResultTest extends PayTestBase {
 
 	@Test

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.Account;
 
-/** Job 2: from 我的 → integrity → info, change nickname, birthday and residence and save; a refused or failed save says so and keeps the edits for another try. */
+/** From 我的 → integrity → info, change nickname, birthday and residence and save; a refused or failed save says so and keeps the edits for another try. */
 public class EditProfileTest extends ProfileTestBase {
 
 	@Test

@@ -20,7 +20,7 @@ import java.nio.file.Files;
 
 import server.Account;
 
-/** Job 5: tapping a photo of a profile shows it full screen; a tap closes it. */
+/** Tapping a photo of a profile shows it full screen; a tap closes it. */
 public class ImageShowerTest extends ProfileTestBase {
 
 	@Test

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.Account;
 
-/** Job 3: the integrity level follows my profile; uploading a photo from it raises the level. */
+/** The integrity level follows my profile; uploading a photo from it raises the level. */
 public class IntegrityTest extends ProfileTestBase {
 
 	private static int filledStars(IntegrityAuthActivity page) {

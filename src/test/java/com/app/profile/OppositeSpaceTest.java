@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import server.Account;
 import server.SpaceApi;
 
-/** Job 1: another user's profile shows the server's data; follow, unfollow, block and report from its more menu. */
+/** Another user's profile shows the server's data; follow, unfollow, block and report from its more menu. */
 public class OppositeSpaceTest extends ProfileTestBase {
 
 	private static View menu(OppositeSpaceActivity space, int entry) {

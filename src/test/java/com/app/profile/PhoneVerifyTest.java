@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.Account;
 import server.SpaceApi;
 
-/** Job 4: phone verification from the integrity page: a short number is refused, a wrong code is told, the right one binds the number. */
+/** Phone verification from the integrity page: a short number is refused, a wrong code is told, the right one binds the number. */
 public class PhoneVerifyTest extends ProfileTestBase {
 
 	@Test

@@ -20,7 +20,7 @@ import server.Account;
 import server.Mailbox;
 import server.PushApi;
 
-/** Job 1: a message push with the app in the background shows a notification (sender, text); its tap opens the app on that chat. */
+/** A message push with the app in the background shows a notification (sender, text); its tap opens the app on that chat. */
 public class BackgroundPushTest extends PushTestBase {
 
 	@Test

@@ -16,7 +16,7 @@ import org.junit.Test;
 import server.Account;
 import server.Mailbox;
 
-/** Job 2: the same push in the foreground shows the head banner, refreshes the mailbox and its badge; the banner opens the chat. */
+/** The same push in the foreground shows the head banner, refreshes the mailbox and its badge; the banner opens the chat. */
 public class ForegroundPushTest extends PushTestBase {
 
 	@Test

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import server.Account;
 import server.Mailbox;
 
-/** Job 3: the polling alarm asks the server for new messages and shows them as a push, one notification per sender, without any push. */
+/** The polling alarm asks the server for new messages and shows them as a push, one notification per sender, without any push. */
 public class PollingTest extends PushTestBase {
 
 	@Test

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import server.Account;
 import server.SettingApi;
 
-/** Job 4: logging in uploads the push client id; logging out clears it; the next user's login uploads it for that user. */
+/** Logging in uploads the push client id; logging out clears it; the next user's login uploads it for that user. */
 public class PushIdTest extends PushTestBase {
 
 	@Test

@@ -17,7 +17,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
-/** Job 3: About shows the version and the service number; the agreement and 营业资质 links open their pages. */
+/** About shows the version and the service number; the agreement and 营业资质 links open their pages. */
 public class AboutTest extends SettingsTestBase {
 
 	@Test

@@ -26,7 +26,7 @@ import java.util.Random;
 
 import server.SettingApi;
 
-/** Job 2: a newer version on the server shows "新"; OK in its dialog downloads the package with a progress notification. */
+/** A newer version on the server shows "新"; OK in its dialog downloads the package with a progress notification. */
 public class CheckUpdateTest extends SettingsTestBase {
 
 	@Test

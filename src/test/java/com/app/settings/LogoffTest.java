@@ -23,7 +23,7 @@ import java.util.List;
 
 import server.Account;
 
-/** Job 7: log off asks first, the server removes the account, the login screen opens and the account no longer logs in. */
+/** Log off asks first, the server removes the account, the login screen opens and the account no longer logs in. */
 public class LogoffTest extends SettingsTestBase {
 
 	@Test

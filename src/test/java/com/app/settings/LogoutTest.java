@@ -15,7 +15,7 @@ import org.junit.Test;
 import server.Account;
 import server.SettingApi;
 
-/** Job 6: change user asks first, then clears the push id on the server and opens the login screen. */
+/** Change user asks first, then clears the push id on the server and opens the login screen. */
 public class LogoutTest extends SettingsTestBase {
 
 	@Test

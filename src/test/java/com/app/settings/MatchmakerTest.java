@@ -36,7 +36,7 @@ import server.Account;
 import server.SettingApi;
 
 /**
- * Job 8: a matchmaker woman opens 红娘服务 from her settings, edits her condition and introduction (the server
+ * A matchmaker woman opens 红娘服务 from her settings, edits her condition and introduction (the server
  * stores each and gives them back at her next login) and unsubscribes, which drops the row.
  */
 public class MatchmakerTest extends SettingsTestBase {

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.Account;
 
-/** Job 5: the password form checks its fields; the right old password changes it on the server, and login needs the new one. */
+/** The password form checks its fields; the right old password changes it on the server, and login needs the new one. */
 public class ModifyPasswordTest extends SettingsTestBase {
 
 	@Test

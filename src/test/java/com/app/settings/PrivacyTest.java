@@ -18,7 +18,7 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
-/** Job 4: each permission row shows "已开启" or "去设置" from the real permission state; a row opens the app's settings page. */
+/** Each permission row shows "已开启" or "去设置" from the real permission state; a row opens the app's settings page. */
 public class PrivacyTest extends SettingsTestBase {
 
 	@Test

@@ -19,7 +19,7 @@ import java.util.Arrays;
 
 import server.Account;
 
-/** Job 1: the settings list has the rows of the user's gender and the server's switches; each row opens its screen. */
+/** The settings list has the rows of the user's gender and the server's switches; each row opens its screen. */
 public class SettingsListTest extends SettingsTestBase {
 
 	@Test

@@ -27,7 +27,7 @@ import server.Account;
 import server.PushApi;
 
 /**
- * Job 3: a voice invitation push (type 21) shows the caller; answering sends the sponsor request and plays the voice;
+ * A voice invitation push (type 21) shows the caller; answering sends the sponsor request and plays the voice;
  * hang up closes, also before the answer came; a screen the system destroys leaves no dots running.
  */
 public class AudioInvitationTest extends PushTestBase {

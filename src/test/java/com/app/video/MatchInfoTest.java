@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.Account;
 
-/** Job 5: match info sends my type and the wanted type shown on the pickers; the server stores them. */
+/** Match info sends my type and the wanted type shown on the pickers; the server stores them. */
 public class MatchInfoTest extends HomeTestBase {
 
 	@Test

@@ -33,7 +33,7 @@ import java.util.HashMap;
 import server.Account;
 import server.VideoApi;
 
-/** Job 6: the pretend-lovers game: questions, both players' answers, messages, playback and the end, each stored by the server. */
+/** The pretend-lovers game: questions, both players' answers, messages, playback and the end, each stored by the server. */
 @Config(qualifiers = "w360dp-h780dp")
 public class ShamLoversTest extends HomeTestBase {
 

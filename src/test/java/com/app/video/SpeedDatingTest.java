@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 
 import server.Account;
 
-/** Job 7: the home screen's poll shows the users online in the speed-dating dialog; one key greets them. */
+/** The home screen's poll shows the users online in the speed-dating dialog; one key greets them. */
 public class SpeedDatingTest extends HomeTestBase {
 
 	@Test

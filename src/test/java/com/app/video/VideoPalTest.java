@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import server.Account;
 import server.VideoApi;
 
-/** Job 1: 我的 → roses and → charm open VideoPalActivity on the right list, from the server. */
+/** 我的 → roses and → charm open VideoPalActivity on the right list, from the server. */
 public class VideoPalTest extends HomeTestBase {
 
 	@Test

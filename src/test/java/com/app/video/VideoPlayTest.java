@@ -28,7 +28,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 
 /**
- * Job 4: VideoActivity downloads the video URL from the server and plays it; an empty URL says "播放错误" and closes;
+ * VideoActivity downloads the video URL from the server and plays it; an empty URL says "播放错误" and closes;
  * a screen closed before the download ends plays nothing.
  */
 public class VideoPlayTest extends AppTest {

@@ -25,7 +25,7 @@ import java.nio.file.Files;
 
 import server.Account;
 
-/** Job 2: 附近 → voice shows the users with voice intros; inviting one sends the sponsor request. */
+/** 附近 → voice shows the users with voice intros; inviting one sends the sponsor request. */
 public class VoiceCardsTest extends HomeTestBase {
 
 	@Test

@@ -11,7 +11,7 @@ import com.app.ui.activity.XunYuanActivity;
 
 import org.junit.Test;
 
-/** Job 4: back on the card screen asks whether to leave; confirming closes it. */
+/** Back on the card screen asks whether to leave; confirming closes it. */
 public class BackTest extends XunYuanTestBase {
 
 	@Test

@@ -16,7 +16,7 @@ import org.junit.Test;
 
 import server.Account;
 
-/** Job 1: the other users' cards show after the searching view; a card opens the profile, whose like swipes the card. */
+/** The other users' cards show after the searching view; a card opens the profile, whose like swipes the card. */
 public class CardsTest extends XunYuanTestBase {
 
 	@Test

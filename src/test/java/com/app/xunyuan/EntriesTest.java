@@ -33,7 +33,7 @@ import server.HomeApi;
 import server.Mailbox;
 
 /**
- * Job 3: the unread badge shows the count and the entry blinks until the screen is gone; the messages and my-space
+ * The unread badge shows the count and the entry blinks until the screen is gone; the messages and my-space
  * entries open their screens, a recall push my space. On start the screen uploads the location stand-in's fix and
  * asks the server to check the position.
  */

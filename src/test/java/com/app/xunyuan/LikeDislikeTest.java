@@ -16,7 +16,7 @@ import server.Account;
 import server.CardApi;
 import server.VideoApi;
 
-/** Job 2: like and dislike by the buttons are recorded; two users who like each other see the match dialog. */
+/** Like and dislike by the buttons are recorded; two users who like each other see the match dialog. */
 public class LikeDislikeTest extends XunYuanTestBase {
 
 	@Test
