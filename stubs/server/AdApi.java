@@ -19,7 +19,7 @@ import javax.imageio.ImageIO;
 
 /**
  * Adverts: the adverts placed in the answers that carry them ("infoAdv" and "spAdList" of
- * /user/getMyInfo, "listAdvert" of /msg/getMsgCommon), and the reports the app sends for them:
+ * /space/myInfo, "listAdvert" of /msg/getMsgCommon), and the reports the app sends for them:
  * each advert's load URL (the app shows it) and click URL (the user tapped it) are GET routes of
  * this server that record the advert's id.
  */
