@@ -116,7 +116,7 @@ public class PayApi {
 	private JsonObject buyingGifts(Account me, JsonObject body) throws ApiError {
 		int payType = body.has("payType") ? body.get("payType").getAsInt() : 0;
 		if (payType < 1 || payType > 3) {
-			throw new ApiError(-3, "支付方式有误");
+			throw new ApiError(UserApi.BAD_REQUEST, "支付方式有误");
 		}
 		Order order = new Order("G" + (100001 + orders.size()), me.id, payType);
 		orders.add(order);

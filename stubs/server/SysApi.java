@@ -6,6 +6,7 @@ package server;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 
 /**
  * The calls the app makes at start: the app's config (GetConfigInfoResponse) and the start
@@ -64,7 +65,7 @@ public class SysApi {
 				}
 				// pay page addresses are on this server (the app opens them as they come)
 				JsonObject payUrlCfg = answer.getAsJsonObject("payUrlCfg");
-				for (String key : new java.util.ArrayList<String>(payUrlCfg.keySet())) {
+				for (String key : new ArrayList<String>(payUrlCfg.keySet())) {
 					if (payUrlCfg.get(key).isJsonPrimitive() && payUrlCfg.get(key).getAsString().startsWith("/")) {
 						payUrlCfg.addProperty(key, server.url() + payUrlCfg.get(key).getAsString());
 					}
