@@ -70,28 +70,28 @@ public class SpaceApi {
 		server.on("/space/follow", new Server.Handler() {
 			@Override
 			public Object handle(Session session, JsonObject body) throws ApiError {
-				boolean added = set(follows, Session.require(session), target(body)).add(target(body).id);
+				boolean added = idsOf(follows, Session.require(session)).add(target(body).id);
 				return Server.result(added, added ? "关注成功" : "已经关注过了");
 			}
 		});
 		server.on("/space/canFollow", new Server.Handler() {
 			@Override
 			public Object handle(Session session, JsonObject body) throws ApiError {
-				boolean removed = set(follows, Session.require(session), target(body)).remove(target(body).id);
+				boolean removed = idsOf(follows, Session.require(session)).remove(target(body).id);
 				return Server.result(removed, removed ? "已取消关注" : "还没有关注");
 			}
 		});
 		server.on("/space/dragBlackList", new Server.Handler() {
 			@Override
 			public Object handle(Session session, JsonObject body) throws ApiError {
-				boolean added = set(blacklists, Session.require(session), target(body)).add(target(body).id);
+				boolean added = idsOf(blacklists, Session.require(session)).add(target(body).id);
 				return Server.result(added, added ? "拉黑成功" : "已经拉黑了");
 			}
 		});
 		server.on("/space/cancelBlackList", new Server.Handler() {
 			@Override
 			public Object handle(Session session, JsonObject body) throws ApiError {
-				boolean removed = set(blacklists, Session.require(session), target(body)).remove(target(body).id);
+				boolean removed = idsOf(blacklists, Session.require(session)).remove(target(body).id);
 				return Server.result(removed, removed ? "取消拉黑成功" : "没有拉黑");
 			}
 		});
@@ -287,7 +287,8 @@ public class SpaceApi {
 		return target;
 	}
 
-	private synchronized Set<String> set(Map<String, Set<String>> map, Account me, Account target) {
+	/** The ids that the user follows or blocks (by the map), a new empty set when none. */
+	private synchronized Set<String> idsOf(Map<String, Set<String>> map, Account me) {
 		Set<String> s = map.get(me.id);
 		if (s == null) {
 			s = new HashSet<String>();
