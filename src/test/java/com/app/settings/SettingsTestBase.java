@@ -59,7 +59,7 @@ public abstract class SettingsTestBase extends HomeTestBase {
 		return names;
 	}
 
-	/** The row of that name: its view as the list draws it. */
+	/** The new-version badge of the row of that name, as the list draws it. */
 	protected static TextView rowBadge(SettingActivity settings, String name) {
 		ListView list = (ListView) view(settings, R.id.setting_listview);
 		return (TextView) list.getAdapter().getView(position(list, name), null, list).findViewById(R.id.new_version_text_view);
